@@ -1,0 +1,66 @@
+package com.mobile.auth.gatewayauth;
+
+import com.mobile.auth.gatewayauth.manager.RequestCallback;
+import com.mobile.auth.gatewayauth.manager.base.RequestResult;
+import com.mobile.auth.gatewayauth.manager.compat.ResultCodeProcessor;
+import com.mobile.auth.gatewayauth.model.MonitorStruct;
+
+class PhoneNumberAuthHelper$2 implements RequestCallback {
+    final CallbackGuard val$guard;
+    final MonitorStruct val$monitorStruct;
+    final ResultCodeProcessor val$processor;
+    final String val$key;
+    final TokenResultListener val$listener;
+    final String val$scene;
+    final PhoneNumberAuthHelper this$0;
+
+    PhoneNumberAuthHelper$2(PhoneNumberAuthHelper phoneNumberAuthHelper, CallbackGuard guard, MonitorStruct monitorStruct, TokenResultListener tokenResultListener, ResultCodeProcessor resultCodeProcessor, String str, String str2) {
+        this.this$0 = phoneNumberAuthHelper;
+        this.val$guard = guard;
+        this.val$monitorStruct = monitorStruct;
+        this.val$listener = tokenResultListener;
+        this.val$processor = resultCodeProcessor;
+        this.val$key = str;
+        this.val$scene = str2;
+    }
+
+    public void onSuccess(RequestResult authPageOut) {
+        try {
+            if (this.val$guard.shouldDeliver()) {
+                this.val$monitorStruct.setCache(String.valueOf(authPageOut.isCached()));
+                PhoneNumberAuthHelper.access$11300(this.this$0, true, this.val$listener, this.val$processor, authPageOut.getResultData(), this.val$monitorStruct, this.val$key);
+            }
+        } catch (Throwable th) {
+            ErrorReporter.report(th);
+        }
+    }
+
+    public void onError(RequestResult result) {
+        try {
+            if (this.val$guard.shouldDeliver()) {
+                this.val$monitorStruct.setCache("false");
+                PhoneNumberAuthHelper.access$11200(this.this$0, result.getCode(), result.getMsg(), result.getFormattedResult(), this.val$scene, this.val$listener, this.val$processor, this.val$monitorStruct, this.val$key);
+            }
+        } catch (Throwable th) {
+            ErrorReporter.report(th);
+        }
+    }
+
+    @Override
+    public void onError(Object o) {
+        try {
+            onError((RequestResult) o);
+        } catch (Throwable th) {
+            ErrorReporter.report(th);
+        }
+    }
+
+    @Override
+    public void onSuccess(Object o) {
+        try {
+            onSuccess((RequestResult) o);
+        } catch (Throwable th) {
+            ErrorReporter.report(th);
+        }
+    }
+}

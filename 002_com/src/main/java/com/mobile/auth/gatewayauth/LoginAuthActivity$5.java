@@ -1,0 +1,20 @@
+package com.mobile.auth.gatewayauth;
+
+import android.view.View;
+
+/**
+ * Bound to one activity instance; the click is handled natively.
+ */
+class SwitchClickListener implements View.OnClickListener {
+    final LoginAuthActivity activity;
+
+    static {
+        System.loadLibrary("alicomphonenumberauthsdk-log-online-release_alijtca_plus");
+    }
+
+    SwitchClickListener(LoginAuthActivity activity) {
+        this.activity = activity;
+    }
+
+    public native void onClick(View view);
+}

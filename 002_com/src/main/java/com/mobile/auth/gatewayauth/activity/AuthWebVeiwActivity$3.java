@@ -1,0 +1,26 @@
+package com.mobile.auth.gatewayauth.activity;
+
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+/**
+ * WebView client whose URL-loading decision is native. Returning true keeps the WebView from
+ * loading the URL itself.
+ */
+class AuthWebVeiwActivity$3 extends WebViewClient {
+    final AuthWebVeiwActivity activity; // 持有外部类引用
+
+    static {
+        System.loadLibrary("alicomphonenumberauthsdk-log-online-release_alijtca_plus");
+    }
+
+    /**
+     * The held activity lives as long as this client is attached to the WebView.
+     */
+    AuthWebVeiwActivity$3(AuthWebVeiwActivity activity) {
+        super();
+        this.activity = activity;
+    }
+
+    public native boolean shouldOverrideUrlLoading(WebView view, String url);
+}

@@ -1,0 +1,18 @@
+package com.ali.security;
+
+import java.util.concurrent.atomic.AtomicBoolean;
+
+public class MinosSecurityLoad_3d1fd168c6d5326c0d635f42001a6863 {
+    /**
+     * Shared across all library names; true only while one SLoad call is loading.
+     */
+    private static AtomicBoolean isLoadLibrary = new AtomicBoolean(false);
+
+    // Skips the call if another thread is loading a library at the same moment
+    public static void SLoad(String libname){
+        if(isLoadLibrary.compareAndSet(false,true)) {
+            System.loadLibrary(libname);
+            isLoadLibrary.set(false);
+        }
+    }
+}

@@ -1,0 +1,40 @@
+package com.mobile.auth.gatewayauth;
+
+import com.mobile.auth.gatewayauth.model.MonitorStruct;
+import com.mobile.auth.gatewayauth.utils.ErrorInfoUtils;
+
+/**
+ * Timeout task for pre-verification. No processor is captured, so it uses the proxy's own
+ * processor from access$16400.
+ */
+class PhoneNumberAuthHelperProxy$21 implements Runnable {
+    final String val$token;
+    final TokenResultListener val$listener;
+    final MonitorStruct val$monitorStruct;
+    final String val$action;
+    final PhoneNumberAuthHelperProxy this$0;
+
+    PhoneNumberAuthHelperProxy$21(PhoneNumberAuthHelperProxy this$0, String val$token, TokenResultListener val$listener, MonitorStruct val$monitorStruct, String val$action) {
+        this.this$0 = this$0;
+        this.val$token = val$token;
+        this.val$listener = val$listener;
+        this.val$monitorStruct = val$monitorStruct;
+        this.val$action = val$action;
+    }
+
+    @Override
+    public void run() {
+        try {
+            try {
+                PhoneNumberAuthHelperProxy.access$17100(this.this$0, "600015", "请求超时", ErrorInfoUtils.build("600015", "请求超时"), this.val$token, this.val$listener, PhoneNumberAuthHelperProxy.access$16400(this.this$0), this.val$monitorStruct, this.val$action);
+                // The action in the log is read from monitorStruct, not from the captured action.
+                PhoneNumberAuthHelperProxy.access$15800(this.this$0).e("justPreVerify errorCode = ", "600015", "; errorMsg = ", "请求超时", "; action = ", this.val$monitorStruct.getAction());
+            } catch (Throwable e) {
+                ExceptionProcessor.processException(e);
+            }
+
+        } catch (Throwable e) {
+            ExceptionProcessor.processException(e);
+        }
+    }
+}

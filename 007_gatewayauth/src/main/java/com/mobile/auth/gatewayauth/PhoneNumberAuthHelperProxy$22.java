@@ -1,0 +1,100 @@
+package com.mobile.auth.gatewayauth;
+
+import com.mobile.auth.gatewayauth.manager.RequestCallback;
+import com.mobile.auth.gatewayauth.manager.base.RequestResult;
+import com.mobile.auth.gatewayauth.model.MonitorStruct;
+
+/**
+ * Callback for pre-verification. Success delivers a String, not a RequestResult.
+ */
+class PhoneNumberAuthHelperProxy$22 implements RequestCallback {
+    final RequestGuard val$request;
+    final MonitorStruct val$monitorStruct;
+    final String val$token;
+    final TokenResultListener val$listener;
+    final String val$action;
+    final String val$scene;
+    final PhoneNumberAuthHelperProxy this$0;
+
+    PhoneNumberAuthHelperProxy$22(PhoneNumberAuthHelperProxy this$0, RequestGuard val$request, MonitorStruct val$monitorStruct, String val$token, TokenResultListener val$listener, String val$action, String val$scene) {
+        this.this$0 = this$0;
+        this.val$request = val$request;
+        this.val$monitorStruct = val$monitorStruct;
+        this.val$token = val$token;
+        this.val$listener = val$listener;
+        this.val$action = val$action;
+        this.val$scene = val$scene;
+    }
+
+    @Override
+    public void onError(Object o) {
+        try {
+            try {
+                this.handleFailure((RequestResult) o);
+            } catch (Throwable e) {
+                ExceptionProcessor.processException(e);
+            }
+
+        } catch (Throwable e) {
+            ExceptionProcessor.processException(e);
+        }
+    }
+
+    @Override
+    public void onSuccess(Object o) {
+        try {
+            try {
+                // The cast must match what the caller passes. A RequestResult here would throw and
+                // be swallowed.
+                this.handleTokenSuccess((String) o);
+            } catch (Throwable e) {
+                ExceptionProcessor.processException(e);
+            }
+
+        } catch (Throwable e) {
+            ExceptionProcessor.processException(e);
+        }
+    }
+
+    public void handleTokenSuccess(String token) {
+        try {
+            try {
+                if (this.val$request.canProceed()) {
+                    // The returned string is stored as the cache value, unlike other callbacks
+                    // that store "true" or "false".
+                    this.val$monitorStruct.setCache(token);
+                    // Code 8000 is converted by the proxy's processor and recorded as the SDK code
+                    // on success.
+                    this.val$monitorStruct.setAuthSdkCode(PhoneNumberAuthHelperProxy.access$16400(this.this$0).convertCode("8000"));
+                    // The message is empty and the captured token is used. A throw here is caught
+                    // below, so the listener may never be called.
+                    PhoneNumberAuthHelperProxy.access$17500(this.this$0, true, true, "", this.val$token, this.val$monitorStruct, this.val$listener);
+                }
+            } catch (Throwable e) {
+                ExceptionProcessor.processException(e);
+            }
+
+        } catch (Throwable e) {
+            ExceptionProcessor.processException(e);
+        }
+    }
+
+    public void handleFailure(RequestResult result) {
+        try {
+            try {
+                if (this.val$request.canProceed()) {
+                    this.val$monitorStruct.setCache("false");
+                    this.val$monitorStruct.setCarrierFailedResultData(result.getResultData());
+                    // The captured action goes in the token position and the scene goes in the
+                    // action position. This order differs from the timeout path.
+                    PhoneNumberAuthHelperProxy.access$17100(this.this$0, result.getCode(), result.getMsg(), result.getErrorInfo(), this.val$action, this.val$listener, PhoneNumberAuthHelperProxy.access$16400(this.this$0), this.val$monitorStruct, this.val$scene);
+                }
+            } catch (Throwable e) {
+                ExceptionProcessor.processException(e);
+            }
+
+        } catch (Throwable e) {
+            ExceptionProcessor.processException(e);
+        }
+    }
+}

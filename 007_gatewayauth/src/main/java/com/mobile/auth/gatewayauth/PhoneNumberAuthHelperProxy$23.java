@@ -1,0 +1,120 @@
+package com.mobile.auth.gatewayauth;
+
+import com.mobile.auth.gatewayauth.manager.RequestCallback;
+import com.mobile.auth.gatewayauth.manager.base.RequestResult;
+import com.mobile.auth.gatewayauth.model.LoginPhoneInfo;
+import com.mobile.auth.gatewayauth.model.MonitorStruct;
+import com.nirvana.tools.core.ExecutorManager;
+
+/**
+ * Callback for fetching masked phone info. It has no RequestGuard, so every result it receives is
+ * dispatched.
+ */
+class PhoneNumberAuthHelperProxy$23 implements RequestCallback {
+    final String val$token;
+    final boolean val$useCache;
+    final MonitorStruct val$monitorStruct;
+    final String val$action;
+    final OnLoginPhoneListener val$listener;
+    final PhoneNumberAuthHelperProxy this$0;
+
+    PhoneNumberAuthHelperProxy$23(PhoneNumberAuthHelperProxy this$0, String val$token, boolean val$useCache, MonitorStruct val$monitorStruct, String val$action, OnLoginPhoneListener val$listener) {
+        this.this$0 = this$0;
+        this.val$token = val$token;
+        this.val$useCache = val$useCache;
+        this.val$monitorStruct = val$monitorStruct;
+        this.val$action = val$action;
+        this.val$listener = val$listener;
+    }
+
+    @Override
+    public void onError(Object o) {
+        try {
+            try {
+                this.handleFailure((RequestResult) o);
+            } catch (Throwable e) {
+                ExceptionProcessor.processException(e);
+            }
+
+        } catch (Throwable e) {
+            ExceptionProcessor.processException(e);
+        }
+    }
+
+    @Override
+    public void onSuccess(Object o) {
+        try {
+            try {
+                this.handlePhoneInfo((LoginPhoneInfo) o);
+            } catch (Throwable e) {
+                ExceptionProcessor.processException(e);
+            }
+
+        } catch (Throwable e) {
+            ExceptionProcessor.processException(e);
+        }
+    }
+
+    public void handlePhoneInfo(LoginPhoneInfo result) {
+        try {
+            try {
+                // The vendor is looked up from the token before the phone info is handed to the
+                // listener.
+                result.setVendor(PhoneNumberAuthHelperProxy.access$15500(this.this$0).getVendor(this.val$token));
+                // The listener is null, so this dispatch only records the 600000 success. The
+                // caller is notified separately below.
+                this.this$0.dispatchResult(true, this.val$useCache, "600000", "获取掩码成功", "", this.val$token, this.val$monitorStruct, (TokenResultListener)null, PhoneNumberAuthHelperProxy.access$16400(this.this$0), this.val$action);
+                // The success callback is posted to the main thread. Any throw inside it is caught
+                // there and never reaches this method.
+                ExecutorManager.getInstance().postMain(new Runnable() {
+                    @Override
+                    public void run() {
+                        try {
+                            PhoneNumberAuthHelperProxy$23.this.val$listener.onGetLoginPhoneInfoSuccess(result);
+                        } catch (Throwable e) {
+                            ExceptionProcessor.processException(e);
+                        }
+
+                    }
+                });
+            } catch (Throwable e) {
+                ExceptionProcessor.processException(e);
+            }
+
+        } catch (Throwable e) {
+            ExceptionProcessor.processException(e);
+        }
+    }
+
+    public void handleFailure(RequestResult result) {
+        try {
+            try {
+                // State is reset before the failure is dispatched, so it is already cleared when
+                // the listener is called.
+                PhoneNumberAuthHelperProxy.access$16300(this.this$0).reset();
+                // On failure, useCache is always true whatever was captured. Only onTokenFailed is
+                // forwarded; the success hook does nothing.
+                this.this$0.dispatchResult(false, true, result.getCode(), result.getMsg(), result.getErrorInfo(), this.val$token, this.val$monitorStruct, new TokenResultListener() {
+                    @Override
+                    public void onTokenSuccess(String ret) {
+                    }
+
+                    @Override
+                    public void onTokenFailed(String ret) {
+                        try {
+                            PhoneNumberAuthHelperProxy$23.this.val$listener.onGetLoginPhoneInfoFailed(ret);
+                        } catch (Throwable e) {
+                            ExceptionProcessor.processException(e);
+                        }
+
+                    }
+                }, PhoneNumberAuthHelperProxy.access$16400(this.this$0), this.val$action);
+            } catch (Throwable e) {
+                ExceptionProcessor.processException(e);
+            }
+
+        } catch (Throwable e) {
+            ExceptionProcessor.processException(e);
+        }
+    }
+}

@@ -1,0 +1,32 @@
+package com.mobile.auth.gatewayauth;
+
+import com.mobile.auth.gatewayauth.manager.RequestCallback;
+import com.mobile.auth.gatewayauth.manager.base.RequestResult;
+
+/**
+ * Timeout task that turns a missed deadline into an onError call with 600015 and 请求超时, so the
+ * callback's normal failure handling runs.
+ */
+class PhoneNumberAuthHelperProxy$24 implements Runnable {
+    final RequestCallback val$callback;
+    final PhoneNumberAuthHelperProxy this$0;
+
+    PhoneNumberAuthHelperProxy$24(PhoneNumberAuthHelperProxy this$0, RequestCallback val$callback) {
+        this.this$0 = this$0;
+        this.val$callback = val$callback;
+    }
+
+    @Override
+    public void run() {
+        try {
+            try {
+                this.val$callback.onError(RequestResult.of("600015", "请求超时"));
+            } catch (Throwable e) {
+                ExceptionProcessor.processException(e);
+            }
+
+        } catch (Throwable e) {
+            ExceptionProcessor.processException(e);
+        }
+    }
+}
