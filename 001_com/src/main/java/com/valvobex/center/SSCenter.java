@@ -171,7 +171,7 @@ public class SSCenter {
      * <p>弹出实名提示框，确认后打开实名认证窗口</p>
      */
     public void realName() {
-        new NormalDialog(mActivity, ResourceHelper.getStringById(mActivity, ""), ResourceHelper.getStringById(mActivity, ""), null, ResourceHelper.getStringById(mActivity, "ssc_right_ok"), new View.OnClickListener() {
+        new NormalDialog(mActivity, "", "", null, ResourceHelper.getStringById(mActivity, "ssc_right_ok"), new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 new RealNameDialog(mActivity, new View.OnClickListener() {
@@ -211,7 +211,7 @@ public class SSCenter {
         mActivity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                new NormalDialog(mActivity, ResourceHelper.getStringById(mActivity, "ssc_exit_tips"), ResourceHelper.getStringById(mActivity, ""),
+                new NormalDialog(mActivity, ResourceHelper.getStringById(mActivity, "ssc_exit_tips"), "",
                         null, ResourceHelper.getStringById(mActivity, "ssc_exit_yes"), new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {

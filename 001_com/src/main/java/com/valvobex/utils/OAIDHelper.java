@@ -31,7 +31,7 @@ public class OAIDHelper {
         void catchOAID(String oaid);
     }
 
-    private static final String[] manufacturers = {"HUAWEI", "OPPO", "REALME", "ONEPLUS", "SAMSUNG", "LENOVO", "MOTOLORA",
+    private static final String[] manufacturers = {"HUAWEI", "OPPO", "REALME", "ONEPLUS", "SAMSUNG", "LENOVO", "MOTOROLA",
             "ASUS", "ZTE", "FERRMEOS", "SSUI"};
 
     /**
@@ -78,7 +78,7 @@ public class OAIDHelper {
                     getOAIDFromOppo(context, catcher);
                 } else if ("SAMSUNG".equals(manufacturer)) {
                     getOAIDFromSumsung(context, catcher);
-                } else if ("LENOVO".equals(manufacturer) || "MOTOLORA".equals(manufacturer)) {
+                } else if ("LENOVO".equals(manufacturer) || "MOTOROLA".equals(manufacturer)) {
                     getOAIDFromLenovo(context, catcher);
                 } else if ("ASUS".equals(manufacturer)) {
                     getOAIDFromASUS(context, catcher);

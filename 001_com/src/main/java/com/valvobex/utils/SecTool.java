@@ -34,5 +34,9 @@ public class SecTool {
 		}
 	}
 
-	private native String toEncode(Context ctx, String str);
+	// The request's sec field: the content encrypted once more with RsaUtil, so the server can
+	// decrypt it with its private key and compare it with content.
+	private String toEncode(Context ctx, String str) {
+		return RsaUtil.rsaEncrypt(str);
+	}
 }

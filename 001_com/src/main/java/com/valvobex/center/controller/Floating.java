@@ -1,6 +1,7 @@
 package com.valvobex.center.controller;
 
 import android.app.Activity;
+import android.text.TextUtils;
 
 import com.valvobex.center.widget.FloatSideView;
 import com.valvobex.center.widget.FloatView;
@@ -18,7 +19,10 @@ public class Floating {
 
     public void createFloat(Activity activity, String gameId, String loginName, String uid) {
         destroyFloat();
-        mFloatView = new FloatView(activity, gameId, loginName);
+        if (TextUtils.isEmpty(uid))
+            mFloatView = new FloatView(activity, gameId, loginName);
+        else
+            mFloatSideView = new FloatSideView(activity, gameId, loginName, uid);
     }
 
     public void showFloat() {

@@ -25,6 +25,7 @@ import com.mobile.auth.gatewayauth.model.InitResult;
 import com.mobile.auth.gatewayauth.model.MonitorStruct;
 import com.mobile.auth.gatewayauth.model.TokenRet;
 import com.mobile.auth.gatewayauth.model.UStruct;
+import com.mobile.auth.gatewayauth.model.VendorConfig;
 import com.mobile.auth.gatewayauth.utils.CellularNetworkChecker;
 import com.mobile.auth.gatewayauth.utils.Checker;
 import com.mobile.auth.gatewayauth.utils.ErrorMessages;
@@ -198,7 +199,7 @@ public class PhoneNumberAuthHelper {
             logger = authSessionManager.getLogger();
 
             systemManager = new SystemManager(context, logger);
-            crashManager = new CrashManager(context);
+            crashManager = CrashManager.getInstance(context);
 
             authUiManager = new AuthUiManager(context, authSessionManager, systemManager, this);
             authUiManager.setTokenResultListener(tokenListener);
