@@ -5,18 +5,28 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
 
+import com.valvobex.center.SSCenter;
+import com.valvobex.center.widget.MainLoginDialog;
 import com.valvobex.psdk.GameListener;
 import com.valvobex.psdk.SSPSDK;
+import com.valvobex.psdk.SSPUser;
 import com.valvobex.psdk.plugin.PluginFactory;
 import com.valvobex.stub.GameServer;
+import com.valvobex.utils.ResourceHelper;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -38,12 +48,19 @@ public final class GameTestSupport {
         public void onExit(int code) { calls.add("exit:" + code); }
 
         public boolean has(String call) { return calls.contains(call); }
+        public int count(String call) { return Collections.frequency(calls, call); }
+    }
+
+    /** The server stand-in, started on a free port the first time. */
+    public static GameServer server() throws Exception {
+        if (server == null) server = GameServer.start(0);
+        return server;
     }
 
     /** Application attach and create, then the game's Activity onCreate; waits for onInit. */
     public static Activity startGame(Recorder listener) throws Exception {
         reset();
-        if (server == null) server = GameServer.start(0);
+        server();
         Application app = RuntimeEnvironment.getApplication();
         SSPSDK.getInstance().onAppAttachBaseContext(app);
         PluginFactory.getInstance().getDevInfo().put("DOMAIN", "http://127.0.0.1:" + server.port());
@@ -69,12 +86,80 @@ public final class GameTestSupport {
     public static void reset() throws Exception {
         for (String name : new String[]{"com.valvobex.psdk.SSPSDK:mInstance", "com.valvobex.psdk.SSPUser:instance",
                 "com.valvobex.psdk.SSPPay:instance", "com.valvobex.psdk.SSPAdTracking:instance",
-                "com.valvobex.psdk.plugin.PluginFactory:instance", "com.valvobex.center.SSCenter:mCenter"}) {
+                "com.valvobex.psdk.plugin.PluginFactory:instance", "com.valvobex.center.SSCenter:mCenter",
+                "com.valvobex.center.controller.LoginController:mLogin", "com.valvobex.center.controller.Floating:sFloat"}) {
             String[] parts = name.split(":");
             Field f = Class.forName(parts[0]).getDeclaredField(parts[1]);
             f.setAccessible(true);
             f.set(null, null);
         }
+    }
+
+    /** Waits until a dialog of exactly this class is showing and returns the last one shown. */
+    public static <T extends Dialog> T dialog(Class<T> type) {
+        Dialog[] found = new Dialog[1];
+        await(() -> {
+            for (Dialog d : ShadowDialog.getShownDialogs()) if (d.getClass() == type && d.isShowing()) found[0] = d;
+            return found[0] != null;
+        });
+        return type.cast(found[0]);
+    }
+
+    /** A view found by the resource name the SDK looks it up by. */
+    public static <T extends View> T view(View root, String name) {
+        T v = root.findViewById(ResourceHelper.getIdByName(root.getContext(), "id", name));
+        if (v == null) fail("no view " + name);
+        return v;
+    }
+
+    public static <T extends View> T view(Dialog d, String name) {
+        return view(d.getWindow().getDecorView(), name);
+    }
+
+    public static void click(Dialog d, String name) {
+        view(d, name).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    public static void type(Dialog d, String name, String text) {
+        ((TextView) view(d, name)).setText(text);
+    }
+
+    public static String text(Dialog d, String name) {
+        return ((TextView) view(d, name)).getText().toString();
+    }
+
+    /** A string resource of the SDK by name. */
+    public static String text(String name) {
+        return ResourceHelper.getStringById(RuntimeEnvironment.getApplication(), name);
+    }
+
+    /** The text of the last SSToast.showToast. */
+    public static String toast() {
+        return text(ShadowToast.getLatestToast().getView(), "ssc_toast_content1");
+    }
+
+    private static String text(View root, String name) {
+        return ((TextView) view(root, name)).getText().toString();
+    }
+
+    /** A player's password login in MainLoginDialog (no saved account yet); waits for onLogin(1000). */
+    public static void passwordLogin(Recorder game, String name, String pwd) {
+        int before = game.count("login:1000");
+        SSPUser.getInstance().login();
+        MainLoginDialog d = dialog(MainLoginDialog.class);
+        click(d, "tv_left");
+        type(d, "et_name", name);
+        type(d, "et_pwd", pwd);
+        click(d, "btn_login");
+        await(() -> game.count("login:1000") > before);
+    }
+
+    /** SSCenter refuses a login within 3 s of the last; moves that clock back instead of waiting. */
+    public static void allowNextLogin() throws Exception {
+        Field f = SSCenter.class.getDeclaredField("interval");
+        f.setAccessible(true);
+        f.set(SSCenter.getInstance(), 0L);
     }
 
     public static Object field(Object target, String name) throws Exception {

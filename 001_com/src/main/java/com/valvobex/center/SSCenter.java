@@ -195,7 +195,7 @@ public class SSCenter {
      * <p>注销成功后回调 {@link SDKListener#onLogout(int code, String msg)}。</p>
      */
     public void logout() {
-        if (status.ordinal() < Status.Logined.ordinal()) return;
+        if (status.ordinal() != Status.Logined.ordinal()) return;
         LoginController.getInstance().destroy();
         Floating.getInstance().destroyFloat();
         status = Status.Logouted;

@@ -9,6 +9,7 @@ import com.mobile.auth.gatewayauth.manager.AuthConfig;
 import com.mobile.auth.gatewayauth.manager.SystemManager;
 import com.mobile.auth.gatewayauth.manager.compat.ResultCodeProcessor;
 import com.mobile.auth.gatewayauth.model.MonitorStruct;
+import com.umeng.umverify.listener.UMActivityResultListener;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -44,6 +45,12 @@ public class AuthUiManager {
     private String maskNumber;
     private String vendorKey;
     private MonitorStruct monitorStruct;
+
+    private Boolean protocolChecked;
+    private boolean closeAuthPageReturnBack;
+    private boolean keepAuthPageLandscapeFullScreen;
+    private boolean expandAuthPageCheckedScope;
+    private UMActivityResultListener activityResultListener;
 
     public AuthUiManager(Context context, AuthConfig authConfig, SystemManager systemManager,
             PhoneNumberAuthHelper helper) {
@@ -128,6 +135,79 @@ public class AuthUiManager {
 
     public ResultCodeProcessor getResultCodeProcessor() {
         return resultCodeProcessor;
+    }
+
+    /**
+     * Checks or unchecks the protocol box: the open page at once, a page opened later from the
+     * start (null until set: the page then starts from the config's privacyState).
+     */
+    public void setProtocolChecked(final boolean checked) {
+        this.protocolChecked = checked;
+        final LoginAuthActivity page = pageRef == null ? null : pageRef.get();
+        if (page == null) {
+            return;
+        }
+        page.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    if (LoginAuthActivity.access$11000(page) != null) {
+                        LoginAuthActivity.access$11000(page).setChecked(checked);
+                    }
+                } catch (Throwable t) {
+                    ErrorReporter.report(t);
+                }
+            }
+        });
+    }
+
+    public Boolean getProtocolChecked() {
+        return protocolChecked;
+    }
+
+    /**
+     * When true, the page's back button and back key do not close the page: they only report the
+     * click, and the app closes the page itself (quitLoginPage).
+     */
+    public void setCloseAuthPageReturnBack(boolean close) {
+        this.closeAuthPageReturnBack = close;
+    }
+
+    public boolean isCloseAuthPageReturnBack() {
+        return closeAuthPageReturnBack;
+    }
+
+    /**
+     * When true, the page in landscape stays full screen (no status or navigation bar).
+     */
+    public void setKeepAuthPageLandscapeFullScreen(boolean keep) {
+        this.keepAuthPageLandscapeFullScreen = keep;
+    }
+
+    public boolean isKeepAuthPageLandscapeFullScreen() {
+        return keepAuthPageLandscapeFullScreen;
+    }
+
+    /**
+     * When true, a tap anywhere on the protocol line outside its links toggles the checkbox too.
+     */
+    public void setExpandAuthPageCheckedScope(boolean expand) {
+        this.expandAuthPageCheckedScope = expand;
+    }
+
+    public boolean isExpandAuthPageCheckedScope() {
+        return expandAuthPageCheckedScope;
+    }
+
+    /**
+     * Given what the page's onActivityResult receives.
+     */
+    public void setActivityResultListener(UMActivityResultListener listener) {
+        this.activityResultListener = listener;
+    }
+
+    public UMActivityResultListener getActivityResultListener() {
+        return activityResultListener;
     }
 
     /**

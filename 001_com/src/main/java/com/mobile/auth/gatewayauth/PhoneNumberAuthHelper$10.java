@@ -21,8 +21,8 @@ class PhoneNumberAuthHelper$10 implements Runnable {
     @Override
     public void run() {
         try {
-            PhoneNumberAuthHelper.access$11800(this.this$0, "", "", ResultFormatter.format("", ""), this.key, this.listener, PhoneNumberAuthHelper.access$10500(this.this$0), this.monitorStruct, this.scene);
-            PhoneNumberAuthHelper.access$10300(this.this$0).e("justVerify errorCode = ", "", "; errorMsg = ", "", "; action = ", this.monitorStruct.getAction());
+            this.this$0.reportVerifyFailure("", "", this.key, this.listener, this.this$0.verifyProcessor, this.monitorStruct);
+            this.this$0.logger.error("justVerify errorCode = ", "", "; errorMsg = ", "", "; action = ", this.monitorStruct.getAction());
         } catch (Throwable th) {
             ErrorReporter.report(th);
         }

@@ -5,7 +5,7 @@ import com.mobile.auth.gatewayauth.manager.base.RequestResult;
 import com.mobile.auth.gatewayauth.model.MonitorStruct;
 
 class PhoneNumberAuthHelper$11 implements RequestCallback {
-    final CallbackGuard val$guard;
+    final TimeoutTask val$guard;
     final MonitorStruct val$monitorStruct;
     final String val$key;
     final TokenResultListener val$listener;
@@ -13,7 +13,7 @@ class PhoneNumberAuthHelper$11 implements RequestCallback {
     final String val$secret;
     final PhoneNumberAuthHelper this$0;
 
-    PhoneNumberAuthHelper$11(PhoneNumberAuthHelper phoneNumberAuthHelper, CallbackGuard guard, MonitorStruct monitorStruct, String str, TokenResultListener tokenResultListener, String str2, String str3) {
+    PhoneNumberAuthHelper$11(PhoneNumberAuthHelper phoneNumberAuthHelper, TimeoutTask guard, MonitorStruct monitorStruct, String str, TokenResultListener tokenResultListener, String str2, String str3) {
         this.this$0 = phoneNumberAuthHelper;
         this.val$guard = guard;
         this.val$monitorStruct = monitorStruct;
@@ -25,10 +25,10 @@ class PhoneNumberAuthHelper$11 implements RequestCallback {
 
     public void onSuccess(String token) {
         try {
-            if (this.val$guard.shouldDeliver()) {
+            if (this.val$guard.cancel()) {
                 this.val$monitorStruct.setCache(token);
-                this.val$monitorStruct.setAuthSdkCode(PhoneNumberAuthHelper.access$10500(this.this$0).convertCode("8000"));
-                PhoneNumberAuthHelper.access$11900(this.this$0, true, true, "", this.val$key, this.val$monitorStruct, this.val$listener);
+                this.val$monitorStruct.setAuthSdkCode(this.this$0.verifyProcessor.convertCode("8000"));
+                this.this$0.notifyResult(true, true, "", this.val$monitorStruct, this.val$listener);
             }
         } catch (Throwable th) {
             ErrorReporter.report(th);
@@ -37,10 +37,10 @@ class PhoneNumberAuthHelper$11 implements RequestCallback {
 
     public void onError(RequestResult result) {
         try {
-            if (this.val$guard.shouldDeliver()) {
+            if (this.val$guard.cancel()) {
                 this.val$monitorStruct.setCache("false");
                 this.val$monitorStruct.setCarrierFailedResultData(result.getResultData());
-                PhoneNumberAuthHelper.access$11800(this.this$0, result.getCode(), result.getMsg(), result.getFormattedResult(), this.val$scene, this.val$listener, PhoneNumberAuthHelper.access$10500(this.this$0), this.val$monitorStruct, this.val$secret);
+                this.this$0.reportVerifyFailure(result.getCode(), result.getMsg(), this.val$scene, this.val$listener, this.this$0.verifyProcessor, this.val$monitorStruct);
             }
         } catch (Throwable th) {
             ErrorReporter.report(th);

@@ -24,8 +24,8 @@ class PhoneNumberAuthHelper$16 implements Runnable {
     @Override
     public void run() {
         try {
-            PhoneNumberAuthHelper.access$12100(this.this$0, "", "", ResultFormatter.format("", ""), this.key, this.listener, this.processor, this.val$monitorStruct, this.val$scene);
-            PhoneNumberAuthHelper.access$10300(this.this$0).e("justPreLogin errorCode = ", "", "; errorMsg = ", "", "; action = ", this.val$monitorStruct.getAction());
+            this.this$0.reportAuthFailure("", "", this.key, this.listener, this.processor, this.val$monitorStruct);
+            this.this$0.logger.error("justPreLogin errorCode = ", "", "; errorMsg = ", "", "; action = ", this.val$monitorStruct.getAction());
         } catch (Throwable th) {
             ErrorReporter.report(th);
         }

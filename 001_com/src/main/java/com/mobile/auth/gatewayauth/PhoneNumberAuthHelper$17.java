@@ -6,7 +6,7 @@ import com.mobile.auth.gatewayauth.manager.compat.ResultCodeProcessor;
 import com.mobile.auth.gatewayauth.model.MonitorStruct;
 
 class PhoneNumberAuthHelper$17 implements RequestCallback {
-    final CallbackGuard val$guard;
+    final TimeoutTask val$guard;
     final MonitorStruct val$monitorStruct;
     final ResultCodeProcessor val$processor;
     final String val$key;
@@ -15,7 +15,7 @@ class PhoneNumberAuthHelper$17 implements RequestCallback {
     final String val$secret;
     final PhoneNumberAuthHelper this$0;
 
-    PhoneNumberAuthHelper$17(PhoneNumberAuthHelper phoneNumberAuthHelper, CallbackGuard guard, MonitorStruct monitorStruct, ResultCodeProcessor resultCodeProcessor, String str, TokenResultListener tokenResultListener, String str2, String str3) {
+    PhoneNumberAuthHelper$17(PhoneNumberAuthHelper phoneNumberAuthHelper, TimeoutTask guard, MonitorStruct monitorStruct, ResultCodeProcessor resultCodeProcessor, String str, TokenResultListener tokenResultListener, String str2, String str3) {
         this.this$0 = phoneNumberAuthHelper;
         this.val$guard = guard;
         this.val$monitorStruct = monitorStruct;
@@ -28,10 +28,10 @@ class PhoneNumberAuthHelper$17 implements RequestCallback {
 
     public void onSuccess(String token) {
         try {
-            if (this.val$guard.shouldDeliver()) {
+            if (this.val$guard.cancel()) {
                 this.val$monitorStruct.setCache(token);
                 this.val$monitorStruct.setAuthSdkCode(this.val$processor.convertCode("8000"));
-                PhoneNumberAuthHelper.access$11900(this.this$0, true, true, "", this.val$key, this.val$monitorStruct, this.val$listener);
+                this.this$0.notifyResult(true, true, "", this.val$monitorStruct, this.val$listener);
             }
         } catch (Throwable th) {
             ErrorReporter.report(th);
@@ -40,10 +40,10 @@ class PhoneNumberAuthHelper$17 implements RequestCallback {
 
     public void onError(RequestResult result) {
         try {
-            if (this.val$guard.shouldDeliver()) {
+            if (this.val$guard.cancel()) {
                 this.val$monitorStruct.setCache("false");
                 this.val$monitorStruct.setCarrierFailedResultData(result.getResultData());
-                PhoneNumberAuthHelper.access$12100(this.this$0, result.getCode(), result.getMsg(), result.getFormattedResult(), this.val$scene, this.val$listener, this.val$processor, this.val$monitorStruct, this.val$secret);
+                this.this$0.reportAuthFailure(result.getCode(), result.getMsg(), this.val$scene, this.val$listener, this.val$processor, this.val$monitorStruct);
             }
         } catch (Throwable th) {
             ErrorReporter.report(th);

@@ -24,7 +24,7 @@ class PhoneNumberAuthHelper$18 implements Runnable {
     @Override
     public void run() {
         try {
-            PhoneNumberAuthHelper.access$12200(this.this$0, "", "", ResultFormatter.format("", ""), this.key, this.listener, this.processor, this.val$monitorStruct, this.val$scene);
+            this.this$0.reportWithAction("", "", this.key, this.listener, this.processor, this.val$monitorStruct);
         } catch (Throwable th) {
             ErrorReporter.report(th);
         }

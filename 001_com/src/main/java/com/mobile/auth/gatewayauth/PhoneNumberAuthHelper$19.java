@@ -9,7 +9,7 @@ import com.mobile.auth.gatewayauth.model.MonitorStruct;
 
 class PhoneNumberAuthHelper$19 implements RequestCallback {
     final CacheKey val$cacheKey;
-    final CallbackGuard val$guard;
+    final TimeoutTask val$guard;
     final String val$key;
     final MonitorStruct val$monitorStruct;
     final ResultCodeProcessor val$processor;
@@ -18,7 +18,7 @@ class PhoneNumberAuthHelper$19 implements RequestCallback {
     final long val$validity;
     final PhoneNumberAuthHelper this$0;
 
-    PhoneNumberAuthHelper$19(PhoneNumberAuthHelper phoneNumberAuthHelper, CallbackGuard guard, MonitorStruct monitorStruct, long j, CacheKey cacheKey, String str, ResultCodeProcessor resultCodeProcessor, TokenResultListener tokenResultListener, String str2) {
+    PhoneNumberAuthHelper$19(PhoneNumberAuthHelper phoneNumberAuthHelper, TimeoutTask guard, MonitorStruct monitorStruct, long j, CacheKey cacheKey, String str, ResultCodeProcessor resultCodeProcessor, TokenResultListener tokenResultListener, String str2) {
         this.this$0 = phoneNumberAuthHelper;
         this.val$guard = guard;
         this.val$monitorStruct = monitorStruct;
@@ -32,9 +32,9 @@ class PhoneNumberAuthHelper$19 implements RequestCallback {
 
     public void onSuccess(String token) {
         try {
-            if (this.val$guard.shouldDeliver()) {
+            if (this.val$guard.cancel()) {
                 this.val$monitorStruct.setCache(token);
-                PhoneNumberAuthHelper.access$12300(this.this$0, this.val$validity, this.val$cacheKey, this.val$key, true, this.val$processor, this.val$monitorStruct, this.val$tokenResultListener, this.val$scene);
+                this.this$0.tryMaskedPhoneFromCache(this.val$validity, this.val$cacheKey, this.val$key, true, this.val$processor, this.val$monitorStruct, this.val$tokenResultListener);
             }
         } catch (Throwable th) {
             ErrorReporter.report(th);
@@ -43,11 +43,11 @@ class PhoneNumberAuthHelper$19 implements RequestCallback {
 
     public void onError(RequestResult result) {
         try {
-            if (this.val$guard.shouldDeliver()) {
+            if (this.val$guard.cancel()) {
                 this.val$monitorStruct.setCache("false");
                 this.val$monitorStruct.setCarrierFailedResultData(result.getResultData());
-                PhoneNumberAuthHelper.access$10300(this.this$0).e("justGetLoginPhone failed!", JSONObject.toJSONString(result));
-                PhoneNumberAuthHelper.access$12200(this.this$0, result.getCode(), result.getMsg(), result.getFormattedResult(), this.val$key, this.val$tokenResultListener, this.val$processor, this.val$monitorStruct, this.val$scene);
+                this.this$0.logger.error("justGetLoginPhone failed!", JSONObject.toJSONString(result));
+                this.this$0.reportWithAction(result.getCode(), result.getMsg(), this.val$key, this.val$tokenResultListener, this.val$processor, this.val$monitorStruct);
             }
         } catch (Throwable th) {
             ErrorReporter.report(th);

@@ -6,7 +6,7 @@ import com.mobile.auth.gatewayauth.manager.compat.ResultCodeProcessor;
 import com.mobile.auth.gatewayauth.model.MonitorStruct;
 
 class PhoneNumberAuthHelper$2 implements RequestCallback {
-    final CallbackGuard val$guard;
+    final TimeoutTask val$guard;
     final MonitorStruct val$monitorStruct;
     final ResultCodeProcessor val$processor;
     final String val$key;
@@ -14,7 +14,7 @@ class PhoneNumberAuthHelper$2 implements RequestCallback {
     final String val$scene;
     final PhoneNumberAuthHelper this$0;
 
-    PhoneNumberAuthHelper$2(PhoneNumberAuthHelper phoneNumberAuthHelper, CallbackGuard guard, MonitorStruct monitorStruct, TokenResultListener tokenResultListener, ResultCodeProcessor resultCodeProcessor, String str, String str2) {
+    PhoneNumberAuthHelper$2(PhoneNumberAuthHelper phoneNumberAuthHelper, TimeoutTask guard, MonitorStruct monitorStruct, TokenResultListener tokenResultListener, ResultCodeProcessor resultCodeProcessor, String str, String str2) {
         this.this$0 = phoneNumberAuthHelper;
         this.val$guard = guard;
         this.val$monitorStruct = monitorStruct;
@@ -26,9 +26,9 @@ class PhoneNumberAuthHelper$2 implements RequestCallback {
 
     public void onSuccess(RequestResult authPageOut) {
         try {
-            if (this.val$guard.shouldDeliver()) {
-                this.val$monitorStruct.setCache(String.valueOf(authPageOut.isCached()));
-                PhoneNumberAuthHelper.access$11300(this.this$0, true, this.val$listener, this.val$processor, authPageOut.getResultData(), this.val$monitorStruct, this.val$key);
+            if (this.val$guard.cancel()) {
+                this.val$monitorStruct.setCache(String.valueOf(authPageOut.isFromCache()));
+                this.this$0.tryLoginTokenFromCache(this.val$key, null, true, this.val$listener, this.val$processor, authPageOut.getResultData(), this.val$monitorStruct);
             }
         } catch (Throwable th) {
             ErrorReporter.report(th);
@@ -37,9 +37,9 @@ class PhoneNumberAuthHelper$2 implements RequestCallback {
 
     public void onError(RequestResult result) {
         try {
-            if (this.val$guard.shouldDeliver()) {
+            if (this.val$guard.cancel()) {
                 this.val$monitorStruct.setCache("false");
-                PhoneNumberAuthHelper.access$11200(this.this$0, result.getCode(), result.getMsg(), result.getFormattedResult(), this.val$scene, this.val$listener, this.val$processor, this.val$monitorStruct, this.val$key);
+                this.this$0.reportFailure(result.getCode(), result.getMsg(), this.val$scene, this.val$listener, this.val$processor, this.val$monitorStruct);
             }
         } catch (Throwable th) {
             ErrorReporter.report(th);

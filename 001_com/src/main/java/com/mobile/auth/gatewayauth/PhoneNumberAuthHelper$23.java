@@ -1,13 +1,13 @@
 package com.mobile.auth.gatewayauth;
 
 import com.alibaba.fastjson.JSON;
-import com.mobile.auth.gatewayauth.manager.RequestParamsFactory;
+import com.mobile.auth.gatewayauth.manager.VendorConfigLoader;
 import com.mobile.auth.gatewayauth.model.MonitorStruct;
 import com.mobile.auth.gatewayauth.model.TokenRet;
 import com.mobile.auth.gatewayauth.utils.ResultFormatter;
-import com.mobile.auth.gatewayauth.utils.TaskUtils;
+import com.mobile.auth.gatewayauth.utils.ErrorMessages;
 
-class PhoneNumberAuthHelper$23 extends TaskUtils.SafeTask {
+class PhoneNumberAuthHelper$23 implements Runnable {
     final int type;
     final PhoneNumberAuthHelper this$0;
 
@@ -17,67 +17,67 @@ class PhoneNumberAuthHelper$23 extends TaskUtils.SafeTask {
     }
 
     @Override
-    protected void checkEnvAvailable() {
+    public void run() {
         try {
-            String vendorKey = PhoneNumberAuthHelper.access$9800(this.this$0).getVendorKey();
-            String traceId = PhoneNumberAuthHelper.access$10400(this.this$0).getTraceId();
+            String vendorKey = this.this$0.systemManager.getVendorKey();
+            String traceId = this.this$0.authSessionManager.getRequestId();
             MonitorStruct monitorStruct = new MonitorStruct();
             monitorStruct.setAction("sdk.check");
             monitorStruct.setStartTime(System.currentTimeMillis());
-            monitorStruct.setApiLevel(PhoneNumberAuthHelper.access$10500(this.this$0).getApiLevel());
+            monitorStruct.setApiLevel(this.this$0.verifyProcessor.getApiLevel());
             monitorStruct.setVendorKey(vendorKey);
             monitorStruct.setUrgency(2);
-            monitorStruct.setRequestId(PhoneNumberAuthHelper.access$10400(this.this$0).getRequestId());
+            monitorStruct.setRequestId(this.this$0.authSessionManager.getRequestId());
             monitorStruct.putApiParam("type", String.valueOf(this.type));
             TokenRet tokenRet = null;
             try {
                 // Only types 1 and 2 are supported
                 if (this.type != 1 && this.type != 2) {
-                    tokenRet = PhoneNumberAuthHelper.access$10500(this.this$0).convertErrorInfo("", "", vendorKey);
+                    tokenRet = this.this$0.verifyProcessor.convertErrorInfo("", "", vendorKey);
                     return;
                 }
                 if (1 == this.type) {
-                    monitorStruct.setSessionId(PhoneNumberAuthHelper.access$10400(this.this$0).getPrimarySessionId());
+                    monitorStruct.setSessionId(this.this$0.authSessionManager.getVerifySessionId());
                 } else {
-                    monitorStruct.setSessionId(PhoneNumberAuthHelper.access$10400(this.this$0).getSecondarySessionId());
+                    monitorStruct.setSessionId(this.this$0.authSessionManager.getLoginSessionId());
                 }
-                TokenRet checkRet = PhoneNumberAuthHelper.access$9800(this.this$0).checkEnvironment(PhoneNumberAuthHelper.access$10500(this.this$0));
+                TokenRet checkRet = this.this$0.systemManager.checkEnvSafety(this.this$0.verifyProcessor);
                 if (checkRet != null) {
                     tokenRet = checkRet;
-                    PhoneNumberAuthHelper.access$10300(this.this$0).e("checkEnvAvailable errorCode = ", checkRet.getCode(), "; errorMsg = ", checkRet.getMsg());
+                    this.this$0.logger.error("checkEnvAvailable errorCode = ", checkRet.getCode(), "; errorMsg = ", checkRet.getMsg());
                     return;
                 }
-                if (!PhoneNumberAuthHelper.access$10100(this.this$0).isAvailable()) {
-                    tokenRet = PhoneNumberAuthHelper.access$10500(this.this$0).convertErrorInfo("", "", PhoneNumberAuthHelper.access$9800(this.this$0).getVendorKey());
-                    PhoneNumberAuthHelper.access$10300(this.this$0).e("checkEnvAvailable errorCode = ", "", "; errorMsg = ", "");
+                if (!this.this$0.vendorSdkInfoManager.hasSceneCode()) {
+                    tokenRet = this.this$0.verifyProcessor.convertErrorInfo("", "", this.this$0.systemManager.getVendorKey());
+                    this.this$0.logger.error("checkEnvAvailable errorCode = ", "", "; errorMsg = ", "");
                     return;
                 }
-                if (!PhoneNumberAuthHelper.access$10100(this.this$0).isConfigReady()) {
-                    PhoneNumberAuthHelper.access$10100(this.this$0).requestConfig("", new PhoneNumberAuthHelper$23$1(this), RequestParamsFactory.create(PhoneNumberAuthHelper.access$9800(this.this$0).getAuthKey(), PhoneNumberAuthHelper.access$10100(this.this$0), PhoneNumberAuthHelper.access$9700(this.this$0), PhoneNumberAuthHelper.access$10300(this.this$0)));
+                if (!this.this$0.vendorSdkInfoManager.isVendorConfigLoaded()) {
+                    this.this$0.vendorSdkInfoManager.loadVendorConfig("", new PhoneNumberAuthHelper$23$1(this), VendorConfigLoader.create(this.this$0.systemManager.getContext(), this.this$0.vendorSdkInfoManager, this.this$0.carrierStateManager, this.this$0.logger));
                 }
-                if (PhoneNumberAuthHelper.access$10600(this.this$0) != null) {
-                    PhoneNumberAuthHelper.access$10600(this.this$0).get();
+                if (this.this$0.preloadTask != null) {
+                    this.this$0.preloadTask.get();
                 }
                 if (this.type == 1) {
-                    if (PhoneNumberAuthHelper.access$9700(this.this$0).isPrimaryUnderMaintenance()) {
-                        tokenRet = PhoneNumberAuthHelper.access$10500(this.this$0).convertErrorInfo("", "系统维护，功能不可用", vendorKey);
-                        PhoneNumberAuthHelper.access$10300(this.this$0).e("checkEnvAvailable errorCode = ", "", "; errorMsg = ", "系统维护，功能不可用");
+                    if (this.this$0.carrierStateManager.isVerifyUnderMaintenance()) {
+                        tokenRet = this.this$0.verifyProcessor.convertErrorInfo("", "系统维护，功能不可用", vendorKey);
+                        this.this$0.logger.error("checkEnvAvailable errorCode = ", "", "; errorMsg = ", "系统维护，功能不可用");
                         return;
                     }
-                } else if (PhoneNumberAuthHelper.access$9700(this.this$0).isSecondaryUnderMaintenance()) {
-                    tokenRet = PhoneNumberAuthHelper.access$10500(this.this$0).convertErrorInfo("", "系统维护，功能不可用", vendorKey);
-                    PhoneNumberAuthHelper.access$10300(this.this$0).e("checkEnvAvailable errorCode = ", "", "; errorMsg = ", "系统维护，功能不可用");
+                } else if (this.this$0.carrierStateManager.isLoginUnderMaintenance()) {
+                    tokenRet = this.this$0.verifyProcessor.convertErrorInfo("", "系统维护，功能不可用", vendorKey);
+                    this.this$0.logger.error("checkEnvAvailable errorCode = ", "", "; errorMsg = ", "系统维护，功能不可用");
                     return;
                 }
                 monitorStruct.setAuthSdkCode("");
-                PhoneNumberAuthHelper.access$10800(this.this$0, true, true, "", "", "", vendorKey, monitorStruct, PhoneNumberAuthHelper.access$10700(this.this$0), PhoneNumberAuthHelper.access$10500(this.this$0), traceId);
+                this.this$0.dispatchResult(true, true, "", "", "", vendorKey, monitorStruct, this.this$0.tokenListener, this.this$0.verifyProcessor, traceId);
             } catch (Exception e) {
-                tokenRet = PhoneNumberAuthHelper.access$10500(this.this$0).convertErrorInfo("", TaskUtils.describeError(e), vendorKey);
-                PhoneNumberAuthHelper.access$10300(this.this$0).e("checkEnvAvailable exception:", JSON.toJSONString(tokenRet));
+                tokenRet = this.this$0.verifyProcessor.convertErrorInfo("", ErrorMessages.toMessage(e), vendorKey);
+                this.this$0.logger.error("checkEnvAvailable exception:", JSON.toJSONString(tokenRet));
             } finally {
                 // Any failure recorded above is reported once here
                 if (tokenRet != null) {
-                    PhoneNumberAuthHelper.access$10800(this.this$0, false, true, tokenRet.getCode(), tokenRet.getMsg(), ResultFormatter.format(tokenRet.getCode(), tokenRet.getMsg()), vendorKey, monitorStruct, PhoneNumberAuthHelper.access$10700(this.this$0), PhoneNumberAuthHelper.access$10500(this.this$0), traceId);
+                    this.this$0.dispatchResult(false, true, tokenRet.getCode(), tokenRet.getMsg(), ResultFormatter.format(tokenRet.getCode(), tokenRet.getMsg()), vendorKey, monitorStruct, this.this$0.tokenListener, this.this$0.verifyProcessor, traceId);
                 }
             }
         } catch (Throwable th) {

@@ -24,8 +24,8 @@ class PhoneNumberAuthHelper$28 implements Runnable {
     @Override
     public void run() {
         try {
-            PhoneNumberAuthHelper.access$11200(this.this$0, "", "", ResultFormatter.format("", ""), this.key, this.listener, this.processor, this.val$monitorStruct, this.val$scene);
-            PhoneNumberAuthHelper.access$10300(this.this$0).e("");
+            this.this$0.reportFailure("", "", this.key, this.listener, this.processor, this.val$monitorStruct);
+            this.this$0.logger.error("");
         } catch (Throwable th) {
             ErrorReporter.report(th);
         }

@@ -23,23 +23,29 @@ public abstract class BaseAuthHelper {
     protected String appId;
     protected String appSecret;
     protected String authCode;
-    protected String vendorCode;
+    protected String vendorKey;
     protected String vendorName;
     protected int timeout;
-    protected TokenResultListener tokenListener;
-    protected PreLoginResultListener preLoginListener;
+    protected int operatorTimeout;
+    protected TokenResultListener tokenResultListener;
+    protected PreLoginResultListener preLoginResultListener;
     /**
      * Session id and phone number start as empty strings rather than null.
      */
     protected String sessionId = "";
     protected String phoneNumber = "";
+    protected String requestId;
+    protected String responseCode;
+    protected String responseMessage;
+    protected String responseData;
     /**
      * Starts at -1 before any status is set.
      */
     protected int status = -1;
     protected HashMap<String, Object> params = new HashMap<>();
-    protected MonitorStruct authMonitor = new MonitorStruct();
-    protected MonitorStruct preLoginMonitor = new MonitorStruct();
+    protected HashMap resultCache = new HashMap<>();
+    protected MonitorStruct loginMonitorStruct = new MonitorStruct();
+    protected MonitorStruct preLoginMonitorStruct = new MonitorStruct();
     protected String carrierName;
 
     static {
@@ -51,6 +57,14 @@ public abstract class BaseAuthHelper {
     protected native void a(int status);
 
     protected native void a(String code, String msg, String data);
+
+    protected void reportResult(String code, String msg, String data) {
+        a(code, msg, data);
+    }
+
+    protected native void recordAction(String action);
+
+    protected native void finishPreLogin();
 
     protected native void c(String carrier);
 

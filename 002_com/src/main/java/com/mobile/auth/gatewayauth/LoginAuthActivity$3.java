@@ -22,5 +22,14 @@ class PrivacyClickListener implements View.OnClickListener {
         this.url = url;
     }
 
-    public native void onClick(View view);
+    /**
+     * A click on the app's custom view in the page's title bar: map holds the app's view configs and url is the key
+     * of this one, whose CustomInterface hears the click.
+     */
+    public void onClick(View view) {
+        AuthRegisterViewConfig config = (AuthRegisterViewConfig) map.get(url);
+        if (config != null && config.getCustomInterface() != null) {
+            config.getCustomInterface().onClick(activity);
+        }
+    }
 }

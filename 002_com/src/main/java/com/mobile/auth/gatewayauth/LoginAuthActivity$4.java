@@ -3,7 +3,7 @@ package com.mobile.auth.gatewayauth;
 import android.view.View;
 
 /**
- * Bound to one activity instance; the click is handled natively.
+ * Bound to one activity instance.
  */
 class BackClickListener implements View.OnClickListener {
     final LoginAuthActivity activity;
@@ -16,5 +16,10 @@ class BackClickListener implements View.OnClickListener {
         this.activity = activity;
     }
 
-    public native void onClick(View view);
+    /**
+     * A click on the back button: the page closes as on the back key.
+     */
+    public void onClick(View view) {
+        LoginAuthActivity.access$9700(activity);
+    }
 }

@@ -3,7 +3,7 @@ package com.mobile.auth.gatewayauth;
 import android.view.View;
 
 /**
- * Bound to one activity instance; the click is handled natively.
+ * Bound to one activity instance.
  */
 class SwitchClickListener implements View.OnClickListener {
     final LoginAuthActivity activity;
@@ -16,5 +16,10 @@ class SwitchClickListener implements View.OnClickListener {
         this.activity = activity;
     }
 
-    public native void onClick(View view);
+    /**
+     * A click on "switch to another way".
+     */
+    public void onClick(View view) {
+        LoginAuthActivity.access$11500(activity);
+    }
 }

@@ -3,7 +3,7 @@ package com.mobile.auth.gatewayauth;
 import android.view.View;
 
 /**
- * Bound to one activity instance; the login click is handled natively.
+ * Bound to one activity instance.
  */
 class LoginClickListener implements View.OnClickListener {
     final LoginAuthActivity activity;
@@ -16,5 +16,10 @@ class LoginClickListener implements View.OnClickListener {
         this.activity = activity;
     }
 
-    public native void onClick(View view);
+    /**
+     * A click on the login button.
+     */
+    public void onClick(View view) {
+        LoginAuthActivity.access$9900(activity);
+    }
 }

@@ -17,5 +17,8 @@ class CheckedChangeListener implements CompoundButton.OnCheckedChangeListener {
         this.activity = activity;
     }
 
-    public native void onCheckedChanged(CompoundButton buttonView, boolean isChecked);
+    public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+        LoginAuthActivity.access$11700(activity, isChecked);
+        LoginAuthActivity.access$11200(activity, "700003", "{\"isChecked\":" + isChecked + "}");
+    }
 }

@@ -1,8 +1,13 @@
 package com.mobile.auth.gatewayauth;
 
+import android.content.Intent;
 import android.text.TextPaint;
+import android.text.TextUtils;
 import android.text.style.ClickableSpan;
 import android.view.View;
+
+import com.alibaba.fastjson.JSONObject;
+import com.mobile.auth.gatewayauth.activity.AuthWebVeiwActivity;
 
 /**
  * Each span keeps its own text, URL and position, so several spans in one string stay independent.
@@ -25,11 +30,31 @@ class ProtocolSpan extends ClickableSpan {
         this.position = position;
     }
 
-    public native void onClick(View widget);
+    /**
+     * Opens the protocol's page (url, title text): in AuthWebVeiwActivity, or in the app's own
+     * page when the config names a protocolAction.
+     */
+    public void onClick(View widget) {
+        AuthUIConfig config = LoginAuthActivity.access$10900(activity);
+        JSONObject details = new JSONObject();
+        details.put("name", text);
+        details.put("url", url);
+        LoginAuthActivity.access$11200(activity, "700004", details.toJSONString());
+        Intent intent = TextUtils.isEmpty(config.getProtocolAction()) ? new Intent(activity, AuthWebVeiwActivity.class)
+                : new Intent(config.getProtocolAction()).setPackage(TextUtils.isEmpty(config.getPackageName())
+                ? activity.getPackageName() : config.getPackageName());
+        intent.putExtra(AuthWebVeiwActivity.EXTRA_URL, url);
+        intent.putExtra(AuthWebVeiwActivity.EXTRA_TITLE, text);
+        activity.startActivity(intent);
+    }
 
     /**
-     * Native override; it receives the TextPaint used to draw the span's text.
+     * Receives the TextPaint used to draw the span's text: the config's protocol colour, no
+     * underline.
      */
     @Override
-    public native void updateDrawState(TextPaint ds);
+    public void updateDrawState(TextPaint ds) {
+        ds.setColor(LoginAuthActivity.access$10900(activity).getAppPrivacyColor());
+        ds.setUnderlineText(false);
+    }
 }

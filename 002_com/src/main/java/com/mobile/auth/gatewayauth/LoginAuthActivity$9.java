@@ -1,9 +1,13 @@
 package com.mobile.auth.gatewayauth;
 
+import com.alibaba.fastjson.JSON;
+import com.mobile.auth.gatewayauth.model.TokenRet;
+
 /**
- * Implements both AuthCallback methods natively; each receives the token string directly.
+ * The login token request of the page: a on success, b on failure, each with the helper's TokenRet
+ * JSON; as the TokenResultListener the helper is given, it hands both on.
  */
-class LoginCallback implements AuthCallback {
+class LoginCallback implements AuthCallback, TokenResultListener {
     final LoginAuthActivity activity;
 
     static {
@@ -15,8 +19,25 @@ class LoginCallback implements AuthCallback {
     }
 
     @Override
-    public native void a(String token);
+    public void a(String token) {
+        TokenRet ret = JSON.parseObject(token, TokenRet.class);
+        LoginAuthActivity.access$12000(activity, ret.getToken());
+        LoginAuthActivity.access$11800(activity, ret.getCode(), token);
+    }
 
     @Override
-    public native void b(String token);
+    public void b(String token) {
+        TokenRet ret = JSON.parseObject(token, TokenRet.class);
+        LoginAuthActivity.access$11800(activity, ret == null ? null : ret.getCode(), token);
+    }
+
+    @Override
+    public void onTokenSuccess(String ret) {
+        a(ret);
+    }
+
+    @Override
+    public void onTokenFailed(String ret) {
+        b(ret);
+    }
 }

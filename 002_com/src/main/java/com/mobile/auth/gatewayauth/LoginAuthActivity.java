@@ -4,20 +4,38 @@ import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.Configuration;
+import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.text.SpannableString;
+import android.text.TextUtils;
+import android.text.method.LinkMovementMethod;
 import android.text.style.ClickableSpan;
+import android.view.Gravity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
+import com.alibaba.fastjson.JSONObject;
+import com.mobile.auth.R;
+import com.mobile.auth.gatewayauth.manager.compat.ResultCodeProcessor;
 import com.mobile.auth.gatewayauth.model.MonitorStruct;
 import com.mobile.auth.gatewayauth.helper.LoadingDialog;
 
+import java.util.ArrayList;
+import java.util.Map;
+
 /**
- * Most lifecycle callbacks and helpers are native, so the Java side only declares them; renaming
- * or changing a signature breaks the JNI binding at runtime.
+ * The one-key login page. Its lifecycle callbacks and the helpers of the login path are Java; the
+ * helpers no job reaches stay native, and renaming or changing their signature breaks the JNI
+ * binding at runtime.
  */
 public class LoginAuthActivity extends Activity {
 
@@ -48,7 +66,8 @@ public class LoginAuthActivity extends Activity {
     private String loginString;
 
     /**
-     * Starts at 0 before any login attempt; other values are assigned only by native code.
+     * Starts at 0 before any login attempt; 1 while the token is fetched, 2 when it came, 3 when
+     * the request failed.
      */
     private int loginState = 0;
 
@@ -73,6 +92,19 @@ public class LoginAuthActivity extends Activity {
 
     private MonitorStruct monitorData;
 
+    /**
+     * The UI manager whose showLoginPage opened this page: config, listeners and the request.
+     */
+    private AuthUiManager uiManager;
+
+    /**
+     * The carriers' own terms shown on the protocol line: name and page, by carrier.
+     */
+    private static final String[][] CARRIER_TERMS = {
+            {"CMCC", "中国移动认证服务条款", "https://www.10086.cn", "中国移动提供认证服务"},
+            {"CUCC", "中国联通认证服务协议", "https://www.10010.com", "中国联通提供认证服务"},
+            {"CTCC", "天翼账号服务与隐私协议", "https://www.189.cn", "天翼账号提供认证服务"}};
+
     static {
         // Loaded in the static initializer so the native methods resolve before onCreate runs; if
         // the library is missing, class initialization fails with UnsatisfiedLinkError.
@@ -91,11 +123,277 @@ public class LoginAuthActivity extends Activity {
      * Native onCreate must still call through to Activity.onCreate or the framework throws
      * SuperNotCalledException.
      */
+    /**
+     * Builds the page the AuthUIConfig describes (nav bar, logo, slogan, masked number, login
+     * button, switch, protocol line with its checkbox, the app's custom views) and tells the app
+     * 600001, the page is up.
+     */
     @Override
-    protected native void onCreate(Bundle savedInstanceState);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        uiManager = AuthUiManager.getCurrent();
+        if (uiManager == null) {
+            finish();
+            return;
+        }
+        uiManager.setLoginPage(this);
+        AuthUIConfig cfg = uiConfig = uiManager.getAuthUIConfig() != null ? uiManager.getAuthUIConfig()
+                : new AuthUIConfig.Builder().create();
+        maskPhoneNumber = uiManager.getMaskNumber();
+        operatorName = uiManager.getCarrierName();
+        requestId = uiManager.getRequestId();
+        monitorData = uiManager.getMonitorStruct();
+        startTime = System.currentTimeMillis();
+        String[] terms = CARRIER_TERMS[0];
+        for (String[] t : CARRIER_TERMS) {
+            terms = t[0].equals(operatorName) ? t : terms;
+        }
+
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        Window window = getWindow();
+        if (cfg.getScreenOrientation() != -1) {
+            setRequestedOrientation(cfg.getScreenOrientation());
+        }
+        if (cfg.isStatusBarHidden() || uiManager.isKeepAuthPageLandscapeFullScreen()
+                && getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
+            window.addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        }
+        if (cfg.getStatusBarColor() != 0) {
+            window.setStatusBarColor(cfg.getStatusBarColor());
+        }
+        if (cfg.getDialogWidth() > 0 && cfg.getDialogHeight() > 0) {
+            window.setLayout(dp(cfg.getDialogWidth()), dp(cfg.getDialogHeight()));
+            WindowManager.LayoutParams attrs = window.getAttributes();
+            attrs.gravity = cfg.isDialogBottom() ? Gravity.BOTTOM : Gravity.CENTER;
+            attrs.x = dp(cfg.getDialogOffsetX());
+            attrs.y = dp(cfg.getDialogOffsetY());
+            window.setAttributes(attrs);
+            if (cfg.getDialogAlpha() >= 0) {
+                window.addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
+                window.setDimAmount(cfg.getDialogAlpha());
+            }
+        }
+        setContentView(R.layout.authsdk_dialog_layout);
+        rootLayout = (RelativeLayout) ((ViewGroup) findViewById(android.R.id.content)).getChildAt(0);
+        background(rootLayout, cfg.getPageBackgroundDrawable(), cfg.getPageBackgroundPath());
+
+        navLayout = (RelativeLayout) findViewById(R.id.authsdk_title_rl);
+        navLayout.setVisibility(cfg.isNavHidden() ? View.GONE : View.VISIBLE);
+        navLayout.setBackgroundColor(cfg.getNavColor());
+        titleText = (TextView) findViewById(R.id.pns_nav_title);
+        titleText.setText(TextUtils.isEmpty(cfg.getNavText()) ? "登录" : cfg.getNavText());
+        titleText.setTextColor(cfg.getNavTextColor());
+        textSize(titleText, cfg.getNavTextSizeUnit(), cfg.getNavTextSize());
+        ImageView back = (ImageView) findViewById(R.id.pns_nav_return);
+        back.setVisibility(cfg.isNavReturnHidden() ? View.GONE : View.VISIBLE);
+        image(back, cfg.getNavReturnImgDrawable(), cfg.getNavReturnImgPath());
+        size(back, cfg.getNavReturnImgWidth(), cfg.getNavReturnImgHeight());
+        back.setOnClickListener(new BackClickListener(this));
+
+        contentLayout = (RelativeLayout) findViewById(R.id.authsdk_nologobg_view);
+        logoImage = (ImageView) findViewById(R.id.authsdk_logorl_view);
+        logoImage.setVisibility(cfg.isLogoHidden() ? View.GONE : View.VISIBLE);
+        if (!image(logoImage, cfg.getLogoImgDrawable(), cfg.getLogoImgPath())) {
+            logoImage.setImageDrawable(getApplicationInfo().loadIcon(getPackageManager()));
+        }
+        if (cfg.getLogoScaleType() != null) {
+            logoImage.setScaleType(cfg.getLogoScaleType());
+        }
+        place(logoImage, cfg.getLogoOffsetY(), cfg.getLogoOffsetY_B(), 20, -1, 0, cfg.getLogoWidth(), cfg.getLogoHeight());
+
+        sloganText = (TextView) findViewById(R.id.authsdk_title_view);
+        sloganText.setVisibility(cfg.isSloganHidden() ? View.GONE : View.VISIBLE);
+        sloganText.setText(TextUtils.isEmpty(cfg.getSloganText()) ? terms[3] : cfg.getSloganText());
+        sloganText.setTextColor(cfg.getSloganTextColor());
+        textSize(sloganText, cfg.getSloganTextSizeUnit(), cfg.getSloganTextSize());
+        place(sloganText, cfg.getSloganOffsetY(), cfg.getSloganOffsetY_B(), 100, -1, 0, -1, -1);
+
+        phoneText = (TextView) findViewById(R.id.authsdk_number_view);
+        phoneText.setText(maskPhoneNumber);
+        phoneText.setTextColor(cfg.getNumberColor());
+        textSize(phoneText, cfg.getNumberSizeUnit(), cfg.getNumberSize());
+        place(phoneText, cfg.getNumFieldOffsetY(), cfg.getNumFieldOffsetY_B(), 130,
+                cfg.getNumberLayoutGravity(), cfg.getNumberFieldOffsetX(), -1, -1);
+
+        TextView login = (TextView) findViewById(R.id.authsdk_login_view);
+        login.setText(TextUtils.isEmpty(cfg.getLogBtnText()) ? login.getText() : cfg.getLogBtnText());
+        login.setTextColor(cfg.getLogBtnTextColor());
+        textSize(login, cfg.getLogBtnTextSizeUnit(), cfg.getLogBtnTextSize());
+        background(login, cfg.getLogBtnBackgroundDrawable(), cfg.getLogBtnBackgroundPath());
+        int margin = cfg.getLogBtnMarginLeftAndRight();
+        place(login, cfg.getLogBtnOffsetY(), cfg.getLogBtnOffsetY_B(), 180, cfg.getLogBtnLayoutGravity(),
+                cfg.getLogBtnOffsetX(), cfg.getLogBtnWidth(), cfg.getLogBtnHeight());
+        if (margin >= 0) {
+            RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) login.getLayoutParams();
+            lp.width = ViewGroup.LayoutParams.MATCH_PARENT;
+            lp.leftMargin = lp.rightMargin = dp(margin);
+        }
+        login.setOnClickListener(new LoginClickListener(this));
+
+        TextView switchView = (TextView) findViewById(R.id.authsdk_switch_view);
+        switchView.setVisibility(cfg.isSwitchAccHidden() ? View.GONE : View.VISIBLE);
+        switchView.setText(TextUtils.isEmpty(cfg.getSwitchAccText()) ? switchView.getText() : cfg.getSwitchAccText());
+        switchView.setTextColor(cfg.getSwitchAccTextColor());
+        textSize(switchView, cfg.getSwitchAccTextSizeUnit(), cfg.getSwitchAccTextSize());
+        place(switchView, cfg.getSwitchOffsetY(), cfg.getSwitchOffsetY_B(), 240, -1, 0, -1, -1);
+        switchView.setOnClickListener(new SwitchClickListener(this));
+
+        protocolLayout = (RelativeLayout) findViewById(R.id.authsdk_protocol_view);
+        place(protocolLayout, cfg.getPrivacyOffsetY(), cfg.getPrivacyOffsetY_B() == -1 && cfg.getPrivacyOffsetY() == -1
+                ? 20 : cfg.getPrivacyOffsetY_B(), 0, cfg.getProtocolLayoutGravity(), cfg.getPrivacyOffsetX(), -1, -1);
+        if (cfg.getPrivacyMargin() >= 0) {
+            RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) protocolLayout.getLayoutParams();
+            lp.leftMargin = lp.rightMargin = dp(cfg.getPrivacyMargin());
+        }
+        protocolCheckBox = (CheckBox) findViewById(R.id.pns_protocol_checkbox);
+        protocolCheckBox.setVisibility(cfg.isCheckboxHidden() ? View.GONE : View.VISIBLE);
+        size(protocolCheckBox, cfg.getCheckBoxWidth(), cfg.getCheckBoxHeight());
+        Boolean checked = uiManager.getProtocolChecked();
+        protocolCheckBox.setChecked(checked != null ? checked : cfg.isPrivacyState());
+        b(protocolCheckBox.isChecked());
+        protocolCheckBox.setOnCheckedChangeListener(new CheckedChangeListener(this));
+        protocolText = (TextView) findViewById(R.id.pns_protocol_textview);
+        protocolText.setText(protocolLine(terms, cfg));
+        protocolText.setTextColor(cfg.getAppPrivacyBaseColor());
+        textSize(protocolText, cfg.getPrivacyTextSizeUnit(), cfg.getPrivacyTextSize());
+        if (cfg.getProtocolGravity() != -1) {
+            protocolText.setGravity(cfg.getProtocolGravity());
+        }
+        protocolText.setHighlightColor(Color.TRANSPARENT);
+        protocolText.setMovementMethod(LinkMovementMethod.getInstance());
+
+        ViewGroup optional = (ViewGroup) findViewById(R.id.pns_optional_layer_container);
+        for (AuthRegisterXmlConfig xml : new ArrayList<AuthRegisterXmlConfig>(uiManager.getAuthRegisterXmlConfigList())) {
+            View view = getLayoutInflater().inflate(xml.getLayoutResId(), optional, false);
+            optional.addView(view);
+            if (xml.getViewDelegate() != null) {
+                xml.getViewDelegate().setRootView(view);
+                xml.getViewDelegate().onViewCreated(view);
+            }
+        }
+        for (Map.Entry<String, AuthRegisterViewConfig> entry : uiManager.getAuthRegisterViewConfigList().entrySet()) {
+            View view = entry.getValue().getView();
+            if (view == null) {
+                continue;
+            }
+            if (view.getParent() instanceof ViewGroup) {
+                ((ViewGroup) view.getParent()).removeView(view);
+            }
+            boolean inNav = entry.getValue().getRootViewId() == 1;
+            (inNav ? navLayout : contentLayout).addView(view);
+            view.setOnClickListener(inNav ? new PrivacyClickListener(this, uiManager.getAuthRegisterViewConfigList(), entry.getKey())
+                    : new ProtocolClickListener(this, uiManager.getAuthRegisterViewConfigList(), entry.getKey()));
+        }
+        if (savedInstanceState == null) {
+            a(true, "600001", "唤起授权页成功");
+        }
+    }
 
     @Override
-    protected native void onSaveInstanceState(Bundle outState);
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+    }
+
+    private int dp(int value) {
+        return (int) (value * getResources().getDisplayMetrics().density + 0.5f);
+    }
+
+    private int resId(String name, String type) {
+        return TextUtils.isEmpty(name) ? 0 : getResources().getIdentifier(name, type, getPackageName());
+    }
+
+    private void textSize(TextView view, int unit, int size) {
+        if (size > 0) {
+            view.setTextSize(unit, size);
+        }
+    }
+
+    /**
+     * Sets the drawable given, else the drawable resource named; false when neither is there.
+     */
+    private boolean image(ImageView view, Drawable drawable, String path) {
+        if (drawable == null && resId(path, "drawable") == 0) {
+            return false;
+        }
+        if (drawable != null) {
+            view.setImageDrawable(drawable);
+        } else {
+            view.setImageResource(resId(path, "drawable"));
+        }
+        return true;
+    }
+
+    private void background(View view, Drawable drawable, String path) {
+        if (drawable != null) {
+            view.setBackground(drawable);
+        } else if (resId(path, "drawable") != 0) {
+            view.setBackgroundResource(resId(path, "drawable"));
+        }
+    }
+
+    private void size(View view, int width, int height) {
+        ViewGroup.LayoutParams lp = view.getLayoutParams();
+        lp.width = width > 0 ? dp(width) : lp.width;
+        lp.height = height > 0 ? dp(height) : lp.height;
+    }
+
+    /**
+     * Places a view of the body: offsetY dp below its top, or offsetYB dp above its bottom when
+     * only that is set, else defaultY from the top; horizontally by the gravity (centred unless
+     * it says left or right) moved by offsetX dp; width and height in dp when set.
+     */
+    private void place(View view, int offsetY, int offsetYB, int defaultY, int gravity, int offsetX, int width, int height) {
+        RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) view.getLayoutParams();
+        if (offsetY == -1 && offsetYB != -1) {
+            lp.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+            lp.bottomMargin = dp(offsetYB);
+        } else {
+            lp.addRule(RelativeLayout.ALIGN_PARENT_TOP);
+            lp.topMargin = dp(offsetY == -1 ? defaultY : offsetY);
+        }
+        int horizontal = gravity == -1 ? Gravity.CENTER_HORIZONTAL : gravity & Gravity.HORIZONTAL_GRAVITY_MASK;
+        lp.addRule(horizontal == Gravity.LEFT ? RelativeLayout.ALIGN_PARENT_LEFT
+                : horizontal == Gravity.RIGHT ? RelativeLayout.ALIGN_PARENT_RIGHT : RelativeLayout.CENTER_HORIZONTAL);
+        lp.leftMargin = dp(Math.max(0, offsetX));
+        size(view, width, height);
+    }
+
+    /**
+     * The protocol line: privacyBefore, the app's terms (one to three) with the carrier's terms at
+     * privacyOperatorIndex, joined by the privacyConectTexts (else "、"), then privacyEnd; each
+     * terms name is a link (ProtocolSpan) to its page.
+     */
+    private SpannableString protocolLine(String[] terms, AuthUIConfig cfg) {
+        ArrayList<String[]> items = new ArrayList<String[]>();
+        String[][] app = {{cfg.getAppPrivacyOneName(), cfg.getAppPrivacyOneUrl()},
+                {cfg.getAppPrivacyTwoName(), cfg.getAppPrivacyTwoUrl()},
+                {cfg.getAppPrivacyThreeName(), cfg.getAppPrivacyThreeUrl()}};
+        for (String[] item : app) {
+            if (!TextUtils.isEmpty(item[0])) {
+                items.add(item);
+            }
+        }
+        String prefix = cfg.getVendorPrivacyPrefix() == null ? "" : cfg.getVendorPrivacyPrefix();
+        String suffix = cfg.getVendorPrivacySuffix() == null ? "" : cfg.getVendorPrivacySuffix();
+        items.add(Math.max(0, Math.min(cfg.getPrivacyOperatorIndex(), items.size())),
+                new String[]{prefix + terms[1] + suffix, terms[2]});
+        StringBuilder text = new StringBuilder(cfg.getPrivacyBefore() == null ? "登录即同意" : cfg.getPrivacyBefore());
+        int[] starts = new int[items.size()];
+        String[] connect = cfg.getPrivacyConectTexts();
+        for (int i = 0; i < items.size(); i++) {
+            if (i > 0) {
+                text.append(connect != null && connect.length >= i ? connect[i - 1] : "、");
+            }
+            starts[i] = text.length();
+            text.append(items.get(i)[0]);
+        }
+        text.append(cfg.getPrivacyEnd() == null ? "并授权获取本机号码" : cfg.getPrivacyEnd());
+        SpannableString line = new SpannableString(text);
+        for (int i = 0; i < items.size(); i++) {
+            line.setSpan(a(items.get(i)[0], items.get(i)[1], i), starts[i], starts[i] + items.get(i)[0].length(), 0);
+        }
+        return line;
+    }
 
     public native void a();
 
@@ -129,10 +427,20 @@ public class LoginAuthActivity extends Activity {
 
     private native TextView r();
 
-    private native void a(String code, String message);
+    /**
+     * Tells the app's AuthUIControlClickListener of a click on the page: its code and details.
+     */
+    private void a(String code, String message) {
+        AuthUIControlClickListener listener = uiManager.getUIClickListener();
+        if (listener != null) {
+            listener.onClick(code, this, message);
+        }
+    }
 
     @Override
-    protected native void onResume();
+    protected void onResume() {
+        super.onResume();
+    }
 
     private native RelativeLayout s();
 
@@ -140,42 +448,170 @@ public class LoginAuthActivity extends Activity {
      * Overloads of a differ only in parameter types, so a change to any signature also changes
      * which native symbol is looked up.
      */
-    private native ClickableSpan a(String spanUrl, String traceId, int index);
+    private ClickableSpan a(String name, String url, int index) {
+        return new ProtocolSpan(this, name, url, index);
+    }
 
     private native SpannableString a(String originalText, int startPosition);
 
     @Override
-    protected native void onDestroy();
+    protected void onDestroy() {
+        if (authHelper != null && authHelper.isShowing()) {
+            authHelper.dismiss();
+        }
+        if (uiManager != null) {
+            uiManager.setLoginPage(null);
+        }
+        super.onDestroy();
+    }
 
-    private native void t();
+    /**
+     * Closes the page with the config's closing animations.
+     */
+    private void t() {
+        finish();
+        if (!TextUtils.isEmpty(uiConfig.getActivityIn()) || !TextUtils.isEmpty(uiConfig.getAuthPageActOut())) {
+            overridePendingTransition(resId(uiConfig.getActivityIn(), "anim"), resId(uiConfig.getAuthPageActOut(), "anim"));
+        }
+    }
 
     @Override
-    public native void onBackPressed();
+    public void onBackPressed() {
+        w();
+    }
 
-    private native void a(boolean success, String code, String message);
+    /**
+     * Reports a result of the page to the app's TokenResultListener as the helper reports its own:
+     * success to onTokenSuccess, else onTokenFailed, with the code and message as a TokenRet.
+     */
+    private void a(boolean success, String code, String message) {
+        uiManager.getHelper().reportResult(success, false, code, message, uiManager.getVendorKey(), monitorData,
+                uiManager.getTokenResultListener(), uiManager.getResultCodeProcessor());
+    }
 
     private native void a(int loginResult);
 
-    private native void a(boolean isLoading);
+    /**
+     * Shows or ends the loading state (LoadingDialog) the page is in while the token is fetched.
+     */
+    private void a(boolean isLoading) {
+        if (isLoading) {
+            if (authHelper == null) {
+                authHelper = new LoadingDialog(this);
+                authHelper.setOnShowListener(new DialogShowListener(this));
+            }
+            authHelper.show();
+        } else {
+            if (authHelper != null && authHelper.isShowing()) {
+                authHelper.dismiss();
+            }
+            isProcessing = false;
+        }
+    }
 
-    private native void b(boolean isChecked);
+    /**
+     * The protocol checkbox changed (or was set): the config's checked or unchecked image.
+     */
+    private void b(boolean isChecked) {
+        Drawable drawable = isChecked ? uiConfig.getCheckedImgDrawable() : uiConfig.getUncheckedImgDrawable();
+        int id = resId(isChecked ? uiConfig.getCheckedImgPath() : uiConfig.getUncheckedImgPath(), "drawable");
+        if (drawable != null) {
+            protocolCheckBox.setButtonDrawable(drawable);
+        } else if (id != 0) {
+            protocolCheckBox.setButtonDrawable(id);
+        }
+    }
 
-    private native void b(String result, String detail);
+    /**
+     * The login token request ended with result (the helper's TokenRet JSON, code its code): it
+     * goes on to the app's listener; on failure the loading ends and login can be tapped again.
+     */
+    private void b(String code, String result) {
+        TokenResultListener listener = uiManager.getTokenResultListener();
+        boolean success = ResultCodeProcessor.CODE_SUCCESS.equals(code);
+        loginState = success ? 2 : 3;
+        if (!success) {
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    a(false);
+                }
+            });
+        }
+        if (listener != null) {
+            if (success) {
+                listener.onTokenSuccess(result);
+            } else {
+                listener.onTokenFailed(result);
+            }
+        }
+    }
 
-    private native void u();
+    /**
+     * Login tapped: with the protocol accepted the loading state shows and the helper fetches the
+     * login token for the page's request; else a toast asks to accept it.
+     */
+    private void u() {
+        JSONObject details = new JSONObject();
+        details.put("isChecked", x());
+        a("700002", details.toJSONString());
+        if (!x()) {
+            if (!uiConfig.isLogBtnToastHidden()) {
+                Toast.makeText(this, "请先阅读并同意服务条款", Toast.LENGTH_SHORT).show();
+            }
+            return;
+        }
+        if (isProcessing) {
+            return;
+        }
+        isProcessing = true;
+        loginState = 1;
+        if (!uiConfig.isHiddenLoading()) {
+            a(true);
+        }
+        uiManager.getHelper().dispatchLoginToken(uiManager.getTimeout(), new LoginCallback(this),
+                uiManager.getResultCodeProcessor());
+    }
 
-    private native void v();
+    /**
+     * "Switch to another way" tapped: the app hears 700001 and the page closes.
+     */
+    private void v() {
+        a("700001", "");
+        a(false, "700001", "用户切换其他登录方式");
+        t();
+    }
 
-    private native void w();
+    /**
+     * Back (button or key): the app hears 700000, user cancelled, and the page closes, unless the
+     * app closes the page itself (closeAuthPageReturnBack).
+     */
+    private void w() {
+        a("700000", "");
+        if (!uiManager.isCloseAuthPageReturnBack()) {
+            a(false, "700000", "用户取消操作");
+            t();
+        }
+    }
 
-    private native boolean x();
+    /**
+     * Whether the protocol counts as accepted: its box is checked, or hidden.
+     */
+    private boolean x() {
+        return uiConfig.isCheckboxHidden() || protocolCheckBox.isChecked();
+    }
 
     private native void y();
 
     private native void a(float alpha);
 
     @Override
-    protected native void onActivityResult(int requestCode, int resultCode, Intent data);
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (uiManager != null && uiManager.getActivityResultListener() != null) {
+            uiManager.getActivityResultListener().onActivityResult(requestCode, resultCode, data);
+        }
+    }
 
     // Static accessors for private members.
     static void access$9700(LoginAuthActivity activity) {
@@ -267,8 +703,8 @@ public class LoginAuthActivity extends Activity {
         activity.b(isChecked);
     }
 
-    static void access$11800(LoginAuthActivity activity, String result, String detail) {
-        activity.b(result, detail);
+    static void access$11800(LoginAuthActivity activity, String code, String result) {
+        activity.b(code, result);
     }
 
     static String access$11900(LoginAuthActivity activity) {

@@ -20,4 +20,11 @@ public interface PnsReporter {
      * @param enable 是否开启
      */
     void setUploadEnable(boolean enable);
+
+    /**
+     * 日志扩展信息，随每条上报一起上传
+     *
+     * @param extension 扩展信息
+     */
+    void setLogExtension(String extension);
 }

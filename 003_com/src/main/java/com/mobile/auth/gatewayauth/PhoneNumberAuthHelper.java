@@ -29,11 +29,14 @@ import com.mobile.auth.gatewayauth.model.VendorConfig;
 import com.mobile.auth.gatewayauth.utils.CellularNetworkChecker;
 import com.mobile.auth.gatewayauth.utils.Checker;
 import com.mobile.auth.gatewayauth.utils.ErrorMessages;
+import com.mobile.auth.gatewayauth.utils.ErrorUtils;
 import com.mobile.auth.gatewayauth.utils.LogUtils;
 import com.mobile.auth.log.AuthLogger;
+import com.umeng.umverify.listener.UMActivityResultListener;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
+import java.util.Map;
 import java.util.concurrent.Future;
 
 public class PhoneNumberAuthHelper {
@@ -64,6 +67,14 @@ public class PhoneNumberAuthHelper {
     SystemManager systemManager;
 
     VendorSdkInfoManager vendorSdkInfoManager;
+
+    /**
+     * VendorListTask's: the fetch of the carriers' configurations, the configuration it settled
+     * on, and the configurations held by vendor key (with all three held a failed fetch falls back).
+     */
+    VendorConfigLoader configFetcher;
+    VendorConfig vendorConfig;
+    Map<String, VendorConfig> pendingRequests;
 
     Future preloadTask;
 
@@ -207,6 +218,8 @@ public class PhoneNumberAuthHelper {
             vendorSdkInfoManager = new VendorSdkInfoManager(authSessionManager, systemManager);
 
             carrierStateManager = new CarrierStateManager(context, vendorSdkInfoManager, authSessionManager);
+            configFetcher = VendorConfigLoader.create(context, vendorSdkInfoManager, carrierStateManager, logger);
+            pendingRequests = vendorSdkInfoManager.getVendorConfigs();
 
             phoneNumberFetcher = new AuthManager(systemManager, authSessionManager);
 
@@ -346,6 +359,7 @@ public class PhoneNumberAuthHelper {
             // This is the same switch as setLoggerEnable; only the reported action name,
             // sdk.debug.mode, differs.
             LogUtils.setLoggerEnable(enable);
+            ErrorUtils.debugMode = enable;
             long endTime = System.currentTimeMillis();
 
             UStruct dataStruct = UStruct.newUStruct().startTime(startTime).
@@ -805,6 +819,66 @@ public class PhoneNumberAuthHelper {
     }
 
     /**
+     * 设置授权页协议框是否勾选
+     */
+    @Keep
+    public void setProtocolChecked(boolean isChecked) {
+        try {
+            authUiManager.setProtocolChecked(isChecked);
+        } catch (Throwable t) {
+            ErrorReporter.report(t);
+        }
+    }
+
+    /**
+     * 授权页返回键和返回按钮不关闭授权页，由应用自己关闭
+     */
+    @Keep
+    public void closeAuthPageReturnBack(boolean isClose) {
+        try {
+            authUiManager.setCloseAuthPageReturnBack(isClose);
+        } catch (Throwable t) {
+            ErrorReporter.report(t);
+        }
+    }
+
+    /**
+     * 横屏时授权页保持全屏
+     */
+    @Keep
+    public void keepAuthPageLandscapeFullSreen(boolean isKeep) {
+        try {
+            authUiManager.setKeepAuthPageLandscapeFullScreen(isKeep);
+        } catch (Throwable t) {
+            ErrorReporter.report(t);
+        }
+    }
+
+    /**
+     * 点击协议文字（链接以外）也勾选协议框
+     */
+    @Keep
+    public void expandAuthPageCheckedScope(boolean isExpand) {
+        try {
+            authUiManager.setExpandAuthPageCheckedScope(isExpand);
+        } catch (Throwable t) {
+            ErrorReporter.report(t);
+        }
+    }
+
+    /**
+     * 授权页 onActivityResult 的回调
+     */
+    @Keep
+    public void setActivityResultListener(UMActivityResultListener listener) {
+        try {
+            authUiManager.setActivityResultListener(listener);
+        } catch (Throwable t) {
+            ErrorReporter.report(t);
+        }
+    }
+
+    /**
      * 获取token成功时的结果上报
      */
     protected void reportTokenSuccess(String token, String sceneCode, MonitorStruct monitorStruct,
@@ -831,15 +905,90 @@ public class PhoneNumberAuthHelper {
         }
     }
 
+    /**
+     * The verify token (getVerifyToken, getAuthToken): the checks of the verify side, then the
+     * current carrier's token (TokenMaskManager) to tryVerifyTokenFromCache; a failure goes to the
+     * listener as the carrier gave it, and PhoneNumberAuthHelperProxy$14 reports the timeout.
+     */
     @SafeProtector
-    final native void justGetToken(int timeout, ResultCodeProcessor resultCodeProcessor,
-            boolean refreshToken, TokenResultListener mTokenResultListener);
+    final void justGetToken(int timeout, final ResultCodeProcessor resultCodeProcessor,
+            boolean refreshToken, final TokenResultListener mTokenResultListener) {
+        try {
+            currentStage = 4;
+            final String sceneCode = systemManager.getVendorKey();
+            final MonitorStruct monitor = startMonitor(new MonitorStruct(), timeout,
+                    authSessionManager.getVerifySessionId(), systemManager.getVerifyAction(), resultCodeProcessor);
+            final TimeoutTask timeTask = new TimeoutTask(timeout, new PhoneNumberAuthHelperProxy$14(this, sceneCode,
+                    mTokenResultListener, resultCodeProcessor, monitor, monitor.getAction()));
+            timeTask.start();
+            TokenRet mTokenRet = checkRequest(resultCodeProcessor, true);
+            if (mTokenRet != null) {
+                if (timeTask.cancel()) {
+                    reportVerifyFailureAlt(mTokenRet.getCode(), mTokenRet.getMsg(), sceneCode, mTokenResultListener,
+                            resultCodeProcessor, monitor);
+                }
+                logger.error("justGetToken errorCode = ", mTokenRet.getCode(), "; errorMsg = ", mTokenRet.getMsg());
+                return;
+            }
+            final CacheKey simKey = systemManager.getSimCacheKey(false);
+            phoneNumberFetcher.getCurrentVendor().setTimeout(timeout);
+            tokenMaskManager.requestVerifyToken(timeout, new TokenResultListener() {
+                @Override
+                public void onTokenSuccess(String result) {
+                    if (timeTask.cancel()) {
+                        tryVerifyTokenFromCache(sceneCode, simKey, true, resultCodeProcessor, monitor, result,
+                                mTokenResultListener);
+                    }
+                }
+
+                @Override
+                public void onTokenFailed(String result) {
+                    if (timeTask.cancel()) {
+                        authSessionManager.endVerifySession();
+                        notifyResult(false, true, result, monitor, mTokenResultListener);
+                    }
+                }
+            }, simKey, systemManager.getVendorCacheKey(),
+                    vendorSdkInfoManager.getVendorConfig(resultCodeProcessor instanceof LoginCodeProcessor));
+        } catch (Throwable t) {
+            ErrorReporter.report(t);
+        }
+    }
+
+    /**
+     * Why a request cannot go to the carrier, in the processor's codes: the environment (no SIM, no
+     * mobile data), the carrier's login or verify side under maintenance (-10009), no key accepted
+     * (600017); null when it can.
+     */
+    private TokenRet checkRequest(ResultCodeProcessor processor, boolean verify) {
+        TokenRet ret = systemManager.checkEnvSafety(processor);
+        if (ret == null && (verify ? carrierStateManager.isVerifyUnderMaintenance()
+                : carrierStateManager.isLoginUnderMaintenance())) {
+            ret = processor.convertErrorInfo("-10009", "系统维护，功能不可用", systemManager.getVendorKey());
+        } else if (ret == null && !vendorSdkInfoManager.hasSceneCode()) {
+            ret = processor.convertErrorInfo("600017", "AppID Secret解析失败", systemManager.getVendorKey());
+        }
+        return ret;
+    }
+
+    private MonitorStruct startMonitor(MonitorStruct monitor, long timeout, String sessionId, String action,
+            ResultCodeProcessor processor) {
+        monitor.putApiParam("timeout", String.valueOf(timeout));
+        monitor.setSessionId(sessionId);
+        monitor.setRequestId(authSessionManager.getRequestId());
+        monitor.setStartTime(System.currentTimeMillis());
+        monitor.setVendorKey(systemManager.getVendorKey());
+        monitor.setAction(action);
+        monitor.setApiLevel(processor.getApiLevel());
+        monitor.setUrgency(1);
+        return monitor;
+    }
 
     /**
      * The login session ends first, so every outcome closes it. An empty token reports -10008 only
      * when shouldReport is set; otherwise false is returned with nothing reported.
      */
-    private boolean tryLoginTokenFromCache(String sceneCode, CacheKey cacheKey, boolean shouldReport,
+    boolean tryLoginTokenFromCache(String sceneCode, CacheKey cacheKey, boolean shouldReport,
             TokenResultListener mTokenResultListener,
             ResultCodeProcessor resultCodeProcessor, String loginToken, MonitorStruct monitorStruct) {
         try {
@@ -868,7 +1017,7 @@ public class PhoneNumberAuthHelper {
      * This is the verify counterpart: the verify session ends first, and an empty token reports
      * -10008 only when shouldReport is set.
      */
-    private boolean tryVerifyTokenFromCache(String sceneCode, CacheKey cacheKey,
+    boolean tryVerifyTokenFromCache(String sceneCode, CacheKey cacheKey,
             boolean shouldReport,
             ResultCodeProcessor resultCodeProcessor,
             MonitorStruct monitorStruc, String verifyToken,
@@ -1140,17 +1289,84 @@ public class PhoneNumberAuthHelper {
         }
     }
 
+    /**
+     * The pre-fetch of the masked number (preLogin, accelerateLoginPage): after the login side's
+     * checks the number is got into the cache (TokenMaskManager), where the next login page finds
+     * it; the callback hears the carrier's name ($9) through $17, or the timeout through $16.
+     */
     @SafeProtector
-    final native void justPreLogin(long timeOut, PreLoginResultListener callback,
-            ResultCodeProcessor resultCodeProcessor, boolean refreshToken);
+    final void justPreLogin(long timeOut, PreLoginResultListener callback,
+            ResultCodeProcessor resultCodeProcessor, boolean refreshToken) {
+        try {
+            currentStage = 1;
+            authSessionManager.startRequest();
+            String sceneCode = systemManager.getVendorKey();
+            MonitorStruct monitor = startMonitor(new MonitorStruct(), timeOut, authSessionManager.getLoginSessionId(),
+                    systemManager.getLoginAction(), resultCodeProcessor);
+            if (callback == null) {
+                reportAuthFailure("-10008", "PreLoginResultListener is null", sceneCode, null, resultCodeProcessor, monitor);
+                return;
+            }
+            preLoginListener = callback;
+            TokenResultListener listener = new PhoneNumberAuthHelper$9(this, callback, systemManager.getCurrentCarrierName());
+            TimeoutTask timeTask = new TimeoutTask(timeOut, new PhoneNumberAuthHelper$16(this, sceneCode, listener,
+                    resultCodeProcessor, monitor, sceneCode));
+            timeTask.start();
+            TokenRet mTokenRet = checkRequest(resultCodeProcessor, false);
+            if (mTokenRet != null) {
+                if (timeTask.cancel()) {
+                    reportAuthFailure(mTokenRet.getCode(), mTokenRet.getMsg(), sceneCode, listener, resultCodeProcessor, monitor);
+                }
+                logger.error("justPreLogin errorCode = ", mTokenRet.getCode(), "; errorMsg = ", mTokenRet.getMsg());
+                return;
+            }
+            phoneNumberFetcher.getCurrentVendor().setTimeout(timeOut);
+            tokenMaskManager.requestMaskNumber(new PhoneNumberAuthHelper$17(this, timeTask, monitor, resultCodeProcessor,
+                    sceneCode, listener, sceneCode, ""), systemManager.getSimCacheKey(true),
+                    vendorSdkInfoManager.getVendorConfig(resultCodeProcessor instanceof LoginCodeProcessor));
+        } catch (Throwable t) {
+            ErrorReporter.report(t);
+        }
+    }
 
+    /**
+     * The masked number for the login page: after the login side's checks the number comes from
+     * the cache or the current carrier (TokenMaskManager); $19 hands it to tryMaskedPhoneFromCache,
+     * which opens the page, and $18 reports the timeout.
+     */
     @SafeProtector
-    final native void justGetLoginPhone(int timeout, ResultCodeProcessor resultCodeProcessor,
+    final void justGetLoginPhone(int timeout, ResultCodeProcessor resultCodeProcessor,
             boolean refreshToken, MonitorStruct monitorStruct,
-            TokenResultListener tokenResultListener);
+            TokenResultListener tokenResultListener) {
+        try {
+            currentStage = 2;
+            String sceneCode = systemManager.getVendorKey();
+            startMonitor(monitorStruct, timeout, authSessionManager.getLoginSessionId(), systemManager.getLoginAction(),
+                    resultCodeProcessor);
+            TimeoutTask timeTask = new TimeoutTask(timeout, new PhoneNumberAuthHelper$18(this, sceneCode,
+                    tokenResultListener, resultCodeProcessor, monitorStruct, sceneCode));
+            timeTask.start();
+            TokenRet mTokenRet = checkRequest(resultCodeProcessor, false);
+            if (mTokenRet != null) {
+                if (timeTask.cancel()) {
+                    reportWithAction(mTokenRet.getCode(), mTokenRet.getMsg(), sceneCode, tokenResultListener,
+                            resultCodeProcessor, monitorStruct);
+                }
+                logger.error("justGetLoginPhone errorCode = ", mTokenRet.getCode(), "; errorMsg = ", mTokenRet.getMsg());
+                return;
+            }
+            CacheKey maskKey = systemManager.getSimCacheKey(true);
+            phoneNumberFetcher.getCurrentVendor().setTimeout(timeout);
+            tokenMaskManager.requestMaskNumber(new PhoneNumberAuthHelper$19(this, timeTask, monitorStruct, timeout,
+                    maskKey, sceneCode, resultCodeProcessor, tokenResultListener, sceneCode), maskKey,
+                    vendorSdkInfoManager.getVendorConfig(resultCodeProcessor instanceof LoginCodeProcessor));
+        } catch (Throwable t) {
+            ErrorReporter.report(t);
+        }
+    }
 
 
-    private boolean tryMaskedPhoneFromCache(final long timeOut, CacheKey maskCacheKey,
+    boolean tryMaskedPhoneFromCache(final long timeOut, CacheKey maskCacheKey,
             final String useCarrierKey, boolean shouldReport, final ResultCodeProcessor resultCodeProcessor,
             MonitorStruct monitorStruct,
             final TokenResultListener callback) {
@@ -1172,6 +1388,7 @@ public class PhoneNumberAuthHelper {
                 logger.error("Mask number is null!");
                 return false;
             }
+            setLoginPhoneNumber(onlyPhoneResp);
             final MonitorStruct finalMonitorStruct = monitorStruct;
             final TokenResultListener finalCallback = callback;
             // The login page is opened in a task queued through ErrorMessages.submit; returning
@@ -1271,10 +1488,34 @@ public class PhoneNumberAuthHelper {
     }
 
     /**
+     * reportResult with the shape the listener pieces use: errorInfo (the code and message
+     * formatted) and traceId are what reportResult builds itself, from the processor's TokenRet and
+     * the monitor's or session's request id. No session is ended here.
+     */
+    final void dispatchResult(boolean success, boolean shouldStop, String code, String msg,
+            String errorInfo, String vendorKey, MonitorStruct monitorStruct,
+            TokenResultListener callback, ResultCodeProcessor resultCodeProcessor, String traceId) {
+        reportResult(success, shouldStop, code, msg, vendorKey, monitorStruct, callback,
+                resultCodeProcessor);
+    }
+
+    /**
+     * The masked number for the login page was got: the carrier it came from is kept, and
+     * justGetLoginToken reports 600021 when the SIM's carrier is another one by then.
+     */
+    final void setLoginPhoneNumber(String phoneNumber) {
+        try {
+            loginPhoneVendorKey = TextUtils.isEmpty(phoneNumber) ? null : systemManager.getVendorKey();
+        } catch (Throwable t) {
+            ErrorReporter.report(t);
+        }
+    }
+
+    /**
      * The listener is called before the monitor is closed, and shouldStop controls whether the
      * logger is flushed.
      */
-    private void notifyResult(boolean success, boolean shouldStop, String result,
+    void notifyResult(boolean success, boolean shouldStop, String result,
             MonitorStruct monitorStruct, TokenResultListener callback) {
         try {
             if (callback != null) {
@@ -1390,6 +1631,20 @@ public class PhoneNumberAuthHelper {
      * On failure the result string is stored as failRet, and the report uses the struct's own
      * urgency. A null struct skips the report, but finished still flushes.
      */
+    /**
+     * Falls back on the configuration held for the current carrier (null when none is).
+     */
+    void resetVendorConfig() {
+        vendorConfig = vendorSdkInfoManager.getVendorConfig(vendorSdkInfoManager.getCurrentVendorKey());
+    }
+
+    /**
+     * Records the monitor as it stands.
+     */
+    void finishMonitor(MonitorStruct monitorStruct) {
+        finishMonitor(monitorStruct.getFailRet(), monitorStruct.isSuccess(), monitorStruct, false);
+    }
+
     private void finishMonitor(String result, boolean success, MonitorStruct monitorStruct,
             boolean finished) {
         try {

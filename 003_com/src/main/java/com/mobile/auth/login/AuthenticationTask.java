@@ -205,8 +205,8 @@ public class AuthenticationTask extends AuthSession {
                             String data = jsonObject.toString();
                             if ("103000".equals(resultCode)) {
                                 reportMonitor(resultCode, desc, data, true, monitorStruct);
-                                // Prefetch success carries no login code, only an empty result.
-                                callback.onSuccess(LoginCodeResult.newBuilder().build());
+                                // Prefetch success carries no login code, only the masked number.
+                                callback.onSuccess(LoginCodeResult.newBuilder().setMaskNumber(jsonObject.optString("securityphone")).build());
                             } else {
                                 onPreGetMobileFailed(callback, resultCode, desc, data, monitorStruct);
                             }

@@ -131,6 +131,7 @@ public class TelecomAuthProvider extends AuthSession {
                             reportMonitor(code, msg, result, true, monitorStruct);
                             LoginCodeResult loginCodeResult = new LoginCodeResult();
                             loginCodeResult.setLoginCode(accessCode);
+                            loginCodeResult.setMaskNumber(new JSONObject(result).getJSONObject("data").optString("number"));
                             loginCodeResult.setSdkCode(code);
                             loginCodeResult.setMsg(msg);
                             requestCallback.onSuccess(loginCodeResult);

@@ -97,6 +97,7 @@ public class UnicomAuthProvider extends AuthSession {
                             reportMonitor(sdkCode, sdkMsg, data, true, monitorStruct);
                             LoginCodeResult loginCodeResult = new LoginCodeResult();
                             loginCodeResult.setLoginCode(loginCode);
+                            loginCodeResult.setMaskNumber(new JSONObject(data).optString("mobile"));
                             loginCodeResult.setSdkCode(sdkCode);
                             loginCodeResult.setMsg(sdkMsg);
                             requestCallback.onSuccess(loginCodeResult);

@@ -2,7 +2,6 @@ package com.mobile.auth.gatewayauth;
 
 import com.mobile.auth.gatewayauth.manager.compat.ResultCodeProcessor;
 import com.mobile.auth.gatewayauth.model.MonitorStruct;
-import com.mobile.auth.gatewayauth.utils.ErrorInfoUtils;
 
 /**
  * Timeout task for the login-token request. It reports code 600015 with the message 请求超时 through
@@ -15,9 +14,9 @@ class PhoneNumberAuthHelperProxy$10 implements Runnable {
     final TokenResultListener val$listener;
     final ResultCodeProcessor val$processor;
     final String val$token;
-    final PhoneNumberAuthHelperProxy this$0;
+    final PhoneNumberAuthHelper this$0;
 
-    PhoneNumberAuthHelperProxy$10(PhoneNumberAuthHelperProxy this$0, String val$token, TokenResultListener val$listener, ResultCodeProcessor val$processor, MonitorStruct val$monitorStruct, String val$action) {
+    PhoneNumberAuthHelperProxy$10(PhoneNumberAuthHelper this$0, String val$token, TokenResultListener val$listener, ResultCodeProcessor val$processor, MonitorStruct val$monitorStruct, String val$action) {
         this.this$0 = this$0;
         this.val$token = val$token;
         this.val$listener = val$listener;
@@ -30,9 +29,9 @@ class PhoneNumberAuthHelperProxy$10 implements Runnable {
     public void run() {
         try {
             try {
-                PhoneNumberAuthHelperProxy.access$16800(this.this$0, "600015", "请求超时", ErrorInfoUtils.build("600015", "请求超时"), this.val$token, this.val$listener, this.val$processor, this.val$monitorStruct, this.val$action);
+                this.this$0.reportFailure("600015", "请求超时", this.val$token, this.val$listener, this.val$processor, this.val$monitorStruct);
                 // The log line comes after the dispatch, so a throw while dispatching skips it.
-                PhoneNumberAuthHelperProxy.access$15800(this.this$0).e("justGetLoginToken Timeout!");
+                this.this$0.logger.error("justGetLoginToken Timeout!");
             } catch (Throwable e) {
                 ExceptionProcessor.processException(e);
             }

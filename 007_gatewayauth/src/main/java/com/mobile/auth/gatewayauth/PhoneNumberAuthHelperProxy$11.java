@@ -10,15 +10,15 @@ import com.mobile.auth.gatewayauth.model.MonitorStruct;
  * still allows it, so a late reply after the timeout task has run is dropped.
  */
 class PhoneNumberAuthHelperProxy$11 implements RequestCallback {
-    final RequestGuard val$request;
+    final TimeoutTask val$request;
     final MonitorStruct val$monitorStruct;
     final String val$token;
     final TokenResultListener val$listener;
     final ResultCodeProcessor val$processor;
     final String val$action;
-    final PhoneNumberAuthHelperProxy this$0;
+    final PhoneNumberAuthHelper this$0;
 
-    PhoneNumberAuthHelperProxy$11(PhoneNumberAuthHelperProxy this$0, RequestGuard val$request, MonitorStruct val$monitorStruct, String val$token, TokenResultListener val$listener, ResultCodeProcessor val$processor, String val$action) {
+    PhoneNumberAuthHelperProxy$11(PhoneNumberAuthHelper this$0, TimeoutTask val$request, MonitorStruct val$monitorStruct, String val$token, TokenResultListener val$listener, ResultCodeProcessor val$processor, String val$action) {
         this.this$0 = this$0;
         this.val$request = val$request;
         this.val$monitorStruct = val$monitorStruct;
@@ -61,13 +61,13 @@ class PhoneNumberAuthHelperProxy$11 implements RequestCallback {
             try {
                 // canProceed gates both success and failure. Results are dispatched only when this
                 // check passes.
-                if (this.val$request.canProceed()) {
+                if (this.val$request.cancel()) {
                     // The cache flag is stored as the text "true" or "false", not as a boolean.
                     this.val$monitorStruct.setCache(String.valueOf(result.isFromCache()));
-                    PhoneNumberAuthHelperProxy.access$16900(this.this$0, true, this.val$token, this.val$listener, this.val$processor, result.getResultData(), this.val$monitorStruct, this.val$action);
+                    this.this$0.tryLoginTokenFromCache(this.val$token, null, true, this.val$listener, this.val$processor, result.getResultData(), this.val$monitorStruct);
                     // The follow-up call runs only after a successful dispatch. The failure path
                     // never makes it.
-                    PhoneNumberAuthHelperProxy.access$17000(this.this$0);
+                    this.this$0.flushAndReport();
                 }
             } catch (Throwable e) {
                 ExceptionProcessor.processException(e);
@@ -81,12 +81,12 @@ class PhoneNumberAuthHelperProxy$11 implements RequestCallback {
     public void handleFailure(RequestResult result) {
         try {
             try {
-                if (this.val$request.canProceed()) {
+                if (this.val$request.cancel()) {
                     // A failed result never counts as cached. The raw carrier data is kept for
                     // monitoring before the failure is dispatched.
                     this.val$monitorStruct.setCache("false");
                     this.val$monitorStruct.setCarrierFailedResultData(result.getResultData());
-                    PhoneNumberAuthHelperProxy.access$16800(this.this$0, result.getCode(), result.getMsg(), result.getErrorInfo(), this.val$token, this.val$listener, this.val$processor, this.val$monitorStruct, this.val$action);
+                    this.this$0.reportFailure(result.getCode(), result.getMsg(), this.val$token, this.val$listener, this.val$processor, this.val$monitorStruct);
                 }
             } catch (Throwable e) {
                 ExceptionProcessor.processException(e);

@@ -2,7 +2,6 @@ package com.mobile.auth.gatewayauth;
 
 import com.mobile.auth.gatewayauth.manager.compat.ResultCodeProcessor;
 import com.mobile.auth.gatewayauth.model.MonitorStruct;
-import com.mobile.auth.gatewayauth.utils.ErrorInfoUtils;
 
 /**
  * Timeout task for the plain token request. It mirrors the login-token timeout but goes through
@@ -14,9 +13,9 @@ class PhoneNumberAuthHelperProxy$14 implements Runnable {
     final TokenResultListener val$listener;
     final ResultCodeProcessor val$processor;
     final String val$token;
-    final PhoneNumberAuthHelperProxy this$0;
+    final PhoneNumberAuthHelper this$0;
 
-    PhoneNumberAuthHelperProxy$14(PhoneNumberAuthHelperProxy this$0, String val$token, TokenResultListener val$listener, ResultCodeProcessor val$processor, MonitorStruct val$monitorStruct, String val$action) {
+    PhoneNumberAuthHelperProxy$14(PhoneNumberAuthHelper this$0, String val$token, TokenResultListener val$listener, ResultCodeProcessor val$processor, MonitorStruct val$monitorStruct, String val$action) {
         this.this$0 = this$0;
         this.val$token = val$token;
         this.val$listener = val$listener;
@@ -29,9 +28,9 @@ class PhoneNumberAuthHelperProxy$14 implements Runnable {
     public void run() {
         try {
             try {
-                PhoneNumberAuthHelperProxy.access$17100(this.this$0, "600015", "请求超时", ErrorInfoUtils.build("600015", "请求超时"), this.val$token, this.val$listener, this.val$processor, this.val$monitorStruct, this.val$action);
+                this.this$0.reportVerifyFailureAlt("600015", "请求超时", this.val$token, this.val$listener, this.val$processor, this.val$monitorStruct);
                 // This is logged after the failure has been dispatched.
-                PhoneNumberAuthHelperProxy.access$15800(this.this$0).e("justGetToken Timeout!");
+                this.this$0.logger.error("justGetToken Timeout!");
             } catch (Throwable e) {
                 ExceptionProcessor.processException(e);
             }

@@ -10,15 +10,15 @@ import com.mobile.auth.gatewayauth.model.MonitorStruct;
  * task, so only a result the guard admits reaches the listener.
  */
 class PhoneNumberAuthHelperProxy$15 implements RequestCallback {
-    final RequestGuard val$request;
+    final TimeoutTask val$request;
     final MonitorStruct val$monitorStruct;
     final String val$token;
     final ResultCodeProcessor val$processor;
     final TokenResultListener val$listener;
     final String val$action;
-    final PhoneNumberAuthHelperProxy this$0;
+    final PhoneNumberAuthHelper this$0;
 
-    PhoneNumberAuthHelperProxy$15(PhoneNumberAuthHelperProxy this$0, RequestGuard val$request, MonitorStruct val$monitorStruct, String val$token, ResultCodeProcessor val$processor, TokenResultListener val$listener, String val$action) {
+    PhoneNumberAuthHelperProxy$15(PhoneNumberAuthHelper this$0, TimeoutTask val$request, MonitorStruct val$monitorStruct, String val$token, ResultCodeProcessor val$processor, TokenResultListener val$listener, String val$action) {
         this.this$0 = this$0;
         this.val$request = val$request;
         this.val$monitorStruct = val$monitorStruct;
@@ -60,12 +60,12 @@ class PhoneNumberAuthHelperProxy$15 implements RequestCallback {
         try {
             try {
                 // If the timeout already fired, this success is silently dropped.
-                if (this.val$request.canProceed()) {
+                if (this.val$request.cancel()) {
                     this.val$monitorStruct.setCache(String.valueOf(result.isFromCache()));
                     // The argument order here differs from the login-token success dispatcher: the
                     // processor comes before the listener.
-                    PhoneNumberAuthHelperProxy.access$17200(this.this$0, true, this.val$token, this.val$processor, this.val$monitorStruct, result.getResultData(), this.val$listener, this.val$action);
-                    PhoneNumberAuthHelperProxy.access$17000(this.this$0);
+                    this.this$0.tryVerifyTokenFromCache(this.val$token, null, true, this.val$processor, this.val$monitorStruct, result.getResultData(), this.val$listener);
+                    this.this$0.flushAndReport();
                 }
             } catch (Throwable e) {
                 ExceptionProcessor.processException(e);
@@ -79,12 +79,12 @@ class PhoneNumberAuthHelperProxy$15 implements RequestCallback {
     public void handleFailure(RequestResult result) {
         try {
             try {
-                if (this.val$request.canProceed()) {
+                if (this.val$request.cancel()) {
                     // Failures are always recorded as not cached, along with the carrier data,
                     // before being dispatched.
                     this.val$monitorStruct.setCache("false");
                     this.val$monitorStruct.setCarrierFailedResultData(result.getResultData());
-                    PhoneNumberAuthHelperProxy.access$17100(this.this$0, result.getCode(), result.getMsg(), result.getErrorInfo(), this.val$token, this.val$listener, this.val$processor, this.val$monitorStruct, this.val$action);
+                    this.this$0.reportVerifyFailureAlt(result.getCode(), result.getMsg(), this.val$token, this.val$listener, this.val$processor, this.val$monitorStruct);
                 }
             } catch (Throwable e) {
                 ExceptionProcessor.processException(e);

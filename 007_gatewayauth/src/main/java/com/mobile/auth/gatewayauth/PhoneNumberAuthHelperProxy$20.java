@@ -7,9 +7,9 @@ package com.mobile.auth.gatewayauth;
 class PhoneNumberAuthHelperProxy$20 implements TokenResultListener {
   final PreLoginResultListener val$listener;
   final String val$token;
-  final PhoneNumberAuthHelperProxy this$0;
+  final PhoneNumberAuthHelper this$0;
   
-  PhoneNumberAuthHelperProxy$20(PhoneNumberAuthHelperProxy proxy, PreLoginResultListener listener, String token) {
+  PhoneNumberAuthHelperProxy$20(PhoneNumberAuthHelper proxy, PreLoginResultListener listener, String token) {
     this.this$0 = proxy;
     this.val$listener = listener;
     this.val$token = token;

@@ -1,7 +1,6 @@
 package com.mobile.auth.gatewayauth;
 
 import com.mobile.auth.gatewayauth.model.MonitorStruct;
-import com.mobile.auth.gatewayauth.utils.ErrorInfoUtils;
 
 /**
  * Timeout task for pre-verification. No processor is captured, so it uses the proxy's own
@@ -12,9 +11,9 @@ class PhoneNumberAuthHelperProxy$21 implements Runnable {
     final TokenResultListener val$listener;
     final MonitorStruct val$monitorStruct;
     final String val$action;
-    final PhoneNumberAuthHelperProxy this$0;
+    final PhoneNumberAuthHelper this$0;
 
-    PhoneNumberAuthHelperProxy$21(PhoneNumberAuthHelperProxy this$0, String val$token, TokenResultListener val$listener, MonitorStruct val$monitorStruct, String val$action) {
+    PhoneNumberAuthHelperProxy$21(PhoneNumberAuthHelper this$0, String val$token, TokenResultListener val$listener, MonitorStruct val$monitorStruct, String val$action) {
         this.this$0 = this$0;
         this.val$token = val$token;
         this.val$listener = val$listener;
@@ -26,9 +25,9 @@ class PhoneNumberAuthHelperProxy$21 implements Runnable {
     public void run() {
         try {
             try {
-                PhoneNumberAuthHelperProxy.access$17100(this.this$0, "600015", "请求超时", ErrorInfoUtils.build("600015", "请求超时"), this.val$token, this.val$listener, PhoneNumberAuthHelperProxy.access$16400(this.this$0), this.val$monitorStruct, this.val$action);
+                this.this$0.reportVerifyFailureAlt("600015", "请求超时", this.val$token, this.val$listener, this.this$0.verifyProcessor, this.val$monitorStruct);
                 // The action in the log is read from monitorStruct, not from the captured action.
-                PhoneNumberAuthHelperProxy.access$15800(this.this$0).e("justPreVerify errorCode = ", "600015", "; errorMsg = ", "请求超时", "; action = ", this.val$monitorStruct.getAction());
+                this.this$0.logger.error("justPreVerify errorCode = ", "600015", "; errorMsg = ", "请求超时", "; action = ", this.val$monitorStruct.getAction());
             } catch (Throwable e) {
                 ExceptionProcessor.processException(e);
             }

@@ -8,15 +8,15 @@ import com.mobile.auth.gatewayauth.model.MonitorStruct;
  * Callback for pre-verification. Success delivers a String, not a RequestResult.
  */
 class PhoneNumberAuthHelperProxy$22 implements RequestCallback {
-    final RequestGuard val$request;
+    final TimeoutTask val$request;
     final MonitorStruct val$monitorStruct;
     final String val$token;
     final TokenResultListener val$listener;
     final String val$action;
     final String val$scene;
-    final PhoneNumberAuthHelperProxy this$0;
+    final PhoneNumberAuthHelper this$0;
 
-    PhoneNumberAuthHelperProxy$22(PhoneNumberAuthHelperProxy this$0, RequestGuard val$request, MonitorStruct val$monitorStruct, String val$token, TokenResultListener val$listener, String val$action, String val$scene) {
+    PhoneNumberAuthHelperProxy$22(PhoneNumberAuthHelper this$0, TimeoutTask val$request, MonitorStruct val$monitorStruct, String val$token, TokenResultListener val$listener, String val$action, String val$scene) {
         this.this$0 = this$0;
         this.val$request = val$request;
         this.val$monitorStruct = val$monitorStruct;
@@ -59,16 +59,16 @@ class PhoneNumberAuthHelperProxy$22 implements RequestCallback {
     public void handleTokenSuccess(String token) {
         try {
             try {
-                if (this.val$request.canProceed()) {
+                if (this.val$request.cancel()) {
                     // The returned string is stored as the cache value, unlike other callbacks
                     // that store "true" or "false".
                     this.val$monitorStruct.setCache(token);
                     // Code 8000 is converted by the proxy's processor and recorded as the SDK code
                     // on success.
-                    this.val$monitorStruct.setAuthSdkCode(PhoneNumberAuthHelperProxy.access$16400(this.this$0).convertCode("8000"));
+                    this.val$monitorStruct.setAuthSdkCode(this.this$0.verifyProcessor.convertCode("8000"));
                     // The message is empty and the captured token is used. A throw here is caught
                     // below, so the listener may never be called.
-                    PhoneNumberAuthHelperProxy.access$17500(this.this$0, true, true, "", this.val$token, this.val$monitorStruct, this.val$listener);
+                    this.this$0.notifyResult(true, true, "", this.val$monitorStruct, this.val$listener);
                 }
             } catch (Throwable e) {
                 ExceptionProcessor.processException(e);
@@ -82,12 +82,12 @@ class PhoneNumberAuthHelperProxy$22 implements RequestCallback {
     public void handleFailure(RequestResult result) {
         try {
             try {
-                if (this.val$request.canProceed()) {
+                if (this.val$request.cancel()) {
                     this.val$monitorStruct.setCache("false");
                     this.val$monitorStruct.setCarrierFailedResultData(result.getResultData());
                     // The captured action goes in the token position and the scene goes in the
                     // action position. This order differs from the timeout path.
-                    PhoneNumberAuthHelperProxy.access$17100(this.this$0, result.getCode(), result.getMsg(), result.getErrorInfo(), this.val$action, this.val$listener, PhoneNumberAuthHelperProxy.access$16400(this.this$0), this.val$monitorStruct, this.val$scene);
+                    this.this$0.reportVerifyFailureAlt(result.getCode(), result.getMsg(), this.val$action, this.val$listener, this.this$0.verifyProcessor, this.val$monitorStruct);
                 }
             } catch (Throwable e) {
                 ExceptionProcessor.processException(e);

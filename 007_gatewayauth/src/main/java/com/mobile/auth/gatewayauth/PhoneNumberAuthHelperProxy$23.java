@@ -16,9 +16,9 @@ class PhoneNumberAuthHelperProxy$23 implements RequestCallback {
     final MonitorStruct val$monitorStruct;
     final String val$action;
     final OnLoginPhoneListener val$listener;
-    final PhoneNumberAuthHelperProxy this$0;
+    final PhoneNumberAuthHelper this$0;
 
-    PhoneNumberAuthHelperProxy$23(PhoneNumberAuthHelperProxy this$0, String val$token, boolean val$useCache, MonitorStruct val$monitorStruct, String val$action, OnLoginPhoneListener val$listener) {
+    PhoneNumberAuthHelperProxy$23(PhoneNumberAuthHelper this$0, String val$token, boolean val$useCache, MonitorStruct val$monitorStruct, String val$action, OnLoginPhoneListener val$listener) {
         this.this$0 = this$0;
         this.val$token = val$token;
         this.val$useCache = val$useCache;
@@ -60,10 +60,10 @@ class PhoneNumberAuthHelperProxy$23 implements RequestCallback {
             try {
                 // The vendor is looked up from the token before the phone info is handed to the
                 // listener.
-                result.setVendor(PhoneNumberAuthHelperProxy.access$15500(this.this$0).getVendor(this.val$token));
+                result.setVendor(this.this$0.systemManager.getCurrentCarrierName());
                 // The listener is null, so this dispatch only records the 600000 success. The
                 // caller is notified separately below.
-                this.this$0.dispatchResult(true, this.val$useCache, "600000", "获取掩码成功", "", this.val$token, this.val$monitorStruct, (TokenResultListener)null, PhoneNumberAuthHelperProxy.access$16400(this.this$0), this.val$action);
+                this.this$0.dispatchResult(true, this.val$useCache, "600000", "获取掩码成功", "", this.val$token, this.val$monitorStruct, (TokenResultListener)null, this.this$0.verifyProcessor, this.val$action);
                 // The success callback is posted to the main thread. Any throw inside it is caught
                 // there and never reaches this method.
                 ExecutorManager.getInstance().postMain(new Runnable() {
@@ -91,7 +91,7 @@ class PhoneNumberAuthHelperProxy$23 implements RequestCallback {
             try {
                 // State is reset before the failure is dispatched, so it is already cleared when
                 // the listener is called.
-                PhoneNumberAuthHelperProxy.access$16300(this.this$0).reset();
+                this.this$0.authSessionManager.endLoginSession();
                 // On failure, useCache is always true whatever was captured. Only onTokenFailed is
                 // forwarded; the success hook does nothing.
                 this.this$0.dispatchResult(false, true, result.getCode(), result.getMsg(), result.getErrorInfo(), this.val$token, this.val$monitorStruct, new TokenResultListener() {
@@ -108,7 +108,7 @@ class PhoneNumberAuthHelperProxy$23 implements RequestCallback {
                         }
 
                     }
-                }, PhoneNumberAuthHelperProxy.access$16400(this.this$0), this.val$action);
+                }, this.this$0.verifyProcessor, this.val$action);
             } catch (Throwable e) {
                 ExceptionProcessor.processException(e);
             }

@@ -9,9 +9,9 @@ import com.mobile.auth.gatewayauth.manager.base.RequestResult;
  */
 class PhoneNumberAuthHelperProxy$24 implements Runnable {
     final RequestCallback val$callback;
-    final PhoneNumberAuthHelperProxy this$0;
+    final PhoneNumberAuthHelper this$0;
 
-    PhoneNumberAuthHelperProxy$24(PhoneNumberAuthHelperProxy this$0, RequestCallback val$callback) {
+    PhoneNumberAuthHelperProxy$24(PhoneNumberAuthHelper this$0, RequestCallback val$callback) {
         this.this$0 = this$0;
         this.val$callback = val$callback;
     }

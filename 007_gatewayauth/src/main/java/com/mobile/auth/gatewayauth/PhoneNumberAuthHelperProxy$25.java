@@ -11,13 +11,13 @@ import com.mobile.auth.gatewayauth.model.MonitorStruct;
  * forwards the outcome to the wrapping callback, but only while the RequestGuard still allows it.
  */
 class PhoneNumberAuthHelperProxy$25 implements RequestCallback {
-    final RequestGuard val$request;
+    final TimeoutTask val$request;
     final MonitorStruct val$monitorStruct;
     final ResultCodeProcessor val$processor;
     final RequestCallback val$callback;
-    final PhoneNumberAuthHelperProxy this$0;
+    final PhoneNumberAuthHelper this$0;
 
-    PhoneNumberAuthHelperProxy$25(PhoneNumberAuthHelperProxy this$0, RequestGuard val$request, MonitorStruct val$monitorStruct, ResultCodeProcessor val$processor, RequestCallback val$callback) {
+    PhoneNumberAuthHelperProxy$25(PhoneNumberAuthHelper this$0, TimeoutTask val$request, MonitorStruct val$monitorStruct, ResultCodeProcessor val$processor, RequestCallback val$callback) {
         this.this$0 = this$0;
         this.val$request = val$request;
         this.val$monitorStruct = val$monitorStruct;
@@ -56,7 +56,7 @@ class PhoneNumberAuthHelperProxy$25 implements RequestCallback {
     public void handleSuccess(RequestResult result) {
         try {
             try {
-                if (this.val$request.canProceed()) {
+                if (this.val$request.cancel()) {
                     this.val$monitorStruct.setCache(String.valueOf(result.isFromCache()));
                     // getLoginPhoneInfo is assumed to be non-null. If it is null, getPhoneNumber
                     // throws, the exception is swallowed, and callback never hears back.
@@ -81,10 +81,10 @@ class PhoneNumberAuthHelperProxy$25 implements RequestCallback {
     public void handleFailure(RequestResult result) {
         try {
             try {
-                if (this.val$request.canProceed()) {
+                if (this.val$request.cancel()) {
                     this.val$monitorStruct.setCache("false");
                     this.val$monitorStruct.setCarrierFailedResultData(result.getResultData());
-                    PhoneNumberAuthHelperProxy.access$15800(this.this$0).e("justGetLoginPhone failed!", result.toLogString());
+                    this.this$0.logger.error("justGetLoginPhone failed!", result.toLogString());
                     // The original result is passed on unchanged, including code, message and
                     // error info.
                     this.val$callback.onError(result);

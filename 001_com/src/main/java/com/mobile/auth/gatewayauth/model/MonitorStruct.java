@@ -24,7 +24,10 @@ public class MonitorStruct {
     private String phoneNumber;
     private String accessCode;
     private String carrierFailedResultData;
+    private String carrierSdkCode;
+    private String carrierSdkMsg;
     private int urgency = 2;
+    private String cache;
 
     public String getAction() { return action; }
 
@@ -82,7 +85,19 @@ public class MonitorStruct {
 
     public void setCarrierFailedResultData(String carrierFailedResultData) { this.carrierFailedResultData = carrierFailedResultData; }
 
+    public String getCache() { return cache; }
+
+    public void setCache(String cache) { this.cache = cache; }
+
     public int getUrgency() { return urgency; }
 
     public void setUrgency(int urgency) { this.urgency = urgency; }
+
+    public String getCarrierSdkCode() { return carrierSdkCode; }
+
+    public void setCarrierSdkCode(String carrierSdkCode) { this.carrierSdkCode = carrierSdkCode; }
+
+    public String getCarrierSdkMsg() { return carrierSdkMsg; }
+
+    public void setCarrierSdkMsg(String carrierSdkMsg) { this.carrierSdkMsg = carrierSdkMsg; }
 }

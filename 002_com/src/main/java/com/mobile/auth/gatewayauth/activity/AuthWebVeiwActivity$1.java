@@ -3,8 +3,7 @@ package com.mobile.auth.gatewayauth.activity;
 import android.view.View;
 
 /**
- * Click listener that keeps a reference to the activity it serves. It loads the same library
- * because its onClick is native.
+ * Click listener of the back button: the protocol page closes.
  */
 class AuthWebVeiwActivity$1 implements View.OnClickListener {
     final AuthWebVeiwActivity activity;
@@ -17,7 +16,9 @@ class AuthWebVeiwActivity$1 implements View.OnClickListener {
         this.activity = activity;
     }
 
-    public native void onClick(View v);
+    public void onClick(View v) {
+        activity.finish();
+    }
 
     static {
         // Each class loads the library in its own static block, since any of them may be

@@ -1,10 +1,13 @@
 package com.mobile.auth.gatewayauth.activity;
 
+import android.text.TextUtils;
+import android.view.View;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 
 /**
- * Chrome client for the activity's WebView. Progress updates go to a native method.
+ * Chrome client for the activity's WebView: the progress bar follows the load and hides when it
+ * ends; a page opened without a title gets the page's own.
  */
 class AuthWebVeiwActivity$2 extends WebChromeClient {
     final AuthWebVeiwActivity activity; // 持有外部类引用
@@ -24,5 +27,11 @@ class AuthWebVeiwActivity$2 extends WebChromeClient {
         this.activity = activity;
     }
 
-    public native void onProgressChanged(WebView view, int newProgress);
+    public void onProgressChanged(WebView view, int newProgress) {
+        AuthWebVeiwActivity.access$9700(activity).setProgress(newProgress);
+        AuthWebVeiwActivity.access$9700(activity).setVisibility(newProgress >= 100 ? View.GONE : View.VISIBLE);
+        if (TextUtils.isEmpty(AuthWebVeiwActivity.access$9800(activity)) && !TextUtils.isEmpty(view.getTitle())) {
+            AuthWebVeiwActivity.access$9900(activity).setText(view.getTitle());
+        }
+    }
 }

@@ -4,8 +4,8 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 /**
- * WebView client whose URL-loading decision is native. Returning true keeps the WebView from
- * loading the URL itself.
+ * WebView client: links of the protocol page open in the same WebView. Returning true keeps the
+ * WebView from loading the URL itself, as it is loaded here.
  */
 class AuthWebVeiwActivity$3 extends WebViewClient {
     final AuthWebVeiwActivity activity; // 持有外部类引用
@@ -22,5 +22,8 @@ class AuthWebVeiwActivity$3 extends WebViewClient {
         this.activity = activity;
     }
 
-    public native boolean shouldOverrideUrlLoading(WebView view, String url);
+    public boolean shouldOverrideUrlLoading(WebView view, String url) {
+        view.loadUrl(url);
+        return true;
+    }
 }

@@ -40,7 +40,7 @@ public class CmccAuthHelper extends BaseAuthHelper {
      */
     private CmccAuthHelper(Context context, TokenResultListener tokenResultListener, String appId, String appSecret, int timeout){
         this.context = context;
-        this.tokenListener = tokenResultListener;
+        this.tokenResultListener = tokenResultListener;
         this.appId = appId;
         this.appSecret = appSecret;
         // The application context is passed so the carrier SDK does not hold on to an activity.
@@ -48,7 +48,7 @@ public class CmccAuthHelper extends BaseAuthHelper {
         // The same timeout is given to the carrier SDK and kept locally.
         this.authnHelper.setOverTime(timeout);
         this.timeout = timeout;
-        this.vendorCode = "cm_zyhl";
+        this.vendorKey = "cm_zyhl";
         this.vendorName = "CMCC";
         // Runs last, after the context, credentials and vendor identifiers are set.
         a();

@@ -53,6 +53,17 @@ public class UploadManager {
 
     public native void a(String... tags);
 
+    /**
+     * a() and a(String...) under the names the Java callers use.
+     */
+    public static UploadManager getInstance() {
+        return a();
+    }
+
+    public void log(String... tags) {
+        a(tags);
+    }
+
     public native void b(String... tags);
 
     public native void c(String... tags);

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
 
 import com.mobile.auth.gatewayauth.utils.ResourceUtils;
@@ -31,18 +32,41 @@ public class LoadingDialog extends Dialog {
     }
 
     /**
-     * Lifecycle methods are native; onCreate runs on the first show.
+     * onCreate runs on the first show: the loading layout and its turning animation; the dialog
+     * cannot be cancelled by the user.
      */
     @Override
-    protected native void onCreate(Bundle savedInstanceState);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(ResourceUtils.getResourceId(context, "authsdk_loading_dialog_layout", "layout"));
+        loadingIcon = (ImageView) findViewById(ResourceUtils.getResourceId(context, "authsdk_iv_loading", "id"));
+        animation = AnimationUtils.loadAnimation(context, ResourceUtils.getResourceId(context, "authsdk_anim_loading", "anim"));
+        setCancelable(false);
+        setCanceledOnTouchOutside(false);
+    }
 
-    private native void a();
+    /**
+     * Starts the icon turning.
+     */
+    private void a() {
+        if (loadingIcon != null && animation != null) {
+            loadingIcon.startAnimation(animation);
+        }
+    }
 
     @Override
-    public native void show();
+    public void show() {
+        super.show();
+        a();
+    }
 
     @Override
-    public native void dismiss();
+    public void dismiss() {
+        if (loadingIcon != null) {
+            loadingIcon.clearAnimation();
+        }
+        super.dismiss();
+    }
     static {
         System.loadLibrary("alicomphonenumberauthsdk-log-online-release_alijtca_plus");
     }

@@ -19,6 +19,9 @@ public class NativeReporter implements PnsReporter {
     @Override
     public native void setUploadEnable(boolean enable);
 
+    @Override
+    public native void setLogExtension(String extension);
+
     public NativeReporter(UploadManager uploadManager, AuthCore authCore){
         this.uploadManager = uploadManager;
         this.authCore = authCore;

@@ -4,7 +4,7 @@ import android.net.Network;
 
 import com.mobile.auth.gatewayauth.core.UploadManager;
 import com.unicom.xiaowo.login.UniAuthHelper;
-import com.unicom.xiaowo.login.b.CallbackDispatcher;
+import com.unicom.xiaowo.login.callback.CallbackManager;
 
 import java.util.HashMap;
 import java.util.concurrent.ExecutorService;
@@ -34,7 +34,7 @@ public class AsyncRequester {
                     UploadManager.getInstance().log(new String[]{"requestMessage result = ", result});
                     // A successful result is dropped when the dispatcher holds no callback, but a
                     // failure below is always reported.
-                    if (CallbackDispatcher.getInstance().getCallback() != null) {
+                    if (CallbackManager.getInstance().getCallback() != null) {
                         callback.onResult(result);
                     }
                 } catch (Exception e) {
@@ -55,7 +55,7 @@ public class AsyncRequester {
                     // the callback.
                     final String result = client.requestGet(url, params, network);
                     UploadManager.getInstance().log("requestGet result = ", result, "; sign = ", sign);
-                    if (CallbackDispatcher.getInstance().getCallback() != null) {
+                    if (CallbackManager.getInstance().getCallback() != null) {
                         callback.onResult(result, sign);
                     }
                 } catch (Exception e) {

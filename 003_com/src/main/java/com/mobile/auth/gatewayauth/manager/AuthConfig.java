@@ -1,15 +1,16 @@
 package com.mobile.auth.gatewayauth.manager;
 
 import android.content.Context;
+import android.content.SharedPreferences;
 
 import com.alibaba.fastjson.JSON;
-import com.mobile.auth.gatewayauth.PnsReporter;
 import com.mobile.auth.gatewayauth.model.ConfigRule;
 import com.mobile.auth.gatewayauth.model.MonitorStruct;
 import com.mobile.auth.gatewayauth.model.UStruct;
 import com.mobile.auth.gatewayauth.utils.LogUtils;
 import com.mobile.auth.log.AuthLogger;
 import com.mobile.auth.logging.LogManager;
+import com.mobile.auth.monitor.MonitorReporter;
 
 import java.util.UUID;
 
@@ -20,6 +21,10 @@ import java.util.UUID;
  * the reporter an app switches logging and uploading with.
  */
 public class AuthConfig {
+    /**
+     * This install's id: made once and kept in the app's preferences.
+     */
+    public static volatile String uniqueId;
     private final Context context;
     private AuthLogger logger;
     private EventTracker tracker;
@@ -27,7 +32,7 @@ public class AuthConfig {
     private volatile String loginSessionId;
     private volatile String verifySessionId;
 
-    private final PnsReporter reporter = new PnsReporter() {
+    private final MonitorReporter reporter = new MonitorReporter(this) {
         @Override
         public void setLoggerEnable(boolean enable) {
             LogUtils.setLoggerEnable(enable);
@@ -36,6 +41,11 @@ public class AuthConfig {
         @Override
         public void setUploadEnable(boolean enable) {
             LogUtils.setUploadEnable(enable);
+        }
+
+        @Override
+        public void setLogExtension(String extension) {
+            tracker.setExtension(extension);
         }
     };
 
@@ -46,13 +56,19 @@ public class AuthConfig {
     public void init() {
         logger = LogManager.getInstance(context);
         tracker = new EventTracker(context);
+        SharedPreferences prefs = context.getSharedPreferences("com.mobile.auth", Context.MODE_PRIVATE);
+        uniqueId = prefs.getString("uniqueId", null);
+        if (uniqueId == null) {
+            uniqueId = newId();
+            prefs.edit().putString("uniqueId", uniqueId).apply();
+        }
     }
 
     public AuthLogger getLogger() {
         return logger;
     }
 
-    public PnsReporter getReporter() {
+    public MonitorReporter getReporter() {
         return reporter;
     }
 
@@ -93,6 +109,13 @@ public class AuthConfig {
         return verifySessionId;
     }
 
+    /**
+     * The carrier providers' name for the verify session (the one their getToken runs in).
+     */
+    public String getTokenSessionId() {
+        return getVerifySessionId();
+    }
+
     public synchronized void endVerifySession() {
         verifySessionId = null;
     }
@@ -114,6 +137,17 @@ public class AuthConfig {
     public String createMonitorReport(MonitorStruct monitorStruct) {
         return tracker.build("monitor", monitorStruct.getVendorKey(), monitorStruct.getAction(),
                 JSON.toJSON(monitorStruct), monitorStruct.getApiLevel());
+    }
+
+    /**
+     * The carrier providers' two names for createMonitorReport.
+     */
+    public String buildMonitorData(MonitorStruct monitorStruct) {
+        return createMonitorReport(monitorStruct);
+    }
+
+    public String getMonitorData(MonitorStruct monitorStruct) {
+        return createMonitorReport(monitorStruct);
     }
 
     /**

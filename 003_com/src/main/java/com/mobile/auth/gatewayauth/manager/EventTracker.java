@@ -13,11 +13,19 @@ import com.mobile.auth.gatewayauth.model.UStruct;
  */
 public class EventTracker {
     public static volatile String deviceId;
+    private volatile String extension;
 
     public EventTracker(Context context) {
         if (deviceId == null && context != null) {
             deviceId = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
         }
+    }
+
+    /**
+     * The app's log extension (PnsReporter.setLogExtension), sent with every line from then on.
+     */
+    public void setExtension(String extension) {
+        this.extension = extension;
     }
 
     public String buildEvent(String vendorKey, String action, UStruct data, String apiLevel) {
@@ -33,6 +41,7 @@ public class EventTracker {
         line.put("deviceId", deviceId);
         line.put("time", System.currentTimeMillis());
         line.put("data", data);
+        line.put("extension", extension);
         return line.toJSONString();
     }
 }

@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import com.alibaba.fastjson.JSON;
 import com.mobile.auth.gatewayauth.TokenResultListener;
 import com.mobile.auth.gatewayauth.manager.base.CacheKey;
+import com.mobile.auth.gatewayauth.manager.base.RequestResult;
 import com.mobile.auth.gatewayauth.model.TokenRet;
 
 import java.util.Map;
@@ -37,6 +38,36 @@ public class TokenMaskManager {
      */
     public String getMaskNumber(CacheKey key) {
         return key == null ? null : masks.get(key);
+    }
+
+    /**
+     * Gets the SIM's masked number into the cache under key: one already cached is used
+     * (onSuccess "true", from the cache), else the current carrier's (onSuccess "false"); without
+     * the carrier's configuration, or when the carrier refuses, onError has the code and message.
+     */
+    public void requestMaskNumber(final RequestCallback<String, RequestResult> callback, final CacheKey key,
+            String vendorConfig) {
+        if (TextUtils.isEmpty(vendorConfig)) {
+            callback.onError(RequestResult.of("-10002", "获取运营商配置信息失败"));
+            return;
+        }
+        if (masks.containsKey(key)) {
+            callback.onSuccess("true");
+            return;
+        }
+        authManager.getCurrentVendor().requestMaskNumber(new TokenResultListener() {
+            @Override
+            public void onTokenSuccess(String mask) {
+                masks.put(key, mask);
+                callback.onSuccess("false");
+            }
+
+            @Override
+            public void onTokenFailed(String result) {
+                TokenRet ret = JSON.parseObject(result, TokenRet.class);
+                callback.onError(new RequestResult(ret.getCode(), ret.getMsg(), ret.getCarrierFailedResultData(), false, null));
+            }
+        });
     }
 
     public void clearCache() {

@@ -8,8 +8,11 @@ import android.text.TextUtils;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.mobile.auth.gatewayauth.AuthCallback;
 import com.mobile.auth.gatewayauth.model.ConfigRule;
+import com.mobile.auth.gatewayauth.model.MonitorStruct;
 import com.mobile.auth.gatewayauth.model.VendorConfig;
+import com.mobile.auth.gatewayauth.utils.ErrorMessages;
 import com.mobile.auth.log.AuthLogger;
 
 import java.io.ByteArrayOutputStream;
@@ -81,6 +84,30 @@ public class VendorConfigLoader {
         }
         logger.info("VendorConfigLoader: ", String.valueOf(configs.size()), " carrier configurations");
         return configs;
+    }
+
+    /**
+     * VendorListTask's fetch, on a worker thread: the current carrier's configuration as
+     * VendorConfig JSON (its request id goes into the monitor record), or a failure when the server
+     * does not answer or has none for the carrier.
+     */
+    public void requestVendorConfig(final AuthCallback callback, final String tag, final MonitorStruct monitorStruct) {
+        ErrorMessages.submit(new Runnable() {
+            @Override
+            public void run() {
+                logger.info("requestVendorConfig ", tag);
+                List<VendorConfig> configs = load();
+                for (VendorConfig config : configs == null ? new ArrayList<VendorConfig>() : configs) {
+                    if (TextUtils.equals(config.getVendorKey(), vendorSdkInfoManager.getCurrentVendorKey())) {
+                        monitorStruct.setRequestId(config.getRequestId());
+                        callback.onSuccess(JSON.toJSONString(config));
+                        return;
+                    }
+                }
+                callback.onFailure(configs == null ? "no answer from the configuration server"
+                        : "no configuration for the current carrier");
+            }
+        });
     }
 
     /**

@@ -11,6 +11,8 @@ import com.mobile.auth.gatewayauth.utils.ErrorMessages;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 /**
  * The app's key (setAuthSDKInfo, its "scene code") and the carriers' configurations the
@@ -22,6 +24,12 @@ public class VendorSdkInfoManager {
     private final SystemManager systemManager;
     private volatile String sceneCode;
     private final Map<String, VendorConfig> vendorConfigs = new ConcurrentHashMap<String, VendorConfig>();
+    /**
+     * Open while a load started without configurations runs: hasSceneCode waits for the server's
+     * answer to the key (at most ANSWER_WAIT_MS).
+     */
+    private volatile CountDownLatch answer = new CountDownLatch(0);
+    private static final long ANSWER_WAIT_MS = 10000;
 
     public VendorSdkInfoManager(AuthConfig authConfig, SystemManager systemManager) {
         this.authConfig = authConfig;
@@ -43,7 +51,16 @@ public class VendorSdkInfoManager {
         return sceneCode;
     }
 
+    /**
+     * Whether a key is set and not refused; while the server has not yet answered for the key,
+     * this waits for its answer.
+     */
     public boolean hasSceneCode() {
+        try {
+            answer.await(ANSWER_WAIT_MS, TimeUnit.MILLISECONDS);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
         return !TextUtils.isEmpty(sceneCode);
     }
 
@@ -53,6 +70,13 @@ public class VendorSdkInfoManager {
 
     public String getCurrentVendorKey() {
         return systemManager.getVendorKey();
+    }
+
+    /**
+     * The configurations held, by vendor key (the map itself).
+     */
+    public Map<String, VendorConfig> getVendorConfigs() {
+        return vendorConfigs;
     }
 
     public VendorConfig getVendorConfig(String vendorKey) {
@@ -78,6 +102,7 @@ public class VendorSdkInfoManager {
      */
     public void loadVendorConfig(final String tag, final AbstractAuthListener listener,
             final VendorConfigLoader loader) {
+        final CountDownLatch done = vendorConfigs.isEmpty() ? (answer = new CountDownLatch(1)) : null;
         ErrorMessages.submit(new Runnable() {
             @Override
             public void run() {
@@ -111,6 +136,10 @@ public class VendorSdkInfoManager {
                     }
                 } catch (Throwable t) {
                     ErrorReporter.report(t);
+                } finally {
+                    if (done != null) {
+                        done.countDown();
+                    }
                 }
             }
         });

@@ -1,5 +1,7 @@
 package com.mobile.auth.gatewayauth.utils;
 
+import android.util.Log;
+
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
@@ -18,6 +20,14 @@ public class ErrorMessages {
 
     public static Future<?> submit(Runnable task) {
         return WORKERS.submit(task);
+    }
+
+    public static void execute(Runnable task) {
+        submit(task);
+    }
+
+    public static String getStackTraceString(Throwable e) {
+        return Log.getStackTraceString(e);
     }
 
     public static String toMessage(Throwable e) {

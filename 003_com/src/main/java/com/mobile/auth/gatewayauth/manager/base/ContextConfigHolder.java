@@ -2,7 +2,7 @@ package com.mobile.auth.gatewayauth.manager.base;
 
 import android.content.Context;
 
-import com.mobile.auth.config.AuthConfig;
+import com.mobile.auth.gatewayauth.manager.AuthConfig;
 import com.mobile.auth.gatewayauth.ErrorReporter;
 
 /**

@@ -1,0 +1,11 @@
+package com.mobile.auth.gatewayauth.sdktools.upload.pns;
+
+/**
+ * Uploads monitor records, whose sending the server's configuration rules.
+ */
+public class ConfigUploadHandler extends UploadHandler {
+    @Override
+    protected String getPath() {
+        return "/upload/monitor";
+    }
+}
