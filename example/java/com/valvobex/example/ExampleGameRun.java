@@ -8,6 +8,7 @@ import static com.valvobex.GameTestSupport.type;
 import com.valvobex.center.widget.MainLoginDialog;
 import com.valvobex.center.widget.NormalDialog;
 import com.valvobex.center.widget.ProtocolDialog;
+import com.valvobex.center.widget.RealNameDialog;
 import com.valvobex.psdk.SSPUser;
 import com.valvobex.stub.GameServer;
 
@@ -20,7 +21,8 @@ import org.robolectric.annotation.Config;
 
 /**
  * Runs the example game under Robolectric against the server stand-in on the port DOMAIN names
- * (18080): the game starts, a player logs in with the SMS code the server prints and leaves the game.
+ * (18080): the game starts, a player logs in with the SMS code the server prints, puts off the real-name
+ * check and leaves the game.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = ExampleApplication.class)
@@ -39,6 +41,7 @@ public class ExampleGameRun {
             click(login, "btn_login");
             click(dialog(ProtocolDialog.class), "btn_agree");
             await(() -> SSPUser.getInstance().getFToken() != null);
+            click(dialog(RealNameDialog.class), "title_right");          // real name later
             game.get().onBackPressed();
             click(dialog(NormalDialog.class), "btn_right");
             game.pause().stop().destroy();

@@ -18,7 +18,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -133,7 +132,7 @@ public class LoginTest {
         await(() -> again.has("login:1000"));
         assertLoggedInAs(again, name);
         List<Dialog> dialogs = ShadowDialog.getShownDialogs().subList(shown, ShadowDialog.getShownDialogs().size());
-        assertTrue(dialogs.stream().anyMatch(d -> d.getClass() == BaseDialog.class));   // only the loading form
+        assertTrue(dialogs.stream().anyMatch(d -> d.getClass() == BaseDialog.class));   // the loading form, no login dialog
         assertFalse(dialogs.stream().anyMatch(d -> d instanceof MainLoginDialog || d instanceof AccountsDialog));
 
         UserBean saved = DBHelper.getInstance().getLastLoginUser();     // the server no longer knows its token
@@ -154,7 +153,10 @@ public class LoginTest {
         server().register(second, "secret2");
         Activity activity = startGame(game);
         passwordLogin(game, first, "secret1");
-        SDKUtils.saveSP(activity, "isAutoLogin", false);
+        UserBean earlier = DBHelper.getInstance().getLastLoginUser();  // used a minute ago
+        earlier.setLastLoginTime(earlier.getLastLoginTime() - 60);
+        DBHelper.getInstance().saveUser(earlier);
+        SDKUtils.saveSP(activity, "isAutoLogin", false);                // the player turned auto-login off
 
         Recorder again = new Recorder();
         startGame(again);
@@ -176,6 +178,7 @@ public class LoginTest {
         accounts = dialog(AccountsDialog.class);
         assertEquals(second, GameTestSupport.text(accounts, "tv_uname"));  // the last login first
         ListView users = view(accounts, "lv_users");
+        assertEquals(2, users.getAdapter().getCount());
         click(accounts, "rl_show_list");
         assertEquals(View.VISIBLE, view(accounts, "ll_list").getVisibility());
         row(users, 1, "ssc_rl_item").performClick();                    // pick the first account

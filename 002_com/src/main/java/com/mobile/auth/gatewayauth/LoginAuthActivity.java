@@ -261,6 +261,17 @@ public class LoginAuthActivity extends Activity {
         }
         protocolText.setHighlightColor(Color.TRANSPARENT);
         protocolText.setMovementMethod(LinkMovementMethod.getInstance());
+        if (uiManager.isExpandAuthPageCheckedScope()) {
+            protocolText.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    // A tap on a link selects it (LinkMovementMethod); only a tap beside the links toggles.
+                    if (protocolText.getSelectionStart() == protocolText.getSelectionEnd()) {
+                        protocolCheckBox.toggle();
+                    }
+                }
+            });
+        }
 
         ViewGroup optional = (ViewGroup) findViewById(R.id.pns_optional_layer_container);
         for (AuthRegisterXmlConfig xml : new ArrayList<AuthRegisterXmlConfig>(uiManager.getAuthRegisterXmlConfigList())) {

@@ -1,0 +1,225 @@
+package com.valvobex;
+
+import static com.valvobex.GameTestSupport.await;
+import static com.valvobex.GameTestSupport.click;
+import static com.valvobex.GameTestSupport.dialog;
+import static com.valvobex.GameTestSupport.type;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.content.res.AssetManager;
+import android.os.Bundle;
+import android.os.Looper;
+import android.os.SystemClock;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.sun.net.httpserver.Filter;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+import com.valvobex.GameTestSupport.Recorder;
+import com.valvobex.center.widget.NormalDialog;
+import com.valvobex.center.widget.RealNameDialog;
+import com.valvobex.psdk.SSPSDK;
+import com.valvobex.psdk.adapter.AdtAdapter;
+import com.valvobex.psdk.plugin.PluginFactory;
+import com.valvobex.stub.GameServer;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.ByteArrayInputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Collections;
+import java.util.List;
+import java.util.Map;
+import java.util.TreeMap;
+import java.util.function.BooleanSupplier;
+import java.util.stream.Collectors;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
+
+import javax.crypto.Cipher;
+
+/** What the tests of the jobs after login share: the stand-in's settings and what it is sent, the game's clock, channel assets. */
+public final class JobSupport {
+    /** Classes whose clock reads go to Robolectric's SystemClock, so a test sets the hour and runs the minutes. */
+    public static final String SDK_UTILS = "com.valvobex.utils.SDKUtils", SSP_USER = "com.valvobex.psdk.SSPUser";
+    /** The WeChat SDK's classes carry no stack map frames, which Java 7+ verifies; Robolectric's instrumentation writes them. */
+    public static final String WECHAT = "com.tencent.mm.opensdk";
+    /** Each request the stand-in got: its JSON (the envelope opened) plus "path", the envelope's "content" and its "sec" opened. */
+    public static final List<JSONObject> sent = Collections.synchronizedList(new ArrayList<>());
+    /** What the tests' channel plugins were told, one "event" or "event:detail" entry a call. */
+    public static final List<String> plugins = Collections.synchronizedList(new ArrayList<>());
+    private static GameServer logged;
+
+    /** A channel build's ad-tracking plugin of the tests; it notes each event with its data. */
+    public static class Ads extends AdtAdapter {
+        public boolean isSupportMethod(String method) { return true; }
+        public void onActive(Map<String, Object> val) { plugins.add("active:" + new TreeMap<>(val)); }
+        public void onRegister(Map<String, Object> val) { plugins.add("register:" + new TreeMap<>(val)); }
+        public void onLogin(Map<String, Object> val) { plugins.add("login:" + new TreeMap<>(val)); }
+        public void onPurchase(Map<String, Object> val) { plugins.add("purchase:" + new TreeMap<>(val)); }
+        public void onCustomEvent(Map<String, Object> val) { plugins.add("custom:" + new TreeMap<>(val)); }
+    }
+
+    /** A plugins XML (attributes read by position) that only swaps in the tests' ad tracking. */
+    public static final String ADS_ONLY = "<plugins id=\"1002\" version=\"4.1.1\"><plugin name=\"" + Ads.class.getName() + "\" type=\"3\"/></plugins>";
+
+    /** Before each test: the stand-in's default settings, empty logs, the clock at noon today. */
+    public static GameServer setUp() throws Exception {
+        GameServer s = GameTestSupport.server();
+        s.report = 1; s.crash = 1; s.version = 0; s.isOpenedVerify = 1; s.antiAddicationMode = 1; s.floatMode = 1;
+        if (logged != s) log(s);
+        sent.clear();
+        plugins.clear();
+        clockAt(0, 12, 0);
+        return s;
+    }
+
+    // A filter in front of the stand-in's handler notes each request, opened with the stand-in's own key.
+    private static void log(GameServer s) throws Exception {
+        Field f = GameServer.class.getDeclaredField("http");
+        Method handle = GameServer.class.getDeclaredMethod("handle", HttpExchange.class);
+        Method rsa = GameServer.class.getDeclaredMethod("rsa", int.class, String.class);
+        f.setAccessible(true);
+        handle.setAccessible(true);
+        rsa.setAccessible(true);
+        HttpServer http = (HttpServer) f.get(s);
+        http.removeContext("/");
+        http.createContext("/", ex -> {
+            try { handle.invoke(s, ex); } catch (ReflectiveOperationException e) { throw new IOException(e); }
+        }).getFilters().add(new Filter() {
+            public void doFilter(HttpExchange ex, Chain chain) throws IOException {
+                byte[] body = ex.getRequestBody().readAllBytes();
+                if (body.length > 0) {
+                    try {
+                        JSONObject o = JSON.parseObject(new String(body, StandardCharsets.UTF_8));
+                        JSONObject req = o.containsKey("content") ? JSON.parseObject((String) rsa.invoke(s, Cipher.DECRYPT_MODE, o.getString("content"))) : o;
+                        req.put("path", ex.getRequestURI().getPath());
+                        req.put("content", o.getString("content"));
+                        if (o.containsKey("sec")) req.put("sec", rsa.invoke(s, Cipher.DECRYPT_MODE, o.getString("sec")));
+                        sent.add(req);
+                    } catch (Exception e) { /* not an SDK request */ }
+                }
+                ex.setStreams(new ByteArrayInputStream(body), null);
+                chain.doFilter(ex);
+            }
+
+            public String description() { return "request log"; }
+        });
+        logged = s;
+    }
+
+    /** The requests sent to this path so far. */
+    public static List<JSONObject> sent(String path) {
+        synchronized (sent) { return sent.stream().filter(r -> path.equals(r.getString("path"))).collect(Collectors.toList()); }
+    }
+
+    /** Sets the game's clock to a day from today (0 today, 1 tomorrow) at hour:minute; it only runs forward. */
+    public static void clockAt(int day, int hour, int minute) {
+        Calendar c = Calendar.getInstance();
+        c.add(Calendar.DATE, day);
+        c.set(Calendar.HOUR_OF_DAY, hour);
+        c.set(Calendar.MINUTE, minute);
+        c.set(Calendar.SECOND, 0);
+        c.set(Calendar.MILLISECOND, 0);
+        SystemClock.setCurrentTimeMillis(c.getTimeInMillis());
+    }
+
+    /** Runs the game's clock and main looper on by these minutes, ticks and all. */
+    public static void play(int minutes) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(minutes));
+    }
+
+    /** Like GameTestSupport.await, for things that take longer (the heartbeat comes after 60 to 70 s). */
+    public static void awaitSeconds(int seconds, BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + seconds * 1000L;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) fail("timed out");
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+    }
+
+    /** A valid ID-card number (region, birth date, MOD 11-2 check digit) of someone who is this age today. */
+    public static String idCard(int age) {
+        String s = "110105" + LocalDate.now().minusYears(age).minusDays(1).format(DateTimeFormatter.BASIC_ISO_DATE) + "001";
+        int sum = 0;
+        for (int i = 0; i < 17; i++) sum += (s.charAt(i) - '0') * ((1 << (17 - i)) % 11);
+        return s + "10X98765432".charAt(sum % 11);
+    }
+
+    /** A new player's first login, by password; the bind prompt (no phone yet) is answered "not now". */
+    public static String newPlayer(Recorder game) throws Exception {
+        String name = "j" + System.nanoTime() % 100000000;
+        GameTestSupport.server().register(name, "secret1");
+        GameTestSupport.passwordLogin(game, name, "secret1");
+        click(dialog(NormalDialog.class), "btn_left");
+        return name;
+    }
+
+    /** The player fills the real-name dialog for this age and confirms; waits until the game hears the age. */
+    public static void verify(Recorder game, int age) {
+        RealNameDialog d = dialog(RealNameDialog.class);
+        type(d, "ssc_et_name", "李雷");
+        type(d, "ssc_et_id_num", idCard(age));
+        click(d, "ssc_btn_id_bind");
+        click(dialog(NormalDialog.class), "btn_right");
+        await(() -> game.has("anti:" + age));
+    }
+
+    /** The Application's meta-data, as a test sets it for a build. */
+    public static Bundle metaData() {
+        Application app = RuntimeEnvironment.getApplication();
+        return shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).applicationInfo.metaData;
+    }
+
+    /** A channel build's base context: its assets hold this plugins XML beside the dev info (plus extra lines). */
+    public static Context channelAssets(String pluginsXml, String devInfoExtra) throws IOException {
+        Application app = RuntimeEnvironment.getApplication();
+        File apk = File.createTempFile("channel", ".apk");
+        apk.deleteOnExit();
+        try (ZipOutputStream z = new ZipOutputStream(new FileOutputStream(apk)); InputStream dev = app.getAssets().open(PluginFactory.DEV_INFO_PATH)) {
+            z.putNextEntry(new ZipEntry("assets/" + PluginFactory.DEV_INFO_PATH));
+            dev.transferTo(z);
+            z.write(("\n" + devInfoExtra + "\n").getBytes(StandardCharsets.UTF_8));
+            z.putNextEntry(new ZipEntry("assets/" + PluginFactory.PLUGINS_PATH));
+            z.write(pluginsXml.getBytes(StandardCharsets.UTF_8));
+        }
+        AssetManager assets = new AssetManager();
+        assets.addAssetPath(apk.getPath());
+        return new ContextWrapper(app) {
+            @Override
+            public AssetManager getAssets() { return assets; }
+        };
+    }
+
+    /** GameTestSupport.startGame, with this base context given to the Application's attach. */
+    public static Activity startGame(Recorder game, Context base) throws Exception {
+        GameTestSupport.reset();
+        Application app = RuntimeEnvironment.getApplication();
+        SSPSDK.getInstance().onAppAttachBaseContext(base);
+        PluginFactory.getInstance().getDevInfo().put("DOMAIN", "http://127.0.0.1:" + GameTestSupport.server().port());
+        SSPSDK.getInstance().onAppCreate(app);
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        SSPSDK.getInstance().onCreate(activity, game);
+        await(() -> game.calls.stream().anyMatch(c -> c.startsWith("init:")));
+        return activity;
+    }
+}

@@ -1,0 +1,195 @@
+package com.valvobex.center;
+
+import static com.valvobex.GameTestSupport.allowNextLogin;
+import static com.valvobex.GameTestSupport.click;
+import static com.valvobex.GameTestSupport.dialog;
+import static com.valvobex.GameTestSupport.startGame;
+import static com.valvobex.GameTestSupport.text;
+import static com.valvobex.GameTestSupport.toast;
+import static com.valvobex.JobSupport.clockAt;
+import static com.valvobex.JobSupport.newPlayer;
+import static com.valvobex.JobSupport.play;
+import static com.valvobex.JobSupport.verify;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+
+import com.valvobex.GameTestSupport;
+import com.valvobex.GameTestSupport.Recorder;
+import com.valvobex.JobSupport;
+import com.valvobex.center.controller.DBHelper;
+import com.valvobex.center.widget.AccountsDialog;
+import com.valvobex.center.widget.AntiTipsDialog;
+import com.valvobex.center.widget.NormalDialog;
+import com.valvobex.center.widget.RealNameDialog;
+import com.valvobex.psdk.SSPUser;
+import com.valvobex.stub.GameServer;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.DayOfWeek;
+import java.time.LocalDate;
+
+/**
+ * Job 3, second half: the play-time limits the login reply switches on, run on the game's clock
+ * (the one-minute timer ticks as the test plays minutes; the test sets the hour of day).
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(instrumentedPackages = {JobSupport.SDK_UTILS, JobSupport.SSP_USER, JobSupport.WECHAT})
+public class AntiAddictionTest {
+    // the stand-in's holiday is a weekend day; a minor's daily limit follows it
+    private static final int LIMIT = LocalDate.now().getDayOfWeek().compareTo(DayOfWeek.SATURDAY) >= 0 ? 180 : 90;
+    private static final String OVER_TIP = LIMIT == 180 ? "ssc_play_fail_tips2" : "ssc_play_fail_tips1";
+    private final Recorder game = new Recorder();
+    private GameServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = JobSupport.setUp();
+    }
+
+    private static int played() { return DBHelper.getInstance().getLastLoginUser().getLoginedTime(); }
+
+    private static boolean anyShowing(Class<? extends Dialog> type) {
+        return ShadowDialog.getShownDialogs().stream().anyMatch(d -> d.getClass() == type && d.isShowing());
+    }
+
+    /** The player logs in again from the saved accounts and answers the bind prompt "not now". */
+    private void comeBack() throws Exception {
+        allowNextLogin();
+        SSPUser.getInstance().login();
+        click(dialog(AccountsDialog.class), "btn_login");
+        click(dialog(NormalDialog.class), "btn_left");
+    }
+
+    @Test
+    public void aGuestPlaysSixtyMinutesCountedIntoTheDatabaseThenMustVerifyOrLeave() throws Exception {
+        startGame(game);
+        newPlayer(game);
+        click(dialog(RealNameDialog.class), "title_right");             // stays a guest
+        assertEquals(String.format(text("ssc_time_remaining"), 60), toast());
+        play(59);
+        assertEquals(59, played());
+        assertFalse(anyShowing(NormalDialog.class));
+        play(1);
+        NormalDialog over = dialog(NormalDialog.class);
+        assertEquals(text("ssc_time_over_tip2"), GameTestSupport.text(over, "tv_msg"));
+        click(over, "btn_left");                                         // mode 1: not now logs out
+        assertTrue(game.has("logout:1000"));
+        play(5);
+        assertEquals(60, played());                                      // and the timer stopped
+
+        comeBack();                                                      // the time is used up at login
+        click(dialog(RealNameDialog.class), "title_right");
+        NormalDialog tip = dialog(NormalDialog.class);
+        assertEquals(text("ssc_time_over_tip1"), GameTestSupport.text(tip, "tv_msg"));
+        click(tip, "btn_right");
+        assertTrue(dialog(RealNameDialog.class).isShowing());
+    }
+
+    @Test
+    public void inModeTwoAMinorIsToldTheTimeLeftWarnedTenMinutesBeforeAndLoggedOutAtTheLimit() throws Exception {
+        server.antiAddicationMode = 2;
+        startGame(game);
+        newPlayer(game);
+        verify(game, 12);
+        AntiTipsDialog left = dialog(AntiTipsDialog.class);
+        assertEquals(String.format(text("ssc_real_name_tips2"), LIMIT / 60 + "小时" + LIMIT % 60 + "分钟"), GameTestSupport.text(left, "tv_msg"));
+        click(left, "btn_right");
+        play(LIMIT - 10);
+        AntiTipsDialog warning = dialog(AntiTipsDialog.class);
+        assertEquals(text("ssc_time_remaining2"), GameTestSupport.text(warning, "tv_msg"));
+        play(10);
+        assertFalse(warning.isShowing());
+        AntiTipsDialog over = dialog(AntiTipsDialog.class);
+        assertEquals(text(OVER_TIP), GameTestSupport.text(over, "tv_msg"));
+        click(over, "btn_right");
+        assertTrue(game.has("logout:1000"));
+        assertEquals(LIMIT, played());
+    }
+
+    @Test
+    public void inModeThreeTheLimitResetsTheCountAndPlayGoesOn() throws Exception {
+        server.antiAddicationMode = 3;
+        startGame(game);
+        newPlayer(game);
+        verify(game, 12);
+        assertFalse(anyShowing(AntiTipsDialog.class));
+        play(LIMIT);
+        AntiTipsDialog over = dialog(AntiTipsDialog.class);
+        assertEquals(text(OVER_TIP), GameTestSupport.text(over, "tv_msg"));
+        click(over, "btn_right");
+        assertEquals(0, played());
+        play(2);
+        assertEquals(2, played());
+        assertFalse(game.has("logout:1000"));
+    }
+
+    @Test
+    public void atTenAtNightAMinorIsStoppedWhilePlayingAndAtLogin() throws Exception {
+        clockAt(0, 21, 58);
+        startGame(game);
+        newPlayer(game);
+        verify(game, 15);
+        play(1);
+        assertFalse(anyShowing(AntiTipsDialog.class));
+        play(1);                                                         // 22:00
+        AntiTipsDialog night = dialog(AntiTipsDialog.class);
+        assertEquals(text("ssc_play_fail_tips3"), GameTestSupport.text(night, "tv_msg"));
+        click(night, "btn_right");
+        assertEquals(1, game.count("logout:1000"));
+
+        comeBack();
+        night = dialog(AntiTipsDialog.class);
+        assertEquals(text("ssc_play_fail_tips3"), GameTestSupport.text(night, "tv_msg"));
+        click(night, "btn_right");
+        assertEquals(2, game.count("logout:1000"));
+    }
+
+    @Test
+    public void aMinorsCountCarriesOverWithinADayAndStartsAgainTheNextDay() throws Exception {
+        startGame(game);
+        newPlayer(game);
+        verify(game, 12);
+        play(30);
+        SSPUser.getInstance().logout();
+        comeBack();                                                      // same day: 30 played
+        assertEquals(30, played());
+        play(1);
+        assertEquals(31, played());
+        SSPUser.getInstance().logout();
+        clockAt(1, 12, 0);                                               // the next day
+        comeBack();
+        assertEquals(0, played());
+        play(1);
+        assertEquals(1, played());
+    }
+
+    @Test
+    public void withVerificationOffNoRealNameIsAskedAndNoTimeCounted() throws Exception {
+        server.isOpenedVerify = 0;
+        startGame(game);
+        newPlayer(game);
+        play(120);
+        assertFalse(anyShowing(RealNameDialog.class));
+        assertEquals(0, played());
+    }
+
+    @Test
+    public void inModeZeroAVerifiedMinorHasNoLimit() throws Exception {
+        server.antiAddicationMode = 0;
+        startGame(game);
+        newPlayer(game);
+        verify(game, 12);
+        play(LIMIT + 30);
+        assertFalse(anyShowing(AntiTipsDialog.class));
+        assertEquals(0, played());
+    }
+}
