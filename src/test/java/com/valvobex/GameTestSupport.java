@@ -9,6 +9,7 @@ import android.app.Dialog;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.valvobex.center.SSCenter;
 import com.valvobex.center.widget.MainLoginDialog;
@@ -135,8 +136,12 @@ public final class GameTestSupport {
     }
 
     /** The text of the last SSToast.showToast. */
+    /** The latest SSToast's text; null while there is none (or the latest is another kind of toast). */
     public static String toast() {
-        return text(ShadowToast.getLatestToast().getView(), "ssc_toast_content1");
+        Toast t = ShadowToast.getLatestToast();
+        View v = t == null || t.getView() == null ? null
+                : t.getView().findViewById(ResourceHelper.getIdByName(t.getView().getContext(), "id", "ssc_toast_content1"));
+        return v == null ? null : ((TextView) v).getText().toString();
     }
 
     private static String text(View root, String name) {

@@ -1,9 +1,6 @@
 package com.valvobex;
 
-import static com.valvobex.GameTestSupport.await;
-import static com.valvobex.GameTestSupport.click;
-import static com.valvobex.GameTestSupport.dialog;
-import static com.valvobex.GameTestSupport.type;
+import static com.valvobex.GameTestSupport.*;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,34 +18,27 @@ import com.alibaba.fastjson.JSONObject;
 import com.sun.net.httpserver.Filter;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
-import com.valvobex.GameTestSupport.Recorder;
+import com.valvobex.center.widget.AccountsDialog;
 import com.valvobex.center.widget.NormalDialog;
 import com.valvobex.center.widget.RealNameDialog;
 import com.valvobex.psdk.SSPSDK;
+import com.valvobex.psdk.SSPUser;
 import com.valvobex.psdk.adapter.AdtAdapter;
 import com.valvobex.psdk.plugin.PluginFactory;
 import com.valvobex.stub.GameServer;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
-import java.io.ByteArrayInputStream;
-import java.io.File;
-import java.io.FileOutputStream;
-import java.io.IOException;
-import java.io.InputStream;
+import java.io.*;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
-import java.util.ArrayList;
-import java.util.Calendar;
-import java.util.Collections;
-import java.util.List;
-import java.util.Map;
-import java.util.TreeMap;
+import java.util.*;
 import java.util.function.BooleanSupplier;
 import java.util.stream.Collectors;
 import java.util.zip.ZipEntry;
@@ -58,27 +48,26 @@ import javax.crypto.Cipher;
 
 /** What the tests of the jobs after login share: the stand-in's settings and what it is sent, the game's clock, channel assets. */
 public final class JobSupport {
-    /** Classes whose clock reads go to Robolectric's SystemClock, so a test sets the hour and runs the minutes. */
-    public static final String SDK_UTILS = "com.valvobex.utils.SDKUtils", SSP_USER = "com.valvobex.psdk.SSPUser";
-    /** The WeChat SDK's classes carry no stack map frames, which Java 7+ verifies; Robolectric's instrumentation writes them. */
-    public static final String WECHAT = "com.tencent.mm.opensdk";
+    /**
+     * Instrumented by the tests' Robolectric config: SDKUtils' and SSPUser's clock reads then go to SystemClock, which
+     * the test sets and runs; the WeChat SDK's classes lack the stack map frames Java 7+ verifies, and instrumenting writes them.
+     */
+    public static final String SDK_UTILS = "com.valvobex.utils.SDKUtils", SSP_USER = "com.valvobex.psdk.SSPUser", WECHAT = "com.tencent.mm.opensdk";
     /** Each request the stand-in got: its JSON (the envelope opened) plus "path", the envelope's "content" and its "sec" opened. */
     public static final List<JSONObject> sent = Collections.synchronizedList(new ArrayList<>());
-    /** What the tests' channel plugins were told, one "event" or "event:detail" entry a call. */
+    /** What the tests' plugins were told, one "event" or "event:data" entry a call. */
     public static final List<String> plugins = Collections.synchronizedList(new ArrayList<>());
     private static GameServer logged;
 
-    /** A channel build's ad-tracking plugin of the tests; it notes each event with its data. */
+    /** The tests' ad-tracking plugin. */
     public static class Ads extends AdtAdapter {
         public boolean isSupportMethod(String method) { return true; }
-        public void onActive(Map<String, Object> val) { plugins.add("active:" + new TreeMap<>(val)); }
         public void onRegister(Map<String, Object> val) { plugins.add("register:" + new TreeMap<>(val)); }
-        public void onLogin(Map<String, Object> val) { plugins.add("login:" + new TreeMap<>(val)); }
         public void onPurchase(Map<String, Object> val) { plugins.add("purchase:" + new TreeMap<>(val)); }
         public void onCustomEvent(Map<String, Object> val) { plugins.add("custom:" + new TreeMap<>(val)); }
     }
 
-    /** A plugins XML (attributes read by position) that only swaps in the tests' ad tracking. */
+    /** A plugins XML (attributes read by position) that swaps in only the tests' ad tracking. */
     public static final String ADS_ONLY = "<plugins id=\"1002\" version=\"4.1.1\"><plugin name=\"" + Ads.class.getName() + "\" type=\"3\"/></plugins>";
 
     /** Before each test: the stand-in's default settings, empty logs, the clock at noon today. */
@@ -107,16 +96,14 @@ public final class JobSupport {
         }).getFilters().add(new Filter() {
             public void doFilter(HttpExchange ex, Chain chain) throws IOException {
                 byte[] body = ex.getRequestBody().readAllBytes();
-                if (body.length > 0) {
-                    try {
-                        JSONObject o = JSON.parseObject(new String(body, StandardCharsets.UTF_8));
-                        JSONObject req = o.containsKey("content") ? JSON.parseObject((String) rsa.invoke(s, Cipher.DECRYPT_MODE, o.getString("content"))) : o;
-                        req.put("path", ex.getRequestURI().getPath());
-                        req.put("content", o.getString("content"));
-                        if (o.containsKey("sec")) req.put("sec", rsa.invoke(s, Cipher.DECRYPT_MODE, o.getString("sec")));
-                        sent.add(req);
-                    } catch (Exception e) { /* not an SDK request */ }
-                }
+                try {
+                    JSONObject o = JSON.parseObject(new String(body, StandardCharsets.UTF_8));
+                    JSONObject req = o.containsKey("content") ? JSON.parseObject((String) rsa.invoke(s, Cipher.DECRYPT_MODE, o.getString("content"))) : o;
+                    req.put("path", ex.getRequestURI().getPath());
+                    req.put("content", o.getString("content"));
+                    if (o.containsKey("sec")) req.put("sec", rsa.invoke(s, Cipher.DECRYPT_MODE, o.getString("sec")));
+                    sent.add(req);
+                } catch (Exception e) { /* a page, not an SDK request */ }
                 ex.setStreams(new ByteArrayInputStream(body), null);
                 chain.doFilter(ex);
             }
@@ -131,23 +118,25 @@ public final class JobSupport {
         synchronized (sent) { return sent.stream().filter(r -> path.equals(r.getString("path"))).collect(Collectors.toList()); }
     }
 
+    /** The text of the last toast shown (a plain SSToast; null for the login toast). */
+    public static String said() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
     /** Sets the game's clock to a day from today (0 today, 1 tomorrow) at hour:minute; it only runs forward. */
     public static void clockAt(int day, int hour, int minute) {
         Calendar c = Calendar.getInstance();
         c.add(Calendar.DATE, day);
-        c.set(Calendar.HOUR_OF_DAY, hour);
-        c.set(Calendar.MINUTE, minute);
-        c.set(Calendar.SECOND, 0);
-        c.set(Calendar.MILLISECOND, 0);
-        SystemClock.setCurrentTimeMillis(c.getTimeInMillis());
+        c.set(c.get(Calendar.YEAR), c.get(Calendar.MONTH), c.get(Calendar.DATE), hour, minute, 0);
+        SystemClock.setCurrentTimeMillis(c.getTimeInMillis() / 1000 * 1000);
     }
 
-    /** Runs the game's clock and main looper on by these minutes, ticks and all. */
+    /** Runs the game's clock and main looper on by these minutes, timer ticks and all. */
     public static void play(int minutes) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(minutes));
     }
 
-    /** Like GameTestSupport.await, for things that take longer (the heartbeat comes after 60 to 70 s). */
+    /** GameTestSupport.await for things that take longer (the heartbeat comes after 60 to 70 s). */
     public static void awaitSeconds(int seconds, BooleanSupplier condition) throws InterruptedException {
         long end = System.currentTimeMillis() + seconds * 1000L;
         while (!condition.getAsBoolean()) {
@@ -157,7 +146,7 @@ public final class JobSupport {
         }
     }
 
-    /** A valid ID-card number (region, birth date, MOD 11-2 check digit) of someone who is this age today. */
+    /** A valid ID-card number (region, birth date, MOD 11-2 check digit) of someone this age today. */
     public static String idCard(int age) {
         String s = "110105" + LocalDate.now().minusYears(age).minusDays(1).format(DateTimeFormatter.BASIC_ISO_DATE) + "001";
         int sum = 0;
@@ -165,13 +154,28 @@ public final class JobSupport {
         return s + "10X98765432".charAt(sum % 11);
     }
 
-    /** A new player's first login, by password; the bind prompt (no phone yet) is answered "not now". */
-    public static String newPlayer(Recorder game) throws Exception {
+    /** A new player's first login, by password; no phone yet, so the bind prompt follows. */
+    public static String firstLogin(Recorder game) throws Exception {
         String name = "j" + System.nanoTime() % 100000000;
-        GameTestSupport.server().register(name, "secret1");
-        GameTestSupport.passwordLogin(game, name, "secret1");
+        server().register(name, "secret1");
+        passwordLogin(game, name, "secret1");
+        return name;
+    }
+
+    /** firstLogin, with the bind prompt answered "not now". */
+    public static String newPlayer(Recorder game) throws Exception {
+        String name = firstLogin(game);
         click(dialog(NormalDialog.class), "btn_left");
         return name;
+    }
+
+    /** After a logout, the player logs in again with the saved account; waits for the login. */
+    public static void loginAgain(Recorder game) throws Exception {
+        int logins = game.count("login:1000");
+        allowNextLogin();
+        SSPUser.getInstance().login();
+        click(dialog(AccountsDialog.class), "btn_login");
+        await(() -> game.count("login:1000") > logins);
     }
 
     /** The player fills the real-name dialog for this age and confirms; waits until the game hears the age. */
@@ -184,7 +188,7 @@ public final class JobSupport {
         await(() -> game.has("anti:" + age));
     }
 
-    /** The Application's meta-data, as a test sets it for a build. */
+    /** The Application's meta-data, as a build sets it. */
     public static Bundle metaData() {
         Application app = RuntimeEnvironment.getApplication();
         return shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).applicationInfo.metaData;
@@ -212,11 +216,10 @@ public final class JobSupport {
 
     /** GameTestSupport.startGame, with this base context given to the Application's attach. */
     public static Activity startGame(Recorder game, Context base) throws Exception {
-        GameTestSupport.reset();
-        Application app = RuntimeEnvironment.getApplication();
+        reset();
         SSPSDK.getInstance().onAppAttachBaseContext(base);
-        PluginFactory.getInstance().getDevInfo().put("DOMAIN", "http://127.0.0.1:" + GameTestSupport.server().port());
-        SSPSDK.getInstance().onAppCreate(app);
+        PluginFactory.getInstance().getDevInfo().put("DOMAIN", "http://127.0.0.1:" + server().port());
+        SSPSDK.getInstance().onAppCreate(RuntimeEnvironment.getApplication());
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         SSPSDK.getInstance().onCreate(activity, game);
         await(() -> game.calls.stream().anyMatch(c -> c.startsWith("init:")));

@@ -1,26 +1,12 @@
 package com.valvobex.center;
 
-import static com.valvobex.GameTestSupport.allowNextLogin;
-import static com.valvobex.GameTestSupport.click;
-import static com.valvobex.GameTestSupport.dialog;
-import static com.valvobex.GameTestSupport.startGame;
-import static com.valvobex.GameTestSupport.text;
-import static com.valvobex.GameTestSupport.toast;
-import static com.valvobex.JobSupport.clockAt;
-import static com.valvobex.JobSupport.newPlayer;
-import static com.valvobex.JobSupport.play;
-import static com.valvobex.JobSupport.verify;
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
+import static com.valvobex.GameTestSupport.*;
+import static com.valvobex.JobSupport.*;
+import static org.junit.Assert.*;
 
 import android.app.Dialog;
 
-import com.valvobex.GameTestSupport;
-import com.valvobex.GameTestSupport.Recorder;
-import com.valvobex.JobSupport;
 import com.valvobex.center.controller.DBHelper;
-import com.valvobex.center.widget.AccountsDialog;
 import com.valvobex.center.widget.AntiTipsDialog;
 import com.valvobex.center.widget.NormalDialog;
 import com.valvobex.center.widget.RealNameDialog;
@@ -42,7 +28,7 @@ import java.time.LocalDate;
  * (the one-minute timer ticks as the test plays minutes; the test sets the hour of day).
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(instrumentedPackages = {JobSupport.SDK_UTILS, JobSupport.SSP_USER, JobSupport.WECHAT})
+@Config(instrumentedPackages = {SDK_UTILS, SSP_USER, WECHAT})
 public class AntiAddictionTest {
     // the stand-in's holiday is a weekend day; a minor's daily limit follows it
     private static final int LIMIT = LocalDate.now().getDayOfWeek().compareTo(DayOfWeek.SATURDAY) >= 0 ? 180 : 90;
@@ -51,8 +37,8 @@ public class AntiAddictionTest {
     private GameServer server;
 
     @Before
-    public void setUp() throws Exception {
-        server = JobSupport.setUp();
+    public void before() throws Exception {
+        server = setUp();
     }
 
     private static int played() { return DBHelper.getInstance().getLastLoginUser().getLoginedTime(); }
@@ -63,9 +49,7 @@ public class AntiAddictionTest {
 
     /** The player logs in again from the saved accounts and answers the bind prompt "not now". */
     private void comeBack() throws Exception {
-        allowNextLogin();
-        SSPUser.getInstance().login();
-        click(dialog(AccountsDialog.class), "btn_login");
+        loginAgain(game);
         click(dialog(NormalDialog.class), "btn_left");
     }
 
@@ -74,13 +58,13 @@ public class AntiAddictionTest {
         startGame(game);
         newPlayer(game);
         click(dialog(RealNameDialog.class), "title_right");             // stays a guest
-        assertEquals(String.format(text("ssc_time_remaining"), 60), toast());
+        assertEquals(String.format(text("ssc_time_remaining"), 60), said());
         play(59);
         assertEquals(59, played());
         assertFalse(anyShowing(NormalDialog.class));
         play(1);
         NormalDialog over = dialog(NormalDialog.class);
-        assertEquals(text("ssc_time_over_tip2"), GameTestSupport.text(over, "tv_msg"));
+        assertEquals(text("ssc_time_over_tip2"), text(over, "tv_msg"));
         click(over, "btn_left");                                         // mode 1: not now logs out
         assertTrue(game.has("logout:1000"));
         play(5);
@@ -89,7 +73,7 @@ public class AntiAddictionTest {
         comeBack();                                                      // the time is used up at login
         click(dialog(RealNameDialog.class), "title_right");
         NormalDialog tip = dialog(NormalDialog.class);
-        assertEquals(text("ssc_time_over_tip1"), GameTestSupport.text(tip, "tv_msg"));
+        assertEquals(text("ssc_time_over_tip1"), text(tip, "tv_msg"));
         click(tip, "btn_right");
         assertTrue(dialog(RealNameDialog.class).isShowing());
     }
@@ -101,15 +85,15 @@ public class AntiAddictionTest {
         newPlayer(game);
         verify(game, 12);
         AntiTipsDialog left = dialog(AntiTipsDialog.class);
-        assertEquals(String.format(text("ssc_real_name_tips2"), LIMIT / 60 + "小时" + LIMIT % 60 + "分钟"), GameTestSupport.text(left, "tv_msg"));
+        assertEquals(String.format(text("ssc_real_name_tips2"), LIMIT / 60 + "小时" + LIMIT % 60 + "分钟"), text(left, "tv_msg"));
         click(left, "btn_right");
         play(LIMIT - 10);
         AntiTipsDialog warning = dialog(AntiTipsDialog.class);
-        assertEquals(text("ssc_time_remaining2"), GameTestSupport.text(warning, "tv_msg"));
+        assertEquals(text("ssc_time_remaining2"), text(warning, "tv_msg"));
         play(10);
         assertFalse(warning.isShowing());
         AntiTipsDialog over = dialog(AntiTipsDialog.class);
-        assertEquals(text(OVER_TIP), GameTestSupport.text(over, "tv_msg"));
+        assertEquals(text(OVER_TIP), text(over, "tv_msg"));
         click(over, "btn_right");
         assertTrue(game.has("logout:1000"));
         assertEquals(LIMIT, played());
@@ -124,7 +108,7 @@ public class AntiAddictionTest {
         assertFalse(anyShowing(AntiTipsDialog.class));
         play(LIMIT);
         AntiTipsDialog over = dialog(AntiTipsDialog.class);
-        assertEquals(text(OVER_TIP), GameTestSupport.text(over, "tv_msg"));
+        assertEquals(text(OVER_TIP), text(over, "tv_msg"));
         click(over, "btn_right");
         assertEquals(0, played());
         play(2);
@@ -142,13 +126,13 @@ public class AntiAddictionTest {
         assertFalse(anyShowing(AntiTipsDialog.class));
         play(1);                                                         // 22:00
         AntiTipsDialog night = dialog(AntiTipsDialog.class);
-        assertEquals(text("ssc_play_fail_tips3"), GameTestSupport.text(night, "tv_msg"));
+        assertEquals(text("ssc_play_fail_tips3"), text(night, "tv_msg"));
         click(night, "btn_right");
         assertEquals(1, game.count("logout:1000"));
 
         comeBack();
         night = dialog(AntiTipsDialog.class);
-        assertEquals(text("ssc_play_fail_tips3"), GameTestSupport.text(night, "tv_msg"));
+        assertEquals(text("ssc_play_fail_tips3"), text(night, "tv_msg"));
         click(night, "btn_right");
         assertEquals(2, game.count("logout:1000"));
     }

@@ -1,30 +1,14 @@
 package com.valvobex.center;
 
-import static com.valvobex.GameTestSupport.allowNextLogin;
-import static com.valvobex.GameTestSupport.await;
-import static com.valvobex.GameTestSupport.click;
-import static com.valvobex.GameTestSupport.dialog;
-import static com.valvobex.GameTestSupport.passwordLogin;
-import static com.valvobex.GameTestSupport.startGame;
-import static com.valvobex.GameTestSupport.text;
-import static com.valvobex.GameTestSupport.toast;
-import static com.valvobex.GameTestSupport.type;
-import static com.valvobex.GameTestSupport.view;
-import static com.valvobex.JobSupport.idCard;
-import static com.valvobex.JobSupport.sent;
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
+import static com.valvobex.GameTestSupport.*;
+import static com.valvobex.JobSupport.*;
+import static org.junit.Assert.*;
 
 import android.view.View;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 
-import com.valvobex.GameTestSupport;
-import com.valvobex.GameTestSupport.Recorder;
-import com.valvobex.JobSupport;
 import com.valvobex.center.controller.DBHelper;
-import com.valvobex.center.widget.AccountsDialog;
 import com.valvobex.center.widget.NormalDialog;
 import com.valvobex.center.widget.PhoneBindDialog;
 import com.valvobex.center.widget.RealNameDialog;
@@ -39,50 +23,47 @@ import org.robolectric.annotation.Config;
 
 /** Job 3, first half: after a login the player is asked to bind a phone, then for a real name. */
 @RunWith(RobolectricTestRunner.class)
-@Config(instrumentedPackages = {JobSupport.SDK_UTILS, JobSupport.SSP_USER, JobSupport.WECHAT})
+@Config(instrumentedPackages = {SDK_UTILS, SSP_USER, WECHAT})
 public class BindRealNameTest {
     private final Recorder game = new Recorder();
     private GameServer server;
 
     @Before
-    public void setUp() throws Exception {
-        server = JobSupport.setUp();
+    public void before() throws Exception {
+        server = setUp();
     }
-
-    private String phone() { return "137" + String.format("%08d", System.nanoTime() % 100000000); }
 
     @Test
     public void promptBindsThePhoneThenTheRealNameIsCheckedVerifiedAndItsAgeStored() throws Exception {
         startGame(game);
-        String name = "b" + System.nanoTime() % 100000000, phone = phone();
-        server.register(name, "secret1");
-        passwordLogin(game, name, "secret1");
+        firstLogin(game);
+        String phone = "137" + String.format("%08d", System.nanoTime() % 100000000);
         NormalDialog prompt = dialog(NormalDialog.class);               // band 1: no phone yet
-        assertEquals(text("ssc_bind_tip"), GameTestSupport.text(prompt, "tv_msg"));
+        assertEquals(text("ssc_bind_tip"), text(prompt, "tv_msg"));
         click(prompt, "btn_right");
         PhoneBindDialog bind = dialog(PhoneBindDialog.class);
         type(bind, "et_phone", phone);
         click(bind, "tv_vcode");
-        await(() -> text("ssc_send_success").equals(toast()));
+        await(() -> text("ssc_send_success").equals(said()));
         assertFalse(view(bind, "tv_vcode").isEnabled());
         type(bind, "et_code", server.lastSmsCode(phone));
         click(bind, "btn_bind");
         await(() -> !bind.isShowing());
-        assertEquals(text("ssc_bind_success"), toast());
+        assertEquals(text("ssc_bind_success"), said());
         assertEquals(phone, DBHelper.getInstance().getLastLoginUser().getPhone());
 
         RealNameDialog realName = dialog(RealNameDialog.class);          // closing the bind goes on here
         type(realName, "ssc_et_name", "Tom");
         type(realName, "ssc_et_id_num", idCard(30));
         click(realName, "ssc_btn_id_bind");
-        assertEquals(text("ssc_real_name_hint"), toast());
+        assertEquals(text("ssc_real_name_hint"), said());
         String id = idCard(30), badCheckDigit = id.substring(0, 17) + (id.charAt(17) == '0' ? '1' : '0');
         type(realName, "ssc_et_name", "李雷");
         type(realName, "ssc_et_id_num", badCheckDigit);
         click(realName, "ssc_btn_id_bind");
-        assertEquals(text("ssc_id_card_hint"), toast());
+        assertEquals(text("ssc_id_card_hint"), said());
         assertTrue(realName.isShowing());
-        JobSupport.verify(game, 30);
+        verify(game, 30);
         assertFalse(realName.isShowing());
         assertEquals(1, sent("/user/s/u/idVerify").size());
         assertEquals(30, DBHelper.getInstance().getLastLoginUser().getAge());
@@ -92,17 +73,11 @@ public class BindRealNameTest {
     @Test
     public void notNowBackOnTheBindDialogAndBackOnThePromptAllGoOnToTheRealName() throws Exception {
         startGame(game);
-        String name = "b" + System.nanoTime() % 100000000;
-        server.register(name, "secret1");
-        passwordLogin(game, name, "secret1");
+        firstLogin(game);
         for (int way = 0; way < 3; way++) {
             if (way > 0) {                                               // the same player comes back
                 SSPUser.getInstance().logout();
-                allowNextLogin();
-                SSPUser.getInstance().login();
-                click(dialog(AccountsDialog.class), "btn_login");
-                int logins = way + 1;
-                await(() -> game.count("login:1000") == logins);
+                loginAgain(game);
             }
             NormalDialog prompt = dialog(NormalDialog.class);
             if (way == 0) click(prompt, "btn_left");
@@ -122,30 +97,28 @@ public class BindRealNameTest {
     @Test
     public void bindDialogPicksAnAreaCodeAndRefusesABadNumber() throws Exception {
         startGame(game);
-        String name = "b" + System.nanoTime() % 100000000;
-        server.register(name, "secret1");
-        passwordLogin(game, name, "secret1");
+        firstLogin(game);
         click(dialog(NormalDialog.class), "btn_right");
         PhoneBindDialog bind = dialog(PhoneBindDialog.class);
         type(bind, "et_phone", "5" + System.nanoTime() % 10000000);
         click(bind, "tv_vcode");
-        assertEquals(text("ssc_phone_error"), toast());                  // not a mainland number
+        assertEquals(text("ssc_phone_error"), said());                  // not a mainland number
         click(bind, "rl_area_code");                                     // the areas init stored
-        PopupWindow areas = (PopupWindow) GameTestSupport.field(bind, "popupWindow");
+        PopupWindow areas = (PopupWindow) field(bind, "popupWindow");
         assertTrue(areas.isShowing());
         ((ListView) areas.getContentView()).performItemClick(null, 1, 1);
-        assertEquals("+852", GameTestSupport.text(bind, "tv_area_code"));
+        assertEquals("+852", text(bind, "tv_area_code"));
         click(bind, "tv_vcode");                                         // Hong Kong takes it
-        await(() -> text("ssc_send_success").equals(toast()));
+        await(() -> text("ssc_send_success").equals(said()));
         click(bind, "btn_bind");
-        assertEquals(text("ssc_hint_num"), toast());
+        assertEquals(text("ssc_hint_num"), said());
     }
 
     @Test
     public void inModeTwoAGuestCanOnlyVerifyOrLeave() throws Exception {
         server.antiAddicationMode = 2;
         startGame(game);
-        JobSupport.newPlayer(game);
+        newPlayer(game);
         RealNameDialog realName = dialog(RealNameDialog.class);
         assertEquals(View.GONE, view(realName, "title_right").getVisibility());
         click(realName, "title_left");

@@ -1,26 +1,15 @@
 package com.valvobex.center;
 
-import static com.valvobex.GameTestSupport.allowNextLogin;
-import static com.valvobex.GameTestSupport.await;
-import static com.valvobex.GameTestSupport.click;
-import static com.valvobex.GameTestSupport.dialog;
-import static com.valvobex.GameTestSupport.field;
-import static com.valvobex.GameTestSupport.startGame;
-import static com.valvobex.GameTestSupport.text;
-import static com.valvobex.GameTestSupport.toast;
-import static com.valvobex.GameTestSupport.type;
-import static com.valvobex.GameTestSupport.view;
-import static com.valvobex.JobSupport.newPlayer;
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
+import static com.valvobex.GameTestSupport.*;
+import static com.valvobex.JobSupport.*;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.database.DataSetObserver;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
@@ -30,9 +19,6 @@ import android.widget.PopupWindow;
 import android.widget.Switch;
 import android.widget.TextView;
 
-import com.valvobex.GameTestSupport;
-import com.valvobex.GameTestSupport.Recorder;
-import com.valvobex.JobSupport;
 import com.valvobex.center.controller.Floating;
 import com.valvobex.center.widget.AccountsDialog;
 import com.valvobex.center.widget.FloatSideView;
@@ -58,14 +44,14 @@ import java.time.Duration;
 
 /** Job 4: the float ball the login reply asks for, its menu and settings, and the side-panel float. */
 @RunWith(RobolectricTestRunner.class)
-@Config(instrumentedPackages = {JobSupport.SDK_UTILS, JobSupport.SSP_USER, JobSupport.WECHAT})
+@Config(instrumentedPackages = {SDK_UTILS, SSP_USER, WECHAT})
 public class FloatBallTest {
     private final Recorder game = new Recorder();
     private GameServer server;
 
     @Before
-    public void setUp() throws Exception {
-        server = JobSupport.setUp();
+    public void before() throws Exception {
+        server = setUp();
         server.isOpenedVerify = 0;
     }
 
@@ -92,6 +78,10 @@ public class FloatBallTest {
         return page.getStringExtra("url");
     }
 
+    private static String row(ListView list) {
+        return ((TextView) view(list.getChildAt(0), "ssc_tv_phone_num")).getText().toString();
+    }
+
     @Test
     public void menuOpensTheAccountAndServicePagesAndCopiesTheOfficialAccount() throws Exception {
         Activity activity = startGame(game);
@@ -104,11 +94,11 @@ public class FloatBallTest {
 
         view(menu(), "float_menu_rl").performClick();
         NormalDialog wx = dialog(NormalDialog.class);
-        assertEquals(text("ssc_start_wx_tips2").replace("77游侠", "valvobex_game"), GameTestSupport.text(wx, "tv_msg"));
+        assertEquals(text("ssc_start_wx_tips2").replace("77游侠", "valvobex_game"), text(wx, "tv_msg"));
         ClipboardManager clip = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("valvobex_game", clip.getPrimaryClip().getItemAt(0).getText().toString());
         click(wx, "btn_right");                                          // WeChat is not installed here
-        assertEquals(text("ssc_start_wx_error"), toast());
+        assertEquals(text("ssc_start_wx_error"), said());
     }
 
     @Test
@@ -146,19 +136,25 @@ public class FloatBallTest {
         click(accounts, "rl_show_list");
         click(accounts, "ll_del_user");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));  // laid out: two rows
+        boolean[] told = {false};
+        list.getAdapter().registerDataSetObserver(new DataSetObserver() {
+            public void onChanged() { told[0] = true; }
+        });
+        String kept = row(list).equals(first) ? second : first;
         view(list.getChildAt(0), "ssc_iv_del_user").performClick();
         click(dialog(NormalDialog.class), "btn_right");
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));  // the next layout shows one
+        assertTrue(told[0]);                                             // the list hears of the change
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals(1, list.getChildCount());
-        assertEquals(first, ((TextView) view(list.getChildAt(0), "ssc_tv_phone_num")).getText().toString());
-        assertEquals(first, GameTestSupport.text(accounts, "tv_uname"));
+        assertEquals(kept, row(list));
+        assertEquals(kept, text(accounts, "tv_uname"));
     }
 
     @Test
     public void inADebugBuildTheMenusLastItemLogsOut() throws Exception {
         startGame(game);
         newPlayer(game);
-        JobSupport.metaData().putBoolean("SS_DEBUG", true);
+        metaData().putBoolean("SS_DEBUG", true);
         view(menu(), "float_menu_ll4").performClick();
         assertTrue(game.has("logout:1000"));
         assertNull(field(Floating.getInstance(), "mFloatView"));

@@ -1,16 +1,8 @@
 package com.valvobex.psdk;
 
-import static com.valvobex.GameTestSupport.await;
-import static com.valvobex.GameTestSupport.dialog;
-import static com.valvobex.GameTestSupport.field;
-import static com.valvobex.GameTestSupport.text;
-import static com.valvobex.GameTestSupport.toast;
-import static com.valvobex.JobSupport.channelAssets;
-import static com.valvobex.JobSupport.plugins;
-import static com.valvobex.JobSupport.sent;
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
+import static com.valvobex.GameTestSupport.*;
+import static com.valvobex.JobSupport.*;
+import static org.junit.Assert.*;
 
 import android.app.Activity;
 import android.content.Context;
@@ -20,9 +12,6 @@ import android.os.Bundle;
 
 import com.alibaba.fastjson.JSONObject;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
-import com.valvobex.GameTestSupport;
-import com.valvobex.GameTestSupport.Recorder;
-import com.valvobex.JobSupport;
 import com.valvobex.center.SSCenter;
 import com.valvobex.center.WXEntryActivity;
 import com.valvobex.center.bean.UserBean;
@@ -36,6 +25,7 @@ import com.valvobex.psdk.bean.RoleInfo;
 import com.valvobex.psdk.plugin.IActivity;
 import com.valvobex.psdk.plugin.IApplication;
 import com.valvobex.psdk.plugin.SSCUser;
+import com.valvobex.psdk.widget.WebDialog;
 import com.valvobex.utils.SDKUtils;
 
 import org.junit.Before;
@@ -51,12 +41,12 @@ import java.util.List;
 
 /** Job 9 (and job 8's forwarding): a channel build's plugins, the switch back to the SDK's login, the WeChat entry points. */
 @RunWith(RobolectricTestRunner.class)
-@Config(instrumentedPackages = {JobSupport.SDK_UTILS, JobSupport.SSP_USER, JobSupport.WECHAT})
+@Config(instrumentedPackages = {SDK_UTILS, SSP_USER, WECHAT})
 public class ChannelBuildTest {
     private static final String CHANNEL = "<plugins sdk=\"1003\" version=\"5.0.0\">"
             + "<plugin name=\"" + ChannelUser.class.getName() + "\" type=\"1\"/>"
             + "<plugin name=\"" + ChannelPay.class.getName() + "\" type=\"2\"/>"
-            + "<plugin name=\"" + JobSupport.Ads.class.getName() + "\" type=\"3\"/></plugins>";
+            + "<plugin name=\"" + Ads.class.getName() + "\" type=\"3\"/></plugins>";
     private final Recorder game = new Recorder();
 
     /** The channel's login: its SDK is ready at once, and a login hands the channel's token on. */
@@ -99,8 +89,8 @@ public class ChannelBuildTest {
     }
 
     @Before
-    public void setUp() throws Exception {
-        JobSupport.setUp();
+    public void before() throws Exception {
+        setUp();
     }
 
     private static JSONObject lastLoginVerify() {
@@ -110,8 +100,8 @@ public class ChannelBuildTest {
 
     @Test
     public void theBuildsPluginsAreLoadedToldTheLifecycleAndTheChannelLoginStoresTheSdkAccount() throws Exception {
-        JobSupport.metaData().putString("SSP_PLUGIN_PROXY_APP", "," + ChannelApp.class.getName());
-        JobSupport.startGame(game, channelAssets(CHANNEL, ""));
+        metaData().putString("SSP_PLUGIN_PROXY_APP", "," + ChannelApp.class.getName());
+        startGame(game, channelAssets(CHANNEL, ""));
         assertTrue(field(SSPUser.getInstance(), "userPlugin") instanceof ChannelUser);
         assertTrue(field(SSPPay.getInstance(), "payPlugin") instanceof ChannelPay);
         assertTrue(SSPAdTracking.getInstance().isSupport("any"));
@@ -141,12 +131,24 @@ public class ChannelBuildTest {
         UserBean account = DBHelper.getInstance().getLastLoginUser();
         assertTrue(account.isThird());
         assertEquals("c" + account.getUId(), account.getUName());
+
+        server().isOpenedVerify = 0;                                     // the channel's pay: the server's order
+        RoleInfo role = new RoleInfo();
+        role.setServerId("s1");
+        role.setRoleId("r1");
+        Payment payment = new Payment();
+        payment.setOrderId("g1");
+        payment.setProductName("月卡");
+        payment.setProductPrice(30);
+        SSPPay.getInstance().pay(role, payment);
+        assertTrue(dialog(WebDialog.class).isShowing());
+        assertTrue(payment.getOrderId().startsWith("SO"));
     }
 
     @Test
     public void anOddFusionVersionSwitchesToTheSdksLoginUnlessNoSwitchIsSet() throws Exception {
-        GameTestSupport.server().version = 1;
-        JobSupport.startGame(game, channelAssets(CHANNEL, ""));
+        server().version = 1;
+        startGame(game, channelAssets(CHANNEL, ""));
         await(() -> { try { return field(SSPUser.getInstance(), "userPlugin") instanceof SSCUser; } catch (Exception e) { throw new AssertionError(e); } });
         await(() -> SSCenter.getInstance().getStatus() == SSCenter.Status.Initialized);
         SSPUser.getInstance().login();
@@ -155,7 +157,7 @@ public class ChannelBuildTest {
         assertEquals("[init:1000]", game.calls.toString());
 
         Recorder again = new Recorder();
-        JobSupport.startGame(again, channelAssets(CHANNEL, "NO_SWITCH=1"));
+        startGame(again, channelAssets(CHANNEL, "NO_SWITCH=1"));
         await(() -> { try { return (double) field(SSPUser.getInstance(), "report") == 1; } catch (Exception e) { throw new AssertionError(e); } });
         SSPUser.getInstance().login();
         await(() -> again.has("login:1000"));
@@ -166,11 +168,11 @@ public class ChannelBuildTest {
 
     @Test
     public void weChatEntryPointsAnswerThatNoAppIdIsStored() throws Exception {
-        Activity activity = GameTestSupport.startGame(game);
+        Activity activity = startGame(game);
         ThirdLoginController.initWeChat(activity, SDKUtils.getSP(activity, "wxAppId", ""));
         assertFalse(ThirdLoginController.loginByWeChat(activity));
         ThirdLoginController.shareByWeChat(activity, new org.json.JSONObject().put("pageUrl", "http://127.0.0.1/").put("title", "分享"));
-        assertEquals(text("ssc_no_wx_appId"), toast());
+        assertEquals(text("ssc_no_wx_appId"), said());
 
         Bundle reply = new Bundle();                                     // WeChat calls back with a sign-in answer
         SendAuth.Resp resp = new SendAuth.Resp();

@@ -1,11 +1,8 @@
 package com.valvobex.psdk;
 
-import static com.valvobex.GameTestSupport.await;
-import static com.valvobex.GameTestSupport.field;
-import static com.valvobex.GameTestSupport.startGame;
-import static com.valvobex.JobSupport.sent;
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static com.valvobex.GameTestSupport.*;
+import static com.valvobex.JobSupport.*;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -13,8 +10,6 @@ import android.content.ComponentName;
 import android.os.Binder;
 import android.os.Parcel;
 
-import com.valvobex.GameTestSupport.Recorder;
-import com.valvobex.JobSupport;
 import com.valvobex.psdk.plugin.PluginFactory;
 import com.valvobex.stub.GameServer;
 import com.valvobex.utils.CrashHandler;
@@ -35,7 +30,7 @@ import java.util.List;
 
 /** Job 8: crash capture and its report; and, from the same start (onAppCreate), the OAID of a Motorola device. */
 @RunWith(RobolectricTestRunner.class)
-@Config(instrumentedPackages = {JobSupport.SDK_UTILS, JobSupport.SSP_USER, JobSupport.WECHAT})
+@Config(instrumentedPackages = {SDK_UTILS, SSP_USER, WECHAT})
 public class CrashReportTest {
     private final Recorder game = new Recorder();
     private final List<Throwable> passedOn = new ArrayList<>();
@@ -43,8 +38,8 @@ public class CrashReportTest {
     private GameServer server;
 
     @Before
-    public void setUp() throws Exception {
-        server = JobSupport.setUp();
+    public void before() throws Exception {
+        server = setUp();
         before = Thread.getDefaultUncaughtExceptionHandler();
         Thread.setDefaultUncaughtExceptionHandler((t, e) -> passedOn.add(e));
     }

@@ -1,15 +1,8 @@
 package com.valvobex.psdk;
 
-import static com.valvobex.GameTestSupport.await;
-import static com.valvobex.GameTestSupport.click;
-import static com.valvobex.GameTestSupport.dialog;
-import static com.valvobex.GameTestSupport.field;
-import static com.valvobex.GameTestSupport.startGame;
-import static com.valvobex.GameTestSupport.view;
-import static com.valvobex.JobSupport.newPlayer;
-import static com.valvobex.JobSupport.sent;
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static com.valvobex.GameTestSupport.*;
+import static com.valvobex.JobSupport.*;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -17,14 +10,12 @@ import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
 
-import com.valvobex.GameTestSupport;
-import com.valvobex.GameTestSupport.Recorder;
-import com.valvobex.JobSupport;
 import com.valvobex.center.widget.AntiTipsDialog;
 import com.valvobex.center.widget.NormalDialog;
 import com.valvobex.center.widget.RealNameDialog;
 import com.valvobex.psdk.bean.Payment;
 import com.valvobex.psdk.bean.RoleInfo;
+import com.valvobex.psdk.plugin.PluginFactory;
 import com.valvobex.psdk.widget.WebDialog;
 import com.valvobex.stub.GameServer;
 
@@ -44,14 +35,14 @@ import java.util.regex.Pattern;
 
 /** Job 6: SSPPay.pay as a game calls it, the cashier page, and what the game is told. */
 @RunWith(RobolectricTestRunner.class)
-@Config(instrumentedPackages = {JobSupport.SDK_UTILS, JobSupport.SSP_USER, JobSupport.WECHAT})
+@Config(instrumentedPackages = {SDK_UTILS, SSP_USER, WECHAT})
 public class PaymentTest {
     private final Recorder game = new Recorder();
     private GameServer server;
 
     @Before
-    public void setUp() throws Exception {
-        server = JobSupport.setUp();
+    public void before() throws Exception {
+        server = setUp();
         server.isOpenedVerify = 0;
     }
 
@@ -103,7 +94,7 @@ public class PaymentTest {
             assertEquals(Intent.ACTION_VIEW, app.getAction());
             assertEquals(link, app.getDataString());
         }
-        assertEquals("支付进行中...", GameTestSupport.text(cashier, "ssp_web_dia_title"));
+        assertEquals("支付进行中...", text(cashier, "ssp_web_dia_title"));
         click(cashier, "ssp_web_dia_close");
         await(() -> game.has("pay:1001:订单未支付"));                    // the stand-in: unpaid
         assertEquals(payment.getOrderId(), sent("/fusion-order/fusion/order/check").get(0).getString("orderNo"));
@@ -111,7 +102,7 @@ public class PaymentTest {
 
     @Test
     public void aPaidOrderTellsTheGame1000AndTheAdTrackingThePurchase() throws Exception {
-        Activity activity = JobSupport.startGame(game, JobSupport.channelAssets(JobSupport.ADS_ONLY, ""));
+        Activity activity = startGame(game, channelAssets(ADS_ONLY, ""));
         newPlayer(game);
         Payment payment = payment(30);
         SSPPay.getInstance().pay(role(), payment);
@@ -123,7 +114,7 @@ public class PaymentTest {
         server.markPaid(payment.getOrderId());                           // paid in the other app
         click(cashier, "ssp_web_dia_close");
         await(() -> game.has("pay:1000:" + payment.getOrderId()));
-        assertTrue(JobSupport.plugins.toString(), JobSupport.plugins.contains("purchase:{orderId=" + payment.getOrderId()
+        assertTrue(plugins.toString(), plugins.contains("purchase:{orderId=" + payment.getOrderId()
                 + ", productId=gem60, productName=60 钻石, productPrice=30.0}"));
     }
 
@@ -144,7 +135,7 @@ public class PaymentTest {
     }
 
     @Test
-    public void serverCodeTwoAsksForTheRealNameAndCodeOneShowsTheAntiAddictionTip() throws Exception {
+    public void serverCodeTwoAsksForTheRealNameCodeOneShowsTheAntiAddictionTipAndOfflineIsAFailure() throws Exception {
         server.isOpenedVerify = 1;
         startGame(game);
         newPlayer(game);
@@ -154,11 +145,14 @@ public class PaymentTest {
         assertTrue(game.has("pay:1001:根据国家规定，充值前请先完成实名认证"));
         assertEquals(View.GONE, view(ask, "btn_left").getVisibility());
         click(ask, "btn_right");
-        JobSupport.verify(game, 10);
+        verify(game, 10);
 
         SSPPay.getInstance().pay(role(), payment(60));
         AntiTipsDialog tip = dialog(AntiTipsDialog.class);
-        assertEquals("未成年用户单次充值不能超过50元", GameTestSupport.text(tip, "tv_msg"));
+        assertEquals("未成年用户单次充值不能超过50元", text(tip, "tv_msg"));
         assertTrue(game.has("pay:1001:未成年用户单次充值不能超过50元"));
+        PluginFactory.getInstance().getDevInfo().put("DOMAIN", "http://127.0.0.1:1");   // and offline
+        SSPPay.getInstance().pay(role(), payment(6));
+        await(() -> game.has("pay:1001:" + text("ssc_http_error")));
     }
 }

@@ -1,22 +1,13 @@
 package com.valvobex.psdk;
 
-import static com.valvobex.GameTestSupport.allowNextLogin;
-import static com.valvobex.GameTestSupport.await;
-import static com.valvobex.GameTestSupport.field;
-import static com.valvobex.JobSupport.newPlayer;
-import static com.valvobex.JobSupport.plugins;
-import static com.valvobex.JobSupport.sent;
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
+import static com.valvobex.GameTestSupport.*;
+import static com.valvobex.JobSupport.*;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
 import com.alibaba.fastjson.JSONObject;
-import com.valvobex.GameTestSupport;
-import com.valvobex.GameTestSupport.Recorder;
-import com.valvobex.JobSupport;
 import com.valvobex.center.SSCenter;
 import com.valvobex.stub.GameServer;
 import com.valvobex.psdk.bean.RoleInfo;
@@ -32,14 +23,14 @@ import java.time.Duration;
 
 /** Job 5: SSPUser.submitExtraData as a game calls it on role create (1), enter (2), level (3) and leave (4). */
 @RunWith(RobolectricTestRunner.class)
-@Config(instrumentedPackages = {JobSupport.SDK_UTILS, JobSupport.SSP_USER, JobSupport.WECHAT})
+@Config(instrumentedPackages = {SDK_UTILS, SSP_USER, WECHAT})
 public class RoleDataTest {
     private final Recorder game = new Recorder();
     private GameServer server;
 
     @Before
-    public void setUp() throws Exception {
-        server = JobSupport.setUp();
+    public void before() throws Exception {
+        server = setUp();
         server.isOpenedVerify = 0;
     }
 
@@ -60,7 +51,7 @@ public class RoleDataTest {
 
     @Test
     public void roleReportsCarryTheirSecAndPlayTimeAndAStaleHeartbeatLogsOut() throws Exception {
-        JobSupport.startGame(game, JobSupport.channelAssets(JobSupport.ADS_ONLY, ""));
+        startGame(game, channelAssets(ADS_ONLY, ""));
         newPlayer(game);
         String ftoken = game.ftoken;
         SSPUser.getInstance().submitExtraData(role(1));                  // created
@@ -81,7 +72,7 @@ public class RoleDataTest {
         allowNextLogin();                                                // again, so the old ftoken is gone
         SSPUser.getInstance().login();
         await(() -> game.count("login:1000") == 2);
-        JobSupport.awaitSeconds(80, () -> game.has("logout:1000"));     // the heartbeat comes after 60-70 s
+        awaitSeconds(80, () -> game.has("logout:1000"));     // the heartbeat comes after 60-70 s
         assertEquals(ftoken, sent("/report/heartbeat").get(0).getString("ftoken"));
         assertEquals("登录已失效，请重新登录", ShadowToast.getTextOfLatestToast());
     }
@@ -89,7 +80,7 @@ public class RoleDataTest {
     @Test
     public void aRoleWithoutAnIdIsNotReportedAndAnEvenReportFlagStartsNoHeartbeat() throws Exception {
         server.report = 2;
-        GameTestSupport.startGame(game);
+        startGame(game);
         newPlayer(game);
         RoleInfo noId = role(2);
         noId.setRoleId(null);
