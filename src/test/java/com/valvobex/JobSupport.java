@@ -24,6 +24,7 @@ import com.valvobex.center.widget.RealNameDialog;
 import com.valvobex.psdk.SSPSDK;
 import com.valvobex.psdk.SSPUser;
 import com.valvobex.psdk.adapter.AdtAdapter;
+import com.valvobex.psdk.bean.RoleInfo;
 import com.valvobex.psdk.plugin.PluginFactory;
 import com.valvobex.stub.GameServer;
 
@@ -224,5 +225,17 @@ public final class JobSupport {
         SSPSDK.getInstance().onCreate(activity, game);
         await(() -> game.calls.stream().anyMatch(c -> c.startsWith("init:")));
         return activity;
+    }
+
+    /** A game's role on server s1; dataType as submitExtraData takes it. */
+    public static RoleInfo role(int dataType) {
+        RoleInfo r = new RoleInfo();
+        r.setDataType(dataType);
+        r.setServerId("s1");
+        r.setServerName("一区");
+        r.setRoleId("r1");
+        r.setRoleName("李雷");
+        r.setRoleLevel(dataType);
+        return r;
     }
 }

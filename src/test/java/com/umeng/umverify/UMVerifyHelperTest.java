@@ -98,7 +98,8 @@ public class UMVerifyHelperTest {
         assertEquals("2.6.2", um.getVersion());
         assertTrue(um.getVerifyId(app).matches("[0-9a-f]{64}"));
         um.setLoggerEnable(true);
-        assertTrue(LogUtils.isLoggerEnable());                            // the helper's reporter was switched
+        LogUtils.info("logger on");                                       // the helper's reporter was switched
+        assertTrue(ShadowLog.getLogsForTag("PhoneNumberAuth").stream().anyMatch(l -> l.msg.equals("logger on")));
         um.setLoggerEnable(false);
     }
 

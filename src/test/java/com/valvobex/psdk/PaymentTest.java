@@ -46,15 +46,6 @@ public class PaymentTest {
         server.isOpenedVerify = 0;
     }
 
-    private static RoleInfo role() {
-        RoleInfo r = new RoleInfo();
-        r.setServerId("s1");
-        r.setServerName("一区");
-        r.setRoleId("r1");
-        r.setRoleName("李雷");
-        return r;
-    }
-
     private static Payment payment(double price) {
         Payment p = new Payment();
         p.setOrderId("g" + System.nanoTime());
@@ -76,12 +67,12 @@ public class PaymentTest {
     public void anOrderOpensTheCashierWhosePayLinksGoToThePayAppsAndClosingItChecksTheOrder() throws Exception {
         Activity activity = startGame(game);
         newPlayer(game);
-        SSPPay.getInstance().pay(role(), payment(6));                    // closed before paying
+        SSPPay.getInstance().pay(role(0), payment(6));                    // closed before paying
         click(dialog(WebDialog.class), "ssp_web_dia_close");
         await(() -> game.has("pay:1001:订单已取消"));
 
         Payment payment = payment(6);
-        SSPPay.getInstance().pay(role(), payment);
+        SSPPay.getInstance().pay(role(0), payment);
         WebDialog cashier = dialog(WebDialog.class);
         assertTrue(payment.getOrderId().startsWith("SO"));                // the server's order number
         WebView web = (WebView) field(cashier, "mWebView");
@@ -105,7 +96,7 @@ public class PaymentTest {
         Activity activity = startGame(game, channelAssets(ADS_ONLY, ""));
         newPlayer(game);
         Payment payment = payment(30);
-        SSPPay.getInstance().pay(role(), payment);
+        SSPPay.getInstance().pay(role(0), payment);
         WebDialog cashier = dialog(WebDialog.class);
         WebView web = (WebView) field(cashier, "mWebView");
         shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);  // no pay app here
@@ -122,13 +113,13 @@ public class PaymentTest {
     public void payRefusesMissingRoleOrOrderDataBeforeAskingTheServer() throws Exception {
         startGame(game);
         SSPPay.getInstance().pay(null, payment(6));
-        RoleInfo noServer = role();
+        RoleInfo noServer = role(0);
         noServer.setServerId("");
         SSPPay.getInstance().pay(noServer, payment(6));
         Payment noName = payment(6);
         noName.setProductName(null);
-        SSPPay.getInstance().pay(role(), noName);
-        SSPPay.getInstance().pay(role(), payment(0));
+        SSPPay.getInstance().pay(role(0), noName);
+        SSPPay.getInstance().pay(role(0), payment(0));
         assertEquals("[init:1000, pay:1001:pay params is null, pay:1001:player's server id or role id is empty, "
                 + "pay:1001:order id or product name is empty, pay:1001:order amount error!]", game.calls.toString());
         assertTrue(sent("/fusion-order/fusion/order/create").isEmpty());
@@ -140,19 +131,19 @@ public class PaymentTest {
         startGame(game);
         newPlayer(game);
         click(dialog(RealNameDialog.class), "title_right");              // a guest
-        SSPPay.getInstance().pay(role(), payment(6));
+        SSPPay.getInstance().pay(role(0), payment(6));
         NormalDialog ask = dialog(NormalDialog.class);                   // SSCenter.realName
         assertTrue(game.has("pay:1001:根据国家规定，充值前请先完成实名认证"));
         assertEquals(View.GONE, view(ask, "btn_left").getVisibility());
         click(ask, "btn_right");
         verify(game, 10);
 
-        SSPPay.getInstance().pay(role(), payment(60));
+        SSPPay.getInstance().pay(role(0), payment(60));
         AntiTipsDialog tip = dialog(AntiTipsDialog.class);
         assertEquals("未成年用户单次充值不能超过50元", text(tip, "tv_msg"));
         assertTrue(game.has("pay:1001:未成年用户单次充值不能超过50元"));
         PluginFactory.getInstance().getDevInfo().put("DOMAIN", "http://127.0.0.1:1");   // and offline
-        SSPPay.getInstance().pay(role(), payment(6));
+        SSPPay.getInstance().pay(role(0), payment(6));
         await(() -> game.has("pay:1001:" + text("ssc_http_error")));
     }
 }

@@ -34,17 +34,6 @@ public class RoleDataTest {
         server.isOpenedVerify = 0;
     }
 
-    private static RoleInfo role(int dataType) {
-        RoleInfo r = new RoleInfo();
-        r.setDataType(dataType);
-        r.setServerId("s1");
-        r.setServerName("一区");
-        r.setRoleId("r1");
-        r.setRoleName("李雷");
-        r.setRoleLevel(dataType);
-        return r;
-    }
-
     private static Thread heartbeat() throws Exception {
         return (Thread) field(SSPUser.getInstance(), "pThread");
     }

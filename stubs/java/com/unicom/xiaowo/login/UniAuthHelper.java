@@ -10,15 +10,10 @@ import android.util.Log;
 
 public class UniAuthHelper {
     private static volatile UniAuthHelper instance;
-    private final Context context;
-
-    private UniAuthHelper(Context context) {
-        this.context = context;
-    }
 
     public static synchronized UniAuthHelper getInstance(Context context) {
         if (instance == null) {
-            instance = new UniAuthHelper(context == null ? null : context.getApplicationContext());
+            instance = new UniAuthHelper();
         }
         return instance;
     }

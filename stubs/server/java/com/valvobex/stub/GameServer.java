@@ -35,7 +35,6 @@ import java.util.Base64;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.CountDownLatch;
 import java.util.function.Function;
 
 import javax.crypto.Cipher;
@@ -64,11 +63,11 @@ public class GameServer {
 
     private static class User {
         long id;
-        String name, pwd, phone = "", token, ftoken, channelId, realName, idCard;
+        String name, pwd, phone = "", token, ftoken, channelId, idCard;
     }
 
     private static class Order {
-        String no, gameOrderId, productId, productName, channelInfo;
+        String no, productName;
         double amount;
         long uid;
         boolean paid;
@@ -94,12 +93,6 @@ public class GameServer {
         return new GameServer(port);
     }
 
-    public static void main(String[] args) throws Exception {
-        GameServer server = start(args.length > 0 ? Integer.parseInt(args[0]) : 18080);
-        System.out.println("Game server stand-in on http://127.0.0.1:" + server.port());
-        new CountDownLatch(1).await();
-    }
-
     public int port() {
         return http.getAddress().getPort();
     }
@@ -113,23 +106,16 @@ public class GameServer {
         return sent.get(phone);
     }
 
-    /** Marks an order paid, by the server's order number or the game's order id. */
-    public synchronized boolean markPaid(String orderId) {
-        for (Order o : orders.values()) {
-            if (o.no.equals(orderId) || orderId.equals(o.gameOrderId)) {
-                o.paid = true;
-                return true;
-            }
-        }
-        return false;
+    /** Marks an order paid, by the server's order number. */
+    public synchronized void markPaid(String orderNo) {
+        orders.get(orderNo).paid = true;
     }
 
-    /** Creates an account with a user name and password (and no phone), as made elsewhere; returns its user id. */
-    public synchronized long register(String userName, String password) {
+    /** Creates an account with a user name and password (and no phone), as made elsewhere. */
+    public synchronized void register(String userName, String password) {
         User u = newUser();
         u.name = userName;
         u.pwd = password;
-        return u.id;
     }
 
     private void handle(HttpExchange ex) throws IOException {
@@ -243,7 +229,6 @@ public class GameServer {
                 String id = req.getString("idCard");
                 if (u == null) return fail(ERR, "登录已过期，请重新登录");
                 if (empty(req.getString("realName")) || birth(id) == null) return fail(ERR, "姓名或身份证号码有误");
-                u.realName = req.getString("realName");
                 u.idCard = id.toUpperCase();
                 data.put("age", age(u));
                 data.put("antiAddicationMode", antiAddicationMode);
@@ -280,20 +265,16 @@ public class GameServer {
                 Order o = new Order();
                 o.no = "SO" + LocalDate.now().format(DateTimeFormatter.BASIC_ISO_DATE) + String.format("%06d", nextOrder++);
                 o.uid = u.id;
-                o.gameOrderId = req.getString("orderId");
-                o.productId = req.getString("productId");
                 o.productName = req.getString("productName");
-                o.channelInfo = req.getString("channelInfo");
                 o.amount = amount;
                 orders.put(o.no, o);
                 data.put("orderNo", o.no);
                 data.put("orderUrl", host + "/cashier?orderNo=" + o.no);
-                data.put("productId", o.productId);
-                data.put("channelInfo", o.channelInfo);
+                data.put("productId", req.getString("productId"));
+                data.put("channelInfo", req.getString("channelInfo"));
                 return ok(data);
             }
-            case "/fusion-order/fusion/order/check":
-            case "/fusion-order/fusion/order/notify": {
+            case "/fusion-order/fusion/order/check": {
                 u = find(x -> x.ftoken, req.getString("ftoken"));
                 Order o = orders.get(req.getString("orderNo"));
                 if (u == null || o == null || o.uid != u.id) return fail(ERR, "订单不存在");

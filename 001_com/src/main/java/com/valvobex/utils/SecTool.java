@@ -20,8 +20,8 @@ public class SecTool {
 	}
 
 	/**
-	 * Empty or null input returns "" without calling native code. Any native failure, including a
-	 * missing library, is rethrown as IllegalStateException.
+	 * Empty or null input returns "" without encoding. Any failure in toEncode is rethrown as
+	 * IllegalStateException.
 	 */
 	public String enCode(Context ctx, String str) {
 		try {
@@ -34,8 +34,7 @@ public class SecTool {
 		}
 	}
 
-	// The request's sec field: the content encrypted once more with RsaUtil, so the server can
-	// decrypt it with its private key and compare it with content.
+	// The role report's sec field: its encrypted content, encrypted once more with RsaUtil.
 	private String toEncode(Context ctx, String str) {
 		return RsaUtil.rsaEncrypt(str);
 	}

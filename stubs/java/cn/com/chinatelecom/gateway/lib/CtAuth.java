@@ -2,9 +2,9 @@
  * Stand-in for cn.com.chinatelecom.gateway.lib.CtAuth, the China Telecom gateway SDK; only the calls
  * TelecomAuthProvider makes. requestPreAuthCode answers from this device's SIM through
  * stub.gateway.CarrierGateway: {"result":0,"msg":"success","data":{"accessCode": a token of the
- * SIM's number, "number": the masked number, "operatorType":"CT"}}, or {"result":-8100,"msg": the
- * reason} when the gateway refuses the device (no SIM, another carrier's SIM, mobile data off,
- * number not readable) or the app's id or secret is empty.
+ * SIM's number, "number": the masked number}}, or {"result":-1,"msg": the reason} when the
+ * gateway refuses the device (no SIM, another carrier's SIM, mobile data off, number not readable)
+ * or the app's id or secret is empty.
  */
 package cn.com.chinatelecom.gateway.lib;
 
@@ -31,12 +31,12 @@ public class CtAuth {
         JSONObject out = new JSONObject();
         try {
             if (reason != null) {
-                out.put("result", -8100).put("msg", reason);
+                out.put("result", -1).put("msg", reason);
             } else {
                 String number = CarrierGateway.number(context);
                 out.put("result", 0).put("msg", "success").put("data", new JSONObject()
                         .put("accessCode", CarrierGateway.token(number, "CTCC"))
-                        .put("number", CarrierGateway.mask(number)).put("operatorType", "CT"));
+                        .put("number", CarrierGateway.mask(number)));
             }
         } catch (JSONException e) {
             throw new IllegalStateException(e);

@@ -2,9 +2,9 @@
  * Stand-in for com.cmic.sso.sdk.auth.AuthnHelper, the China Mobile gateway SDK; only the members the
  * tree calls (AuthenticationTask, CmccAuthHelper, ProtocolDialog, TerminalInfoUtils), commonInit by
  * reflection. It answers from this device's SIM through stub.gateway.CarrierGateway: getPhoneInfo
- * gives the masked number (securityphone), mobileAuth a token, commonInit starts a login that a.a
+ * gives the masked number (maskNumber), mobileAuth a token, commonInit starts a login that a.a
  * finishes with its loginCode. Success is resultCode 103000; a device the gateway refuses (no SIM,
- * another carrier's SIM, mobile data off, number not readable) gets 200022 and the reason.
+ * another carrier's SIM, mobile data off, number not readable) gets -1 and the reason.
  */
 package com.cmic.sso.sdk.auth;
 
@@ -20,7 +20,7 @@ import stub.gateway.CarrierGateway;
 
 public class AuthnHelper {
     static final String SUCCESS = "103000";
-    static final String REFUSED = "200022";
+    static final String REFUSED = "-1";
     private static AuthnHelper instance;
     private volatile Context context;
     private final AuthThemeConfig authThemeConfig = new AuthThemeConfig();
@@ -79,7 +79,7 @@ public class AuthnHelper {
         try {
             if (out == null) {
                 scrip = CarrierGateway.number(context);
-                out = result(SUCCESS, "true").put("securityphone", CarrierGateway.mask(scrip));
+                out = result(SUCCESS, "true").put("maskNumber", CarrierGateway.mask(scrip));
             }
         } catch (JSONException e) {
             throw new IllegalStateException(e);
@@ -117,12 +117,12 @@ public class AuthnHelper {
         return true;
     }
 
-    /** The device's operator (1 CMCC, 2 CUCC, 3 CTCC, 0 none) and whether mobile data answers (1) or not (0). */
+    /** The device's carrier (CMCC, CUCC, CTCC or "") and whether its gateway answers this device now. */
     public JSONObject getNetworkType(Context context) {
         String carrier = CarrierGateway.carrierOf(context);
         try {
-            return new JSONObject().put("operatortype", carrier.isEmpty() ? "0" : String.valueOf("CMCCCUCCCTCC".indexOf(carrier) / 4 + 1))
-                    .put("networktype", CarrierGateway.refusal(context, carrier) == null ? "1" : "0");
+            return new JSONObject().put("carrier", carrier)
+                    .put("reachable", !carrier.isEmpty() && CarrierGateway.refusal(context, carrier) == null);
         } catch (JSONException e) {
             throw new IllegalStateException(e);
         }

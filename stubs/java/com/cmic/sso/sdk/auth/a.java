@@ -2,7 +2,7 @@
  * Stand-in for com.cmic.sso.sdk.auth.a, the China Mobile SDK's inner login step that the tree
  * reaches by reflection (AuthenticationTask: a.a(Context), then the private a(String, Bundle, b)).
  * With the credentials commonInit put in the bundle, it asks stub.gateway.CarrierGateway for the
- * SIM's number again and answers 103000 with a loginCode (a token of that number), or 200022 and
+ * SIM's number again and answers 103000 with a loginCode (a token of that number), or -1 and
  * the reason the gateway refuses the device.
  */
 package com.cmic.sso.sdk.auth;

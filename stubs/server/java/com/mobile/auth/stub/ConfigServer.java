@@ -62,10 +62,6 @@ public class ConfigServer {
         return "http://127.0.0.1:" + http.getAddress().getPort();
     }
 
-    public void stop() {
-        http.stop(0);
-    }
-
     /** Accepts the key from now on, with a new access id and secret for each carrier; returns them. */
     public synchronized JSONArray addKey(String key) {
         JSONArray vendors = new JSONArray();
@@ -78,10 +74,6 @@ public class ConfigServer {
         }
         keys.put(key, vendors);
         return vendors;
-    }
-
-    public synchronized void removeKey(String key) {
-        keys.remove(key);
     }
 
     private void handle(HttpExchange ex) throws IOException {

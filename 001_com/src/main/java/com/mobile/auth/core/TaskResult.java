@@ -12,9 +12,5 @@ public abstract class TaskResult {
         this.cancel = cancel;
     }
 
-    public boolean isCancel() {
-        return cancel;
-    }
-
     public abstract boolean isFinished();
 }

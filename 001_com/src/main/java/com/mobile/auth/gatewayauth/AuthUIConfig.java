@@ -177,7 +177,6 @@ public class AuthUIConfig {
     private AuthUIConfig() {
     }
 
-    public int getBottomNavColor() { return bottomNavColor; }
     public int getCheckBoxHeight() { return checkBoxHeight; }
     public int getCheckBoxWidth() { return checkBoxWidth; }
     public boolean isCheckboxHidden() { return checkboxHidden; }
@@ -224,7 +223,6 @@ public class AuthUIConfig {
     public int getNavReturnImgHeight() { return navReturnImgHeight; }
     public String getNavReturnImgPath() { return navReturnImgPath; }
     public int getNavReturnImgWidth() { return navReturnImgWidth; }
-    public ImageView.ScaleType getNavReturnScaleType() { return navReturnScaleType; }
     public String getNavText() { return navText; }
     public int getNavTextColor() { return navTextColor; }
     public int getNavTextSize() { return navTextSize; }
@@ -239,45 +237,6 @@ public class AuthUIConfig {
     public String getPackageName() { return packageName; }
     public Drawable getPageBackgroundDrawable() { return pageBackgroundDrawable; }
     public String getPageBackgroundPath() { return pageBackgroundPath; }
-    public int getPrivacyAlertAlignment() { return privacyAlertAlignment; }
-    public float getPrivacyAlertAlpha() { return privacyAlertAlpha; }
-    public int getPrivacyAlertBackgroundColor() { return privacyAlertBackgroundColor; }
-    public Drawable getPrivacyAlertBtnBackgroundImgDrawable() { return privacyAlertBtnBackgroundImgDrawable; }
-    public String getPrivacyAlertBtnBackgroundImgPath() { return privacyAlertBtnBackgroundImgPath; }
-    public int getPrivacyAlertBtnTextColor() { return privacyAlertBtnTextColor; }
-    public String getPrivacyAlertBtnTextColorPath() { return privacyAlertBtnTextColorPath; }
-    public int getPrivacyAlertBtnTextSize() { return privacyAlertBtnTextSize; }
-    public int getPrivacyAlertBtnWidth() { return privacyAlertBtnWidth; }
-    public boolean isPrivacyAlertCloseBtnShow() { return privacyAlertCloseBtnShow; }
-    public Drawable getPrivacyAlertCloseImagDrawable() { return privacyAlertCloseImagDrawable; }
-    public String getPrivacyAlertCloseImagPath() { return privacyAlertCloseImagPath; }
-    public int getPrivacyAlertCloseImgHeight() { return privacyAlertCloseImgHeight; }
-    public int getPrivacyAlertCloseImgWidth() { return privacyAlertCloseImgWidth; }
-    public ImageView.ScaleType getPrivacyAlertCloseScaleType() { return privacyAlertCloseScaleType; }
-    public int getPrivacyAlertContentAlignment() { return privacyAlertContentAlignment; }
-    public int getPrivacyAlertContentBackgroundColor() { return privacyAlertContentBackgroundColor; }
-    public int getPrivacyAlertContentBaseColor() { return privacyAlertContentBaseColor; }
-    public int getPrivacyAlertContentColor() { return privacyAlertContentColor; }
-    public int getPrivacyAlertContentHorizontalMargin() { return privacyAlertContentHorizontalMargin; }
-    public int getPrivacyAlertContentTextSize() { return privacyAlertContentTextSize; }
-    public int getPrivacyAlertContentVerticalMargin() { return privacyAlertContentVerticalMargin; }
-    public int[] getPrivacyAlertCornerRadiusArray() { return privacyAlertCornerRadiusArray; }
-    public String getPrivacyAlertEntryAnimation() { return privacyAlertEntryAnimation; }
-    public String getPrivacyAlertExitAnimation() { return privacyAlertExitAnimation; }
-    public int getPrivacyAlertHeight() { return privacyAlertHeight; }
-    public boolean isPrivacyAlertIsNeedAutoLogin() { return privacyAlertIsNeedAutoLogin; }
-    public boolean isPrivacyAlertIsNeedShow() { return privacyAlertIsNeedShow; }
-    public float getPrivacyAlertMaskAlpha() { return privacyAlertMaskAlpha; }
-    public boolean isPrivacyAlertMaskIsNeedShow() { return privacyAlertMaskIsNeedShow; }
-    public int getPrivacyAlertOffsetX() { return privacyAlertOffsetX; }
-    public int getPrivacyAlertOffsetY() { return privacyAlertOffsetY; }
-    public int getPrivacyAlertTitleAlignment() { return privacyAlertTitleAlignment; }
-    public int getPrivacyAlertTitleBackgroundColor() { return privacyAlertTitleBackgroundColor; }
-    public int getPrivacyAlertTitleColor() { return privacyAlertTitleColor; }
-    public int getPrivacyAlertTitleOffsetX() { return privacyAlertTitleOffsetX; }
-    public int getPrivacyAlertTitleOffsetY() { return privacyAlertTitleOffsetY; }
-    public int getPrivacyAlertTitleTextSize() { return privacyAlertTitleTextSize; }
-    public int getPrivacyAlertWidth() { return privacyAlertWidth; }
     public String getPrivacyBefore() { return privacyBefore; }
     public String[] getPrivacyConectTexts() { return privacyConectTexts; }
     public String getPrivacyEnd() { return privacyEnd; }
@@ -292,7 +251,6 @@ public class AuthUIConfig {
     public String getProtocolAction() { return protocolAction; }
     public int getProtocolGravity() { return protocolGravity; }
     public int getProtocolLayoutGravity() { return protocolLayoutGravity; }
-    public String getProtocolShakePath() { return protocolShakePath; }
     public int getScreenOrientation() { return screenOrientation; }
     public boolean isSloganHidden() { return sloganHidden; }
     public int getSloganOffsetY() { return sloganOffsetY; }
@@ -303,7 +261,6 @@ public class AuthUIConfig {
     public int getSloganTextSizeUnit() { return sloganTextSizeUnit; }
     public int getStatusBarColor() { return statusBarColor; }
     public boolean isStatusBarHidden() { return statusBarHidden; }
-    public int getStatusBarUIFlag() { return statusBarUIFlag; }
     public boolean isSwitchAccHidden() { return switchAccHidden; }
     public String getSwitchAccText() { return switchAccText; }
     public int getSwitchAccTextColor() { return switchAccTextColor; }
@@ -311,7 +268,6 @@ public class AuthUIConfig {
     public int getSwitchAccTextSizeUnit() { return switchAccTextSizeUnit; }
     public int getSwitchOffsetY() { return switchOffsetY; }
     public int getSwitchOffsetY_B() { return switchOffsetY_B; }
-    public boolean isTapPrivacyAlertMaskCloseAlert() { return tapPrivacyAlertMaskCloseAlert; }
     public Drawable getUncheckedImgDrawable() { return uncheckedImgDrawable; }
     public String getUncheckedImgPath() { return uncheckedImgPath; }
     public String getVendorPrivacyPrefix() { return vendorPrivacyPrefix; }
@@ -336,7 +292,6 @@ public class AuthUIConfig {
     public String getAppPrivacyThreeUrl() { return appPrivacyThreeUrl; }
     public int getAppPrivacyBaseColor() { return appPrivacyBaseColor; }
     public int getAppPrivacyColor() { return appPrivacyColor; }
-    public int getPrivacyAlertBtnHeight() { return privacyAlertBtnHeight; }
 
     public static class Builder {
         private final AuthUIConfig c = new AuthUIConfig();

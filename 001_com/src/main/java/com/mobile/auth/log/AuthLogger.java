@@ -98,7 +98,7 @@ public class AuthLogger {
      * Uploads the kept log lines written between from and to (epoch ms), tagged with the reason
      * type.
      */
-    protected void uploadLogs(long from, long to, int type) {
+    public void uploadLogs(long from, long to, int type) {
         final List<String> batch = new ArrayList<String>();
         final List<String> sent = new ArrayList<String>();
         synchronized (this) {

@@ -34,9 +34,4 @@ public class LogManager extends AuthLogger {
     public void logError(String... parts) {
         error(parts);
     }
-
-    @Override
-    public void uploadLogs(long from, long to, int type) {
-        super.uploadLogs(from, to, type);
-    }
 }

@@ -29,7 +29,6 @@ public class SideFragment extends DialogFragment {
         getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
         WebView web = new WebView(getActivity());
         web.getSettings().setJavaScriptEnabled(true);
-        web.getSettings().setDomStorageEnabled(true);
         web.setWebViewClient(new WebViewClient());
         web.loadUrl(getTag());
         return web;

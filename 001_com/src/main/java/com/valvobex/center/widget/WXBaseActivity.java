@@ -1,7 +1,6 @@
 package com.valvobex.center.widget;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.os.Bundle;
 
 import com.tencent.mm.opensdk.modelbase.BaseReq;
@@ -20,22 +19,7 @@ public class WXBaseActivity extends Activity implements IWXAPIEventHandler {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        handle(getIntent());
-    }
-
-    @Override
-    protected void onNewIntent(Intent intent) {
-        super.onNewIntent(intent);
-        setIntent(intent);
-        handle(intent);
-    }
-
-    private void handle(Intent intent) {
-        try {
-            WXAPIFactory.createWXAPI(this, SDKUtils.getSP(this, "wxAppId", ""), false).handleIntent(intent, this);
-        } catch (Exception e) {
-            SDKLogger.d(TAG, "handleIntent exception: " + e.getLocalizedMessage());
-        }
+        WXAPIFactory.createWXAPI(this, SDKUtils.getSP(this, "wxAppId", ""), false).handleIntent(getIntent(), this);
         finish();
     }
 

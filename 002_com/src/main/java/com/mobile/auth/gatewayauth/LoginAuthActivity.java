@@ -120,10 +120,6 @@ public class LoginAuthActivity extends Activity {
     private native void d();
 
     /**
-     * Native onCreate must still call through to Activity.onCreate or the framework throws
-     * SuperNotCalledException.
-     */
-    /**
      * Builds the page the AuthUIConfig describes (nav bar, logo, slogan, masked number, login
      * button, switch, protocol line with its checkbox, the app's custom views) and tells the app
      * 600001, the page is up.

@@ -356,8 +356,8 @@ public class PhoneNumberAuthHelper {
     public void setDebugMode(boolean enable) {
         try {
             long startTime = System.currentTimeMillis();
-            // This is the same switch as setLoggerEnable; only the reported action name,
-            // sdk.debug.mode, differs.
+            // This is the same switch as setLoggerEnable, plus the debug codes of the vendor list
+            // fetch (ErrorUtils.debugMode); the reported action name is sdk.debug.mode.
             LogUtils.setLoggerEnable(enable);
             ErrorUtils.debugMode = enable;
             long endTime = System.currentTimeMillis();
@@ -1628,10 +1628,6 @@ public class PhoneNumberAuthHelper {
     }
 
     /**
-     * On failure the result string is stored as failRet, and the report uses the struct's own
-     * urgency. A null struct skips the report, but finished still flushes.
-     */
-    /**
      * Falls back on the configuration held for the current carrier (null when none is).
      */
     void resetVendorConfig() {
@@ -1645,6 +1641,10 @@ public class PhoneNumberAuthHelper {
         finishMonitor(monitorStruct.getFailRet(), monitorStruct.isSuccess(), monitorStruct, false);
     }
 
+    /**
+     * On failure the result string is stored as failRet, and the report uses the struct's own
+     * urgency. A null struct skips the report, but finished still flushes.
+     */
     private void finishMonitor(String result, boolean success, MonitorStruct monitorStruct,
             boolean finished) {
         try {

@@ -206,7 +206,7 @@ public class AuthenticationTask extends AuthSession {
                             if ("103000".equals(resultCode)) {
                                 reportMonitor(resultCode, desc, data, true, monitorStruct);
                                 // Prefetch success carries no login code, only the masked number.
-                                callback.onSuccess(LoginCodeResult.newBuilder().setMaskNumber(jsonObject.optString("securityphone")).build());
+                                callback.onSuccess(LoginCodeResult.newBuilder().setMaskNumber(jsonObject.optString("maskNumber")).build());
                             } else {
                                 onPreGetMobileFailed(callback, resultCode, desc, data, monitorStruct);
                             }

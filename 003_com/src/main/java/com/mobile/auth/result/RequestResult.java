@@ -14,14 +14,6 @@ public class RequestResult {
         this.timeout = timeout;
     }
 
-    public boolean isTimeout() {
-        return timeout;
-    }
-
-    public ResultInfo getResultInfo() {
-        return resultInfo;
-    }
-
     public void setResultInfo(ResultInfo resultInfo) {
         this.resultInfo = resultInfo;
     }

@@ -6,7 +6,7 @@ import com.mobile.auth.gatewayauth.manager.compat.ResultCodeProcessor;
 import com.mobile.auth.gatewayauth.model.MonitorStruct;
 
 /**
- * Callback for the login-token request. Each outcome is acted on only if the shared RequestGuard
+ * Callback for the login-token request. Each outcome is acted on only if the shared TimeoutTask
  * still allows it, so a late reply after the timeout task has run is dropped.
  */
 class PhoneNumberAuthHelperProxy$11 implements RequestCallback {
@@ -59,7 +59,7 @@ class PhoneNumberAuthHelperProxy$11 implements RequestCallback {
     public void handleSuccess(RequestResult result) {
         try {
             try {
-                // canProceed gates both success and failure. Results are dispatched only when this
+                // cancel() gates both success and failure. Results are dispatched only when this
                 // check passes.
                 if (this.val$request.cancel()) {
                     // The cache flag is stored as the text "true" or "false", not as a boolean.

@@ -6,7 +6,7 @@ import com.mobile.auth.gatewayauth.manager.compat.ResultCodeProcessor;
 import com.mobile.auth.gatewayauth.model.MonitorStruct;
 
 /**
- * Callback for the plain token request. It is guarded by the same RequestGuard as its timeout
+ * Callback for the plain token request. It is guarded by the same TimeoutTask as its timeout
  * task, so only a result the guard admits reaches the listener.
  */
 class PhoneNumberAuthHelperProxy$15 implements RequestCallback {

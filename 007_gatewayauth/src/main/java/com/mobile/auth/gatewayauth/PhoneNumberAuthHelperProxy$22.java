@@ -85,8 +85,7 @@ class PhoneNumberAuthHelperProxy$22 implements RequestCallback {
                 if (this.val$request.cancel()) {
                     this.val$monitorStruct.setCache("false");
                     this.val$monitorStruct.setCarrierFailedResultData(result.getResultData());
-                    // The captured action goes in the token position and the scene goes in the
-                    // action position. This order differs from the timeout path.
+                    // The captured action goes in the token position, unlike the timeout path.
                     this.this$0.reportVerifyFailureAlt(result.getCode(), result.getMsg(), this.val$action, this.val$listener, this.this$0.verifyProcessor, this.val$monitorStruct);
                 }
             } catch (Throwable e) {

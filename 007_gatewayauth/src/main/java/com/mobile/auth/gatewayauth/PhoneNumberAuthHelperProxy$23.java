@@ -7,7 +7,7 @@ import com.mobile.auth.gatewayauth.model.MonitorStruct;
 import com.nirvana.tools.core.ExecutorManager;
 
 /**
- * Callback for fetching masked phone info. It has no RequestGuard, so every result it receives is
+ * Callback for fetching masked phone info. It has no TimeoutTask, so every result it receives is
  * dispatched.
  */
 class PhoneNumberAuthHelperProxy$23 implements RequestCallback {
@@ -58,7 +58,7 @@ class PhoneNumberAuthHelperProxy$23 implements RequestCallback {
     public void handlePhoneInfo(LoginPhoneInfo result) {
         try {
             try {
-                // The vendor is looked up from the token before the phone info is handed to the
+                // The SIM's carrier is set as the vendor before the phone info is handed to the
                 // listener.
                 result.setVendor(this.this$0.systemManager.getCurrentCarrierName());
                 // The listener is null, so this dispatch only records the 600000 success. The

@@ -8,7 +8,7 @@ import com.mobile.auth.gatewayauth.model.MonitorStruct;
 
 /**
  * Inner callback for the masked-phone request. It updates monitoring and stored state, then
- * forwards the outcome to the wrapping callback, but only while the RequestGuard still allows it.
+ * forwards the outcome to the wrapping callback, but only while the TimeoutTask still allows it.
  */
 class PhoneNumberAuthHelperProxy$25 implements RequestCallback {
     final TimeoutTask val$request;

@@ -16,10 +16,6 @@ public class InitResult {
         this.can4GAuth = can4GAuth;
     }
 
-    public String getSimPhoneNumber() {
-        return simPhoneNumber;
-    }
-
     public void setSimPhoneNumber(String simPhoneNumber) {
         this.simPhoneNumber = simPhoneNumber;
     }

@@ -13,7 +13,5 @@ public class LoginPhoneInfo {
 
     public String getPhoneNumber() { return phoneNumber; }
 
-    public String getVendor() { return vendor; }
-
     public void setVendor(String vendor) { this.vendor = vendor; }
 }

@@ -14,8 +14,8 @@ import java.util.concurrent.ConcurrentHashMap;
 /**
  * The masked numbers and tokens the carriers gave, cached by key, and the token requests to the
  * current carrier's session. A login token is kept for the validity the request names and given
- * again for the same key within it; a verify token is kept under the SIM's key until clearCache.
- * Requests need the carrier's configuration: without it they fail with -10002.
+ * again for the same key within it. Requests need the carrier's configuration: without it they
+ * fail with -10002.
  */
 public class TokenMaskManager {
     private final SystemManager systemManager;
@@ -24,7 +24,6 @@ public class TokenMaskManager {
     private final Map<CacheKey, String> masks = new ConcurrentHashMap<CacheKey, String>();
     private final Map<CacheKey, String> loginTokens = new ConcurrentHashMap<CacheKey, String>();
     private final Map<CacheKey, Long> loginTokenExpiry = new ConcurrentHashMap<CacheKey, Long>();
-    private final Map<CacheKey, String> verifyTokens = new ConcurrentHashMap<CacheKey, String>();
 
     public TokenMaskManager(CarrierStateManager carrierStateManager, SystemManager systemManager,
             AuthConfig authConfig, AuthManager authManager, VendorSdkInfoManager vendorSdkInfoManager) {
@@ -74,7 +73,6 @@ public class TokenMaskManager {
         masks.clear();
         loginTokens.clear();
         loginTokenExpiry.clear();
-        verifyTokens.clear();
     }
 
     /**
@@ -109,27 +107,16 @@ public class TokenMaskManager {
     }
 
     /**
-     * Gets a verify token from the carrier of vendorKey and keeps it under the SIM's key.
+     * Gets a verify token from the carrier of vendorKey.
      */
-    public void requestVerifyToken(long timeout, final TokenResultListener listener, final CacheKey simKey,
+    public void requestVerifyToken(long timeout, TokenResultListener listener, CacheKey simKey,
             CacheKey vendorKey, String vendorConfig) {
         if (TextUtils.isEmpty(vendorConfig)) {
             fail(listener, "-10002", "获取运营商配置信息失败");
             return;
         }
         authConfig.getLogger().info("requestVerifyToken vendor = ", vendorKey == null ? "" : vendorKey.getKey());
-        fetch(false, System.currentTimeMillis() + timeout, 1, new TokenResultListener() {
-            @Override
-            public void onTokenSuccess(String token) {
-                verifyTokens.put(simKey, token);
-                listener.onTokenSuccess(token);
-            }
-
-            @Override
-            public void onTokenFailed(String result) {
-                listener.onTokenFailed(result);
-            }
-        });
+        fetch(false, System.currentTimeMillis() + timeout, 1, listener);
     }
 
     private void fetch(final boolean login, final long deadline, final int attemptsLeft,

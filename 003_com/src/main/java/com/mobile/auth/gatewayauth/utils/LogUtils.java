@@ -16,10 +16,6 @@ public class LogUtils {
         loggerEnable = enable;
     }
 
-    public static boolean isLoggerEnable() {
-        return loggerEnable;
-    }
-
     public static void setUploadEnable(boolean enable) {
         uploadEnable = enable;
     }

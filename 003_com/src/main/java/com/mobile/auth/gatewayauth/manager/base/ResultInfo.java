@@ -17,14 +17,6 @@ public class ResultInfo {
         return new Builder();
     }
 
-    public String getCode() {
-        return code;
-    }
-
-    public String getMessage() {
-        return message;
-    }
-
     public static class Builder {
         private String code;
         private String message;
