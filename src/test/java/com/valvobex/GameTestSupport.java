@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.Context;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -60,12 +62,16 @@ public final class GameTestSupport {
 
     /** Application attach and create, then the game's Activity onCreate; waits for onInit. */
     public static Activity startGame(Recorder listener) throws Exception {
+        return startGame(listener, RuntimeEnvironment.getApplication());
+    }
+
+    /** startGame, with this base context given to the Application's attach (a channel build's assets). */
+    public static Activity startGame(Recorder listener, Context base) throws Exception {
         reset();
         server();
-        Application app = RuntimeEnvironment.getApplication();
-        SSPSDK.getInstance().onAppAttachBaseContext(app);
+        SSPSDK.getInstance().onAppAttachBaseContext(base);
         PluginFactory.getInstance().getDevInfo().put("DOMAIN", "http://127.0.0.1:" + server.port());
-        SSPSDK.getInstance().onAppCreate(app);
+        SSPSDK.getInstance().onAppCreate(RuntimeEnvironment.getApplication());
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         SSPSDK.getInstance().onCreate(activity, listener);
         await(() -> listener.calls.stream().anyMatch(c -> c.startsWith("init:")));
@@ -74,7 +80,11 @@ public final class GameTestSupport {
 
     /** Runs the main looper until the condition holds; the SDK's HTTP calls run on real threads. */
     public static void await(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 15000;
+        await(15, condition);
+    }
+
+    public static void await(int seconds, BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + seconds * 1000L;
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > end) fail("timed out");
             shadowOf(Looper.getMainLooper()).idle();
@@ -84,15 +94,24 @@ public final class GameTestSupport {
     }
 
     /** The SDK keeps its state in singletons, which outlive a test in Robolectric's sandbox. */
-    public static void reset() throws Exception {
-        for (String name : new String[]{"com.valvobex.psdk.SSPSDK:mInstance", "com.valvobex.psdk.SSPUser:instance",
+    public static void reset() {
+        clear("com.valvobex.psdk.SSPSDK:mInstance", "com.valvobex.psdk.SSPUser:instance",
                 "com.valvobex.psdk.SSPPay:instance", "com.valvobex.psdk.SSPAdTracking:instance",
                 "com.valvobex.psdk.plugin.PluginFactory:instance", "com.valvobex.center.SSCenter:mCenter",
-                "com.valvobex.center.controller.LoginController:mLogin", "com.valvobex.center.controller.Floating:sFloat"}) {
+                "com.valvobex.center.controller.LoginController:mLogin", "com.valvobex.center.controller.Floating:sFloat");
+    }
+
+    /** Sets these static fields ("class:field") to null. */
+    public static void clear(String... fields) {
+        for (String name : fields) {
             String[] parts = name.split(":");
-            Field f = Class.forName(parts[0]).getDeclaredField(parts[1]);
-            f.setAccessible(true);
-            f.set(null, null);
+            try {
+                Field f = Class.forName(parts[0]).getDeclaredField(parts[1]);
+                f.setAccessible(true);
+                f.set(null, null);
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException(e);
+            }
         }
     }
 
@@ -118,7 +137,11 @@ public final class GameTestSupport {
     }
 
     public static void click(Dialog d, String name) {
-        view(d, name).performClick();
+        click(view(d, name));
+    }
+
+    public static void click(View v) {
+        v.performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
 
@@ -135,17 +158,12 @@ public final class GameTestSupport {
         return ResourceHelper.getStringById(RuntimeEnvironment.getApplication(), name);
     }
 
-    /** The text of the last SSToast.showToast. */
     /** The latest SSToast's text; null while there is none (or the latest is another kind of toast). */
     public static String toast() {
         Toast t = ShadowToast.getLatestToast();
         View v = t == null || t.getView() == null ? null
                 : t.getView().findViewById(ResourceHelper.getIdByName(t.getView().getContext(), "id", "ssc_toast_content1"));
         return v == null ? null : ((TextView) v).getText().toString();
-    }
-
-    private static String text(View root, String name) {
-        return ((TextView) view(root, name)).getText().toString();
     }
 
     /** A player's password login in MainLoginDialog (no saved account yet); waits for onLogin(1000). */
@@ -167,9 +185,25 @@ public final class GameTestSupport {
         f.set(SSCenter.getInstance(), 0L);
     }
 
-    public static Object field(Object target, String name) throws Exception {
-        Field f = target.getClass().getDeclaredField(name);
-        f.setAccessible(true);
-        return f.get(target);
+    @SuppressWarnings("unchecked")
+    public static <T> T field(Object target, String name) {
+        try {
+            Field f = target.getClass().getDeclaredField(name);
+            f.setAccessible(true);
+            return (T) f.get(target);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** The Application's meta-data, as a build sets it. */
+    public static Bundle metaData() {
+        Application app = RuntimeEnvironment.getApplication();
+        return shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).applicationInfo.metaData;
+    }
+
+    /** A name no earlier test used (the server stand-in keeps its users): the prefix and 8 digits. */
+    public static String unique(String prefix) {
+        return prefix + String.format("%08d", System.nanoTime() % 100000000);
     }
 }

@@ -1,15 +1,12 @@
 package com.valvobex;
 
 import static com.valvobex.GameTestSupport.*;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.res.AssetManager;
-import android.os.Bundle;
 import android.os.Looper;
 import android.os.SystemClock;
 
@@ -21,16 +18,17 @@ import com.sun.net.httpserver.HttpServer;
 import com.valvobex.center.widget.AccountsDialog;
 import com.valvobex.center.widget.NormalDialog;
 import com.valvobex.center.widget.RealNameDialog;
-import com.valvobex.psdk.SSPSDK;
 import com.valvobex.psdk.SSPUser;
 import com.valvobex.psdk.adapter.AdtAdapter;
 import com.valvobex.psdk.bean.RoleInfo;
 import com.valvobex.psdk.plugin.PluginFactory;
 import com.valvobex.stub.GameServer;
 
-import org.robolectric.Robolectric;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
+import org.robolectric.annotation.Config;
 
 import java.io.*;
 import java.lang.reflect.Field;
@@ -40,15 +38,19 @@ import java.time.Duration;
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
 import java.util.*;
-import java.util.function.BooleanSupplier;
 import java.util.stream.Collectors;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
 import javax.crypto.Cipher;
 
-/** What the tests of the jobs after login share: the stand-in's settings and what it is sent, the game's clock, channel assets. */
-public final class JobSupport {
+/**
+ * What the tests of the jobs after login share (as their base class): the stand-in's settings and what it is sent,
+ * the game's clock, channel assets.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(instrumentedPackages = {JobSupport.SDK_UTILS, JobSupport.SSP_USER, JobSupport.WECHAT})
+public abstract class JobSupport {
     /**
      * Instrumented by the tests' Robolectric config: SDKUtils' and SSPUser's clock reads then go to SystemClock, which
      * the test sets and runs; the WeChat SDK's classes lack the stack map frames Java 7+ verifies, and instrumenting writes them.
@@ -71,15 +73,19 @@ public final class JobSupport {
     /** A plugins XML (attributes read by position) that swaps in only the tests' ad tracking. */
     public static final String ADS_ONLY = "<plugins id=\"1002\" version=\"4.1.1\"><plugin name=\"" + Ads.class.getName() + "\" type=\"3\"/></plugins>";
 
+    /** What the game is told in a test. */
+    protected final Recorder game = new Recorder();
+    protected GameServer server;
+
     /** Before each test: the stand-in's default settings, empty logs, the clock at noon today. */
-    public static GameServer setUp() throws Exception {
-        GameServer s = GameTestSupport.server();
-        s.report = 1; s.crash = 1; s.version = 0; s.isOpenedVerify = 1; s.antiAddicationMode = 1; s.floatMode = 1;
-        if (logged != s) log(s);
+    @Before
+    public void setUpJob() throws Exception {
+        server = GameTestSupport.server();
+        server.report = 1; server.crash = 1; server.version = 0; server.isOpenedVerify = 1; server.antiAddicationMode = 1; server.floatMode = 1;
+        if (logged != server) log(server);
         sent.clear();
         plugins.clear();
         clockAt(0, 12, 0);
-        return s;
     }
 
     // A filter in front of the stand-in's handler notes each request, opened with the stand-in's own key.
@@ -119,11 +125,6 @@ public final class JobSupport {
         synchronized (sent) { return sent.stream().filter(r -> path.equals(r.getString("path"))).collect(Collectors.toList()); }
     }
 
-    /** The text of the last toast shown (a plain SSToast; null for the login toast). */
-    public static String said() {
-        return ShadowToast.getTextOfLatestToast();
-    }
-
     /** Sets the game's clock to a day from today (0 today, 1 tomorrow) at hour:minute; it only runs forward. */
     public static void clockAt(int day, int hour, int minute) {
         Calendar c = Calendar.getInstance();
@@ -137,16 +138,6 @@ public final class JobSupport {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(minutes));
     }
 
-    /** GameTestSupport.await for things that take longer (the heartbeat comes after 60 to 70 s). */
-    public static void awaitSeconds(int seconds, BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + seconds * 1000L;
-        while (!condition.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) fail("timed out");
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
-    }
-
     /** A valid ID-card number (region, birth date, MOD 11-2 check digit) of someone this age today. */
     public static String idCard(int age) {
         String s = "110105" + LocalDate.now().minusYears(age).minusDays(1).format(DateTimeFormatter.BASIC_ISO_DATE) + "001";
@@ -157,7 +148,7 @@ public final class JobSupport {
 
     /** A new player's first login, by password; no phone yet, so the bind prompt follows. */
     public static String firstLogin(Recorder game) throws Exception {
-        String name = "j" + System.nanoTime() % 100000000;
+        String name = unique("j");
         server().register(name, "secret1");
         passwordLogin(game, name, "secret1");
         return name;
@@ -189,12 +180,6 @@ public final class JobSupport {
         await(() -> game.has("anti:" + age));
     }
 
-    /** The Application's meta-data, as a build sets it. */
-    public static Bundle metaData() {
-        Application app = RuntimeEnvironment.getApplication();
-        return shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).applicationInfo.metaData;
-    }
-
     /** A channel build's base context: its assets hold this plugins XML beside the dev info (plus extra lines). */
     public static Context channelAssets(String pluginsXml, String devInfoExtra) throws IOException {
         Application app = RuntimeEnvironment.getApplication();
@@ -213,18 +198,6 @@ public final class JobSupport {
             @Override
             public AssetManager getAssets() { return assets; }
         };
-    }
-
-    /** GameTestSupport.startGame, with this base context given to the Application's attach. */
-    public static Activity startGame(Recorder game, Context base) throws Exception {
-        reset();
-        SSPSDK.getInstance().onAppAttachBaseContext(base);
-        PluginFactory.getInstance().getDevInfo().put("DOMAIN", "http://127.0.0.1:" + server().port());
-        SSPSDK.getInstance().onAppCreate(RuntimeEnvironment.getApplication());
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        SSPSDK.getInstance().onCreate(activity, game);
-        await(() -> game.calls.stream().anyMatch(c -> c.startsWith("init:")));
-        return activity;
     }
 
     /** A game's role on server s1; dataType as submitExtraData takes it. */

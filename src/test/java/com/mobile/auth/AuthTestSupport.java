@@ -1,15 +1,16 @@
 package com.mobile.auth;
 
 import static com.valvobex.GameTestSupport.await;
+import static com.valvobex.GameTestSupport.clear;
+import static com.valvobex.GameTestSupport.field;
+import static com.valvobex.GameTestSupport.metaData;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.telephony.TelephonyManager;
 
 import com.alibaba.fastjson.JSON;
@@ -25,8 +26,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowTelephonyManager;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
@@ -46,16 +47,11 @@ public final class AuthTestSupport {
     public static String setUp() throws Exception {
         if (config == null) config = ConfigServer.start(0);
         config.config.clear();
-        config.uploads.clear();
-        meta(VendorConfigLoader.CONFIG_SERVER_META, config.url());
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.READ_PHONE_NUMBERS);
-        for (String f : new String[]{"com.mobile.auth.gatewayauth.PhoneNumberAuthHelper:instance",
-                "com.mobile.auth.logging.LogManager:instance", "com.umeng.umverify.UMVerifyHelper:appContext",
-                "com.umeng.umverify.utils.DeviceUtils:appKey"}) {
-            String[] p = f.split(":");
-            set(Class.forName(p[0]), null, p[1], null);
-        }
+        synchronized (config) { config.uploads.clear(); }
+        metaData().putString(VendorConfigLoader.CONFIG_SERVER_META, config.url());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.READ_PHONE_NUMBERS);
+        clear("com.mobile.auth.gatewayauth.PhoneNumberAuthHelper:instance", "com.mobile.auth.logging.LogManager:instance",
+                "com.umeng.umverify.UMVerifyHelper:appContext", "com.umeng.umverify.utils.DeviceUtils:appKey");
         LogUtils.setLoggerEnable(false);
         LogUtils.setUploadEnable(true);
         sim("46000", "13812345678");
@@ -69,13 +65,6 @@ public final class AuthTestSupport {
         return key;
     }
 
-    /** Sets an application meta-data value at run time. */
-    public static void meta(String name, String value) throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName())
-                .applicationInfo.metaData.putString(name, value);
-    }
-
     /** The SIM: ready, of this operator (null: none), with this number, mobile data on. */
     public static ShadowTelephonyManager sim(String operator, String number) {
         ShadowTelephonyManager tm = shadowOf(RuntimeEnvironment.getApplication().getSystemService(TelephonyManager.class));
@@ -87,22 +76,16 @@ public final class AuthTestSupport {
         return tm;
     }
 
-    @SuppressWarnings("unchecked")
-    public static <T> T get(Object owner, String name) throws Exception {
-        Field f = owner.getClass().getDeclaredField(name);
-        f.setAccessible(true);
-        return (T) f.get(owner);
-    }
-
-    public static void set(Class<?> type, Object owner, String name, Object value) throws Exception {
-        Field f = type.getDeclaredField(name);
-        f.setAccessible(true);
-        f.set(owner, value);
+    /** Whether the server stand-in took an upload holding all these parts (read under its lock). */
+    public static boolean uploaded(String... parts) {
+        synchronized (config) {
+            return config.uploads.stream().anyMatch(u -> Arrays.stream(parts).allMatch(u::contains));
+        }
     }
 
     /** Waits until the key set with setAuthSDKInfo has its answer from the server (accepted or refused). */
     public static void loaded(Object helper) throws Exception {
-        Object vendors = get(helper, "vendorSdkInfoManager");
+        Object vendors = field(helper, "vendorSdkInfoManager");
         await(() -> {
             try {
                 return (boolean) vendors.getClass().getMethod("isVendorConfigLoaded").invoke(vendors)

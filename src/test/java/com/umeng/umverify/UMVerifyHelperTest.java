@@ -1,9 +1,9 @@
 package com.umeng.umverify;
 
-import static com.mobile.auth.AuthTestSupport.get;
 import static com.mobile.auth.AuthTestSupport.loaded;
-import static com.mobile.auth.AuthTestSupport.meta;
 import static com.mobile.auth.AuthTestSupport.page;
+import static com.valvobex.GameTestSupport.field;
+import static com.valvobex.GameTestSupport.metaData;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -67,10 +67,10 @@ public class UMVerifyHelperTest {
 
     /** The wrapper set up with the app's key (UMENG_APPKEY) and the auth key taken. */
     private UMVerifyHelper ready() throws Exception {
-        meta("UMENG_APPKEY", "um-app-key");
+        metaData().putString("UMENG_APPKEY", "um-app-key");
         UMVerifyHelper um = UMVerifyHelper.getInstance(app, heard);
         um.setAuthSDKInfo(key);
-        loaded(get(um, "phoneNumberAuthHelper"));
+        loaded(field(um, "phoneNumberAuthHelper"));
         return um;
     }
 
@@ -119,8 +119,8 @@ public class UMVerifyHelperTest {
         UMActivityResultListener onResult = (request, code, data) -> results[0] = data;
         um.setActivityResultListener(onResult);
 
-        PhoneNumberAuthHelper helper = get(um, "phoneNumberAuthHelper");
-        AuthUiManager ui = get(helper, "authUiManager");
+        PhoneNumberAuthHelper helper = field(um, "phoneNumberAuthHelper");
+        AuthUiManager ui = field(helper, "authUiManager");
         AuthUIConfig config = ui.getAuthUIConfig();
         assertEquals(20, config.getNumberSize());
         assertEquals(TypedValue.COMPLEX_UNIT_DIP, config.getNumberSizeUnit());

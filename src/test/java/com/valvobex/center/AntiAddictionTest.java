@@ -1,23 +1,18 @@
 package com.valvobex.center;
 
 import static com.valvobex.GameTestSupport.*;
-import static com.valvobex.JobSupport.*;
 import static org.junit.Assert.*;
 
 import android.app.Dialog;
 
+import com.valvobex.JobSupport;
 import com.valvobex.center.controller.DBHelper;
 import com.valvobex.center.widget.AntiTipsDialog;
 import com.valvobex.center.widget.NormalDialog;
 import com.valvobex.center.widget.RealNameDialog;
 import com.valvobex.psdk.SSPUser;
-import com.valvobex.stub.GameServer;
 
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.DayOfWeek;
@@ -27,19 +22,10 @@ import java.time.LocalDate;
  * Job 3, second half: the play-time limits the login reply switches on, run on the game's clock
  * (the one-minute timer ticks as the test plays minutes; the test sets the hour of day).
  */
-@RunWith(RobolectricTestRunner.class)
-@Config(instrumentedPackages = {SDK_UTILS, SSP_USER, WECHAT})
-public class AntiAddictionTest {
+public class AntiAddictionTest extends JobSupport {
     // the stand-in's holiday is a weekend day; a minor's daily limit follows it
     private static final int LIMIT = LocalDate.now().getDayOfWeek().compareTo(DayOfWeek.SATURDAY) >= 0 ? 180 : 90;
     private static final String OVER_TIP = LIMIT == 180 ? "ssc_play_fail_tips2" : "ssc_play_fail_tips1";
-    private final Recorder game = new Recorder();
-    private GameServer server;
-
-    @Before
-    public void before() throws Exception {
-        server = setUp();
-    }
 
     private static int played() { return DBHelper.getInstance().getLastLoginUser().getLoginedTime(); }
 
@@ -58,7 +44,7 @@ public class AntiAddictionTest {
         startGame(game);
         newPlayer(game);
         click(dialog(RealNameDialog.class), "title_right");             // stays a guest
-        assertEquals(String.format(text("ssc_time_remaining"), 60), said());
+        assertEquals(String.format(text("ssc_time_remaining"), 60), toast());
         play(59);
         assertEquals(59, played());
         assertFalse(anyShowing(NormalDialog.class));
@@ -157,20 +143,18 @@ public class AntiAddictionTest {
     }
 
     @Test
-    public void withVerificationOffNoRealNameIsAskedAndNoTimeCounted() throws Exception {
-        server.isOpenedVerify = 0;
+    public void withVerificationOffOrInModeZeroNothingIsLimitedOrCounted() throws Exception {
+        server.isOpenedVerify = 0;                                       // no real name asked
         startGame(game);
         newPlayer(game);
         play(120);
         assertFalse(anyShowing(RealNameDialog.class));
         assertEquals(0, played());
-    }
 
-    @Test
-    public void inModeZeroAVerifiedMinorHasNoLimit() throws Exception {
+        server.isOpenedVerify = 1;                                       // mode 0: a verified minor has no limit
         server.antiAddicationMode = 0;
-        startGame(game);
-        newPlayer(game);
+        SSPUser.getInstance().logout();
+        comeBack();
         verify(game, 12);
         play(LIMIT + 30);
         assertFalse(anyShowing(AntiTipsDialog.class));

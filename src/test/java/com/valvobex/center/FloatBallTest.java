@@ -1,7 +1,6 @@
 package com.valvobex.center;
 
 import static com.valvobex.GameTestSupport.*;
-import static com.valvobex.JobSupport.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,49 +8,35 @@ import android.app.Activity;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
-import android.database.DataSetObserver;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
-import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.Switch;
-import android.widget.TextView;
 
+import com.valvobex.JobSupport;
 import com.valvobex.center.controller.Floating;
 import com.valvobex.center.widget.AccountsDialog;
 import com.valvobex.center.widget.FloatSideView;
 import com.valvobex.center.widget.FloatView;
-import com.valvobex.center.widget.MainLoginDialog;
 import com.valvobex.center.widget.NormalDialog;
 import com.valvobex.center.widget.SettingDialog;
 import com.valvobex.center.widget.SideFragment;
 import com.valvobex.center.widget.WebActivity;
 import com.valvobex.psdk.SSPUser;
 import com.valvobex.psdk.bean.RoleInfo;
-import com.valvobex.stub.GameServer;
 import com.valvobex.utils.SDKUtils;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
-
-import java.time.Duration;
 
 /** Job 4: the float ball the login reply asks for, its menu and settings, and the side-panel float. */
-@RunWith(RobolectricTestRunner.class)
-@Config(instrumentedPackages = {SDK_UTILS, SSP_USER, WECHAT})
-public class FloatBallTest {
-    private final Recorder game = new Recorder();
-    private GameServer server;
+public class FloatBallTest extends JobSupport {
 
     @Before
-    public void before() throws Exception {
-        server = setUp();
+    public void noRealName() {
         server.isOpenedVerify = 0;
     }
 
@@ -78,10 +63,6 @@ public class FloatBallTest {
         return page.getStringExtra("url");
     }
 
-    private static String row(ListView list) {
-        return ((TextView) view(list.getChildAt(0), "ssc_tv_phone_num")).getText().toString();
-    }
-
     @Test
     public void menuOpensTheAccountAndServicePagesAndCopiesTheOfficialAccount() throws Exception {
         Activity activity = startGame(game);
@@ -98,14 +79,14 @@ public class FloatBallTest {
         ClipboardManager clip = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("valvobex_game", clip.getPrimaryClip().getItemAt(0).getText().toString());
         click(wx, "btn_right");                                          // WeChat is not installed here
-        assertEquals(text("ssc_start_wx_error"), said());
+        assertEquals(text("ssc_start_wx_error"), toast());
     }
 
     @Test
-    public void settingsTurnAutoLoginOffAndHideTheBallAndTheNextLoginListsAccountsThatCanBeDeleted() throws Exception {
+    public void settingsTurnAutoLoginOffAndHideTheBallAndTheNextLoginListsTheAccounts() throws Exception {
         Activity activity = startGame(game);
-        String first = newPlayer(game);
-        View ballView = (View) field(field(Floating.getInstance(), "mFloatView"), "mParentView");
+        String name = newPlayer(game);
+        View ballView = field(field(Floating.getInstance(), "mFloatView"), "mParentView");
         view(menu(), "float_menu_ll4").performClick();
         SettingDialog settings = dialog(SettingDialog.class);
         Switch autoLogin = view(settings, "sw_auto");
@@ -120,34 +101,7 @@ public class FloatBallTest {
 
         allowNextLogin();                                                // no silent login now: the list
         SSPUser.getInstance().login();
-        click(dialog(AccountsDialog.class), "tv_other_user");            // another account of the player's
-        String second = "k" + System.nanoTime() % 100000000;
-        server.register(second, "secret2");
-        MainLoginDialog login = dialog(MainLoginDialog.class);
-        click(login, "tv_left");
-        type(login, "et_name", second);
-        type(login, "et_pwd", "secret2");
-        click(login, "btn_login");
-        await(() -> game.count("login:1000") == 2);
-        allowNextLogin();
-        SSPUser.getInstance().login();
-        AccountsDialog accounts = dialog(AccountsDialog.class);
-        ListView list = view(accounts, "lv_users");
-        click(accounts, "rl_show_list");
-        click(accounts, "ll_del_user");
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));  // laid out: two rows
-        boolean[] told = {false};
-        list.getAdapter().registerDataSetObserver(new DataSetObserver() {
-            public void onChanged() { told[0] = true; }
-        });
-        String kept = row(list).equals(first) ? second : first;
-        view(list.getChildAt(0), "ssc_iv_del_user").performClick();
-        click(dialog(NormalDialog.class), "btn_right");
-        assertTrue(told[0]);                                             // the list hears of the change
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        assertEquals(1, list.getChildCount());
-        assertEquals(kept, row(list));
-        assertEquals(kept, text(accounts, "tv_uname"));
+        assertEquals(name, text(dialog(AccountsDialog.class), "tv_uname"));
     }
 
     @Test

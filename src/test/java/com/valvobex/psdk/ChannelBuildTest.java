@@ -1,7 +1,6 @@
 package com.valvobex.psdk;
 
 import static com.valvobex.GameTestSupport.*;
-import static com.valvobex.JobSupport.*;
 import static org.junit.Assert.*;
 
 import android.app.Activity;
@@ -12,6 +11,7 @@ import android.os.Bundle;
 
 import com.alibaba.fastjson.JSONObject;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
+import com.valvobex.JobSupport;
 import com.valvobex.center.SSCenter;
 import com.valvobex.center.WXEntryActivity;
 import com.valvobex.center.bean.UserBean;
@@ -28,26 +28,19 @@ import com.valvobex.psdk.plugin.SSCUser;
 import com.valvobex.psdk.widget.WebDialog;
 import com.valvobex.utils.SDKUtils;
 
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.lang.reflect.Proxy;
 import java.util.Collections;
 import java.util.List;
 
 /** Job 9 (and job 8's forwarding): a channel build's plugins, the switch back to the SDK's login, the WeChat entry points. */
-@RunWith(RobolectricTestRunner.class)
-@Config(instrumentedPackages = {SDK_UTILS, SSP_USER, WECHAT})
-public class ChannelBuildTest {
+public class ChannelBuildTest extends JobSupport {
     private static final String CHANNEL = "<plugins sdk=\"1003\" version=\"5.0.0\">"
             + "<plugin name=\"" + ChannelUser.class.getName() + "\" type=\"1\"/>"
             + "<plugin name=\"" + ChannelPay.class.getName() + "\" type=\"2\"/>"
             + "<plugin name=\"" + Ads.class.getName() + "\" type=\"3\"/></plugins>";
-    private final Recorder game = new Recorder();
 
     /** The channel's login: its SDK is ready at once, and a login hands the channel's token on. */
     public static class ChannelUser extends UserAdapter {
@@ -86,11 +79,6 @@ public class ChannelBuildTest {
         public void onProxyAttachBaseContext(Context base) { plugins.add("app:attach"); }
 
         public void onProxyConfigurationChanged(Configuration configuration) { plugins.add("app:configuration"); }
-    }
-
-    @Before
-    public void before() throws Exception {
-        setUp();
     }
 
     private static JSONObject lastLoginVerify() {
@@ -149,7 +137,7 @@ public class ChannelBuildTest {
     public void anOddFusionVersionSwitchesToTheSdksLoginUnlessNoSwitchIsSet() throws Exception {
         server().version = 1;
         startGame(game, channelAssets(CHANNEL, ""));
-        await(() -> { try { return field(SSPUser.getInstance(), "userPlugin") instanceof SSCUser; } catch (Exception e) { throw new AssertionError(e); } });
+        await(() -> field(SSPUser.getInstance(), "userPlugin") instanceof SSCUser);
         await(() -> SSCenter.getInstance().getStatus() == SSCenter.Status.Initialized);
         SSPUser.getInstance().login();
         assertTrue(dialog(MainLoginDialog.class).isShowing());
@@ -158,7 +146,7 @@ public class ChannelBuildTest {
 
         Recorder again = new Recorder();
         startGame(again, channelAssets(CHANNEL, "NO_SWITCH=1"));
-        await(() -> { try { return (double) field(SSPUser.getInstance(), "report") == 1; } catch (Exception e) { throw new AssertionError(e); } });
+        await(() -> (double) field(SSPUser.getInstance(), "report") == 1);
         SSPUser.getInstance().login();
         await(() -> again.has("login:1000"));
         assertTrue(plugins.contains("channel login"));
@@ -172,7 +160,7 @@ public class ChannelBuildTest {
         ThirdLoginController.initWeChat(activity, SDKUtils.getSP(activity, "wxAppId", ""));
         assertFalse(ThirdLoginController.loginByWeChat(activity));
         ThirdLoginController.shareByWeChat(activity, new org.json.JSONObject().put("pageUrl", "http://127.0.0.1/").put("title", "分享"));
-        assertEquals(text("ssc_no_wx_appId"), said());
+        assertEquals(text("ssc_no_wx_appId"), toast());
 
         Bundle reply = new Bundle();                                     // WeChat calls back with a sign-in answer
         SendAuth.Resp resp = new SendAuth.Resp();

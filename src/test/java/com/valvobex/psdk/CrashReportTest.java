@@ -1,7 +1,6 @@
 package com.valvobex.psdk;
 
 import static com.valvobex.GameTestSupport.*;
-import static com.valvobex.JobSupport.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,36 +9,27 @@ import android.content.ComponentName;
 import android.os.Binder;
 import android.os.Parcel;
 
+import com.valvobex.JobSupport;
 import com.valvobex.psdk.plugin.PluginFactory;
-import com.valvobex.stub.GameServer;
 import com.valvobex.utils.CrashHandler;
 import com.valvobex.utils.SDKUtils;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowBuild;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
 /** Job 8: crash capture and its report; and, from the same start (onAppCreate), the OAID of a Motorola device. */
-@RunWith(RobolectricTestRunner.class)
-@Config(instrumentedPackages = {SDK_UTILS, SSP_USER, WECHAT})
-public class CrashReportTest {
-    private final Recorder game = new Recorder();
+public class CrashReportTest extends JobSupport {
     private final List<Throwable> passedOn = new ArrayList<>();
     private Thread.UncaughtExceptionHandler before;
-    private GameServer server;
 
     @Before
-    public void before() throws Exception {
-        server = setUp();
+    public void before() {
         before = Thread.getDefaultUncaughtExceptionHandler();
         Thread.setDefaultUncaughtExceptionHandler((t, e) -> passedOn.add(e));
     }
@@ -50,10 +40,8 @@ public class CrashReportTest {
     }
 
     /** A new process: the crash handler is made anew by the next start. */
-    private static void newProcess() throws Exception {
-        Field f = CrashHandler.class.getDeclaredField("mInstance");
-        f.setAccessible(true);
-        f.set(null, null);
+    private static void newProcess() {
+        clear("com.valvobex.utils.CrashHandler:mInstance");
     }
 
     private static void crashOnAGameThread() throws InterruptedException {
@@ -85,9 +73,7 @@ public class CrashReportTest {
         server.crash = 2;
         newProcess();
         Activity activity = startGame(game);
-        await(() -> {
-            try { return !(boolean) field(CrashHandler.getInstance(), "isOpen"); } catch (Exception e) { throw new AssertionError(e); }
-        });
+        await(() -> !(boolean) field(CrashHandler.getInstance(), "isOpen"));
         crashOnAGameThread();
         assertEquals(1, passedOn.size());
         assertEquals("", SDKUtils.getSP(activity, "ssp_game_crash", ""));

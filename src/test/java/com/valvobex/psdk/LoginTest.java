@@ -10,6 +10,7 @@ import static com.valvobex.GameTestSupport.startGame;
 import static com.valvobex.GameTestSupport.text;
 import static com.valvobex.GameTestSupport.toast;
 import static com.valvobex.GameTestSupport.type;
+import static com.valvobex.GameTestSupport.unique;
 import static com.valvobex.GameTestSupport.view;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -18,6 +19,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.database.DataSetObserver;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -49,9 +51,6 @@ import java.util.List;
 public class LoginTest {
     private final Recorder game = new Recorder();
 
-    // the server stand-in outlives a test, so every test uses accounts of its own
-    private static String newName() { return "p" + System.nanoTime() % 100000000; }
-
     private void assertLoggedInAs(Recorder game, String name) {
         assertEquals(SSPUser.getInstance().getFToken(), game.ftoken);
         UserBean saved = DBHelper.getInstance().getLastLoginUser();
@@ -71,7 +70,7 @@ public class LoginTest {
         areas.performItemClick(null, 1, 1);
         assertEquals("+852", GameTestSupport.text(login, "tv_area_code"));
 
-        String phone = "5" + System.nanoTime() % 10000000;
+        String phone = unique("5");
         type(login, "et_phone", phone);
         click(login, "tv_vcode");
         await(() -> text("ssc_send_success").equals(toast()));
@@ -88,7 +87,7 @@ public class LoginTest {
 
     @Test
     public void passwordLoginAfterLookingForAForgottenPassword() throws Exception {
-        String name = newName();
+        String name = unique("p");
         server().register(name, "secret1");
         startGame(game);
         SSPUser.getInstance().login();
@@ -120,7 +119,7 @@ public class LoginTest {
 
     @Test
     public void savedAccountLogsInSilentlyUntilItsTokenIsRefused() throws Exception {
-        String name = newName();
+        String name = unique("p");
         server().register(name, "secret1");
         startGame(game);
         passwordLogin(game, name, "secret1");
@@ -148,7 +147,7 @@ public class LoginTest {
 
     @Test
     public void savedAccountsArePickedWhenAutoLoginIsOffOrAfterLogout() throws Exception {
-        String first = newName(), second = newName();
+        String first = unique("p"), second = unique("p");
         server().register(first, "secret1");
         server().register(second, "secret2");
         Activity activity = startGame(game);
@@ -185,8 +184,13 @@ public class LoginTest {
         assertEquals(first, GameTestSupport.text(accounts, "tv_uname"));
 
         click(accounts, "ll_del_user");                                 // delete the second account
+        boolean[] told = {false};
+        users.getAdapter().registerDataSetObserver(new DataSetObserver() {
+            public void onChanged() { told[0] = true; }
+        });
         row(users, 0, "ssc_iv_del_user").performClick();
         click(dialog(NormalDialog.class), "btn_right");
+        assertTrue(told[0]);                                            // the list hears of it
         assertEquals(1, users.getAdapter().getCount());
         assertEquals(1, DBHelper.getInstance().getAllUsers().size());
         click(accounts, "tv_done");
@@ -209,7 +213,7 @@ public class LoginTest {
         type(login, "et_phone", "1234567890");
         click(login, "tv_vcode");
         assertEquals(text("ssc_phone_error"), toast());
-        type(login, "et_phone", "139" + System.nanoTime() % 100000000);
+        type(login, "et_phone", unique("139"));
         click(login, "btn_login");
         assertEquals(text("ssc_hint_num"), toast());
         type(login, "et_vcode", "000000");                              // a code never sent
@@ -224,7 +228,7 @@ public class LoginTest {
         type(login, "et_pwd", "secret1");
         click(login, "btn_login");
         assertEquals(text("ssc_uname_short"), toast());
-        type(login, "et_name", newName());
+        type(login, "et_name", unique("p"));
         type(login, "et_pwd", "12345");
         click(login, "btn_login");
         assertEquals(text("ssc_pwd_short"), toast());

@@ -1,7 +1,6 @@
 package com.valvobex.psdk;
 
 import static com.valvobex.GameTestSupport.*;
-import static com.valvobex.JobSupport.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +9,7 @@ import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
 
+import com.valvobex.JobSupport;
 import com.valvobex.center.widget.AntiTipsDialog;
 import com.valvobex.center.widget.NormalDialog;
 import com.valvobex.center.widget.RealNameDialog;
@@ -17,14 +17,10 @@ import com.valvobex.psdk.bean.Payment;
 import com.valvobex.psdk.bean.RoleInfo;
 import com.valvobex.psdk.plugin.PluginFactory;
 import com.valvobex.psdk.widget.WebDialog;
-import com.valvobex.stub.GameServer;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.net.URL;
@@ -34,15 +30,10 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 /** Job 6: SSPPay.pay as a game calls it, the cashier page, and what the game is told. */
-@RunWith(RobolectricTestRunner.class)
-@Config(instrumentedPackages = {SDK_UTILS, SSP_USER, WECHAT})
-public class PaymentTest {
-    private final Recorder game = new Recorder();
-    private GameServer server;
+public class PaymentTest extends JobSupport {
 
     @Before
-    public void before() throws Exception {
-        server = setUp();
+    public void noRealName() {
         server.isOpenedVerify = 0;
     }
 

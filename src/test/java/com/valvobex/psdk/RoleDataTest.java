@@ -1,36 +1,27 @@
 package com.valvobex.psdk;
 
 import static com.valvobex.GameTestSupport.*;
-import static com.valvobex.JobSupport.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
 import com.alibaba.fastjson.JSONObject;
+import com.valvobex.JobSupport;
 import com.valvobex.center.SSCenter;
-import com.valvobex.stub.GameServer;
 import com.valvobex.psdk.bean.RoleInfo;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
 /** Job 5: SSPUser.submitExtraData as a game calls it on role create (1), enter (2), level (3) and leave (4). */
-@RunWith(RobolectricTestRunner.class)
-@Config(instrumentedPackages = {SDK_UTILS, SSP_USER, WECHAT})
-public class RoleDataTest {
-    private final Recorder game = new Recorder();
-    private GameServer server;
+public class RoleDataTest extends JobSupport {
 
     @Before
-    public void before() throws Exception {
-        server = setUp();
+    public void noRealName() {
         server.isOpenedVerify = 0;
     }
 
@@ -61,7 +52,7 @@ public class RoleDataTest {
         allowNextLogin();                                                // again, so the old ftoken is gone
         SSPUser.getInstance().login();
         await(() -> game.count("login:1000") == 2);
-        awaitSeconds(80, () -> game.has("logout:1000"));     // the heartbeat comes after 60-70 s
+        await(80, () -> game.has("logout:1000"));     // the heartbeat comes after 60-70 s
         assertEquals(ftoken, sent("/report/heartbeat").get(0).getString("ftoken"));
         assertEquals("登录已失效，请重新登录", ShadowToast.getTextOfLatestToast());
     }

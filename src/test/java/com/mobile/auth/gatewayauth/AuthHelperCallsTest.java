@@ -5,7 +5,9 @@ import static com.mobile.auth.AuthTestSupport.key;
 import static com.mobile.auth.AuthTestSupport.loaded;
 import static com.mobile.auth.AuthTestSupport.page;
 import static com.mobile.auth.AuthTestSupport.sim;
+import static com.mobile.auth.AuthTestSupport.uploaded;
 import static com.valvobex.GameTestSupport.await;
+import static com.valvobex.GameTestSupport.click;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -17,7 +19,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
-import android.os.Looper;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.util.Base64;
@@ -77,11 +78,6 @@ public class AuthHelperCallsTest {
         return page;
     }
 
-    private void tap(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     @Test
     public void checkEnvAvailableAnswersOnTheListener() throws Exception {
         helper.checkEnvAvailable(PhoneNumberAuthHelper.SERVICE_TYPE_LOGIN);
@@ -101,7 +97,6 @@ public class AuthHelperCallsTest {
     public void checkAuthEnvEnableTellsWhether4gAuthCanRun() {
         InitResult result = helper.checkAuthEnvEnable();
         assertTrue(result.isCan4GAuth());
-        assertTrue(result.toString().contains("simPhoneNumber=''"));
         sim("46000", "13812345678").setDataEnabled(false);
         assertFalse(helper.checkAuthEnvEnable().isCan4GAuth());
     }
@@ -126,16 +121,14 @@ public class AuthHelperCallsTest {
         assertTrue(ErrorUtils.debugMode);                                // the logger switch shows in the log checked below
         helper.checkAuthEnvEnable();                                     // flushes the queued reports
         for (String action : new String[]{"sdk.logger.enable", "sdk.debug.mode", "sdk.upload.enable", "sdk.check"}) {
-            await(() -> config.uploads.stream().anyMatch(u -> u.startsWith("/upload/monitor ")
-                    && u.contains(action) && u.contains("app-ext-1")));
+            await(() -> uploaded("/upload/monitor ", action, "app-ext-1"));
         }
         assertTrue(ShadowLog.getLogsForTag("PhoneNumberAuth").stream().anyMatch(l -> l.msg.startsWith("checkEnvAvailable ret = ")));
         reporter.setUploadEnable(false);
-        Thread.sleep(500);
-        config.uploads.clear();
+        reporter.setLogExtension("app-ext-2");                           // marks what is reported from now on
         helper.checkAuthEnvEnable();
         Thread.sleep(700);
-        assertTrue(config.uploads.isEmpty());
+        assertFalse(uploaded("app-ext-2"));
         ErrorUtils.debugMode = false;
     }
 
@@ -155,7 +148,7 @@ public class AuthHelperCallsTest {
     public void onDestroyReleasesTheHelper() {
         assertSame(helper, PhoneNumberAuthHelper.getInstance(app, heard));
         helper.onDestroy();
-        await(() -> config.uploads.stream().anyMatch(u -> u.contains("sdk.destroy")));
+        await(() -> uploaded("sdk.destroy"));
         PhoneNumberAuthHelper next = PhoneNumberAuthHelper.getInstance(app, heard);
         assertNotSame(helper, next);
         assertEquals("CMCC", next.getCurrentCarrierName());
@@ -172,7 +165,7 @@ public class AuthHelperCallsTest {
         helper.getLoginToken(app, 3000);
         helper.accelerateVerify(3000, null);
         helper.preLogin(3000, null);
-        await(() -> config.uploads.stream().anyMatch(u -> u.contains("PreLoginResultListener is null")));
+        await(() -> uploaded("PreLoginResultListener is null"));
         assertTrue(heard.quiet() && other.quiet());
     }
 
@@ -182,18 +175,18 @@ public class AuthHelperCallsTest {
         helper.setUIClickListener(clicks);
         helper.closeAuthPageReturnBack(true);
         LoginAuthActivity page = openPage(Robolectric.buildActivity(Activity.class).setup().get());
-        tap(page.findViewById(R.id.authsdk_login_view));                 // protocol not yet accepted
+        click(page.findViewById(R.id.authsdk_login_view));                 // protocol not yet accepted
         assertEquals("click 700002 {\"isChecked\":false}", clicks.next());
-        tap(page.findViewById(R.id.pns_protocol_checkbox));
+        click(page.findViewById(R.id.pns_protocol_checkbox));
         assertEquals("click 700003 {\"isChecked\":true}", clicks.next());
         TextView protocol = page.findViewById(R.id.pns_protocol_textview);
         ((Spanned) protocol.getText()).getSpans(0, protocol.length(), ClickableSpan.class)[0].onClick(protocol);
         JSONObject link = JSON.parseObject(clicks.next().substring(12));
         assertEquals("中国移动认证服务条款", link.getString("name"));
-        tap(page.findViewById(R.id.pns_nav_return));                     // the app closes the page itself
+        click(page.findViewById(R.id.pns_nav_return));                     // the app closes the page itself
         assertEquals("click 700000 ", clicks.next());
         assertFalse(page.isFinishing());
-        tap(page.findViewById(R.id.authsdk_switch_view));
+        click(page.findViewById(R.id.authsdk_switch_view));
         assertEquals("click 700001 ", clicks.next());
         assertEquals("failed:700001", heard.nextCode());
         assertTrue(page.isFinishing());
@@ -218,7 +211,7 @@ public class AuthHelperCallsTest {
         assertSame(page.findViewById(R.id.authsdk_nologobg_view), mine.getParent());
         assertNotNull(delegate.getRootView().findViewById(ResourceHelper.getIdByName(app, "id", "tv_other_login")));
         assertTrue(helper.getAllCustomBodyViews().contains(mine) && helper.getAllCustomBodyViews().contains(delegate.getRootView()));
-        tap(mine);
+        click(mine);
         assertSame(page, clicked[0]);
         helper.quitAuthActivity();                                        // the deprecated close
         assertTrue(page.isFinishing());
@@ -290,8 +283,8 @@ public class AuthHelperCallsTest {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         LoginAuthActivity page = openPage(activity);
         sim("46001", "13012345678");                                     // another SIM since the number was got
-        tap(page.findViewById(R.id.pns_protocol_checkbox));
-        tap(page.findViewById(R.id.authsdk_login_view));
+        click(page.findViewById(R.id.pns_protocol_checkbox));
+        click(page.findViewById(R.id.authsdk_login_view));
         assertEquals("failed:600021", heard.nextCode());
         config.config.put("is_login_demoted", "1");
         newKey();

@@ -1,6 +1,11 @@
 package com.mobile.auth.gatewayauth;
 
+import static com.mobile.auth.AuthTestSupport.key;
+import static com.mobile.auth.AuthTestSupport.page;
+import static com.mobile.auth.AuthTestSupport.sim;
 import static com.valvobex.GameTestSupport.await;
+import static com.valvobex.GameTestSupport.clear;
+import static com.valvobex.GameTestSupport.click;
 import static com.valvobex.GameTestSupport.dialog;
 import static com.valvobex.GameTestSupport.server;
 import static com.valvobex.GameTestSupport.startGame;
@@ -13,26 +18,21 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
-import android.telephony.TelephonyManager;
 import android.text.Spanned;
 import android.view.View;
 import android.widget.TextView;
 
+import com.mobile.auth.AuthTestSupport;
 import com.mobile.auth.R;
 import com.mobile.auth.gatewayauth.activity.AuthWebVeiwActivity;
 import com.mobile.auth.gatewayauth.helper.LoadingDialog;
 import com.mobile.auth.gatewayauth.manager.AuthSession;
-import com.mobile.auth.gatewayauth.manager.VendorConfigLoader;
-import com.mobile.auth.stub.ConfigServer;
 import com.valvobex.GameTestSupport.Recorder;
 import com.valvobex.center.controller.DBHelper;
-import com.valvobex.center.controller.ThirdLoginController;
 import com.valvobex.center.controller.UserAction;
 import com.valvobex.center.widget.MainLoginDialog;
 import com.valvobex.psdk.SSPUser;
@@ -48,9 +48,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
-import org.robolectric.shadows.ShadowTelephonyManager;
-
-import java.lang.reflect.Field;
 
 /**
  * Job 10: the game's one-key login through PhoneNumberAuthHelper, its login page and the carrier
@@ -58,21 +55,14 @@ import java.lang.reflect.Field;
  */
 @RunWith(RobolectricTestRunner.class)
 public class OneKeyLoginTest {
-    private static ConfigServer config;
     private final Recorder game = new Recorder();
     private final Application app = RuntimeEnvironment.getApplication();
     private Activity activity;
 
     @Before
     public void setUp() throws Exception {
-        if (config == null) config = ConfigServer.start(0);
-        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName())
-                .applicationInfo.metaData.putString(VendorConfigLoader.CONFIG_SERVER_META, config.url());
-        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.READ_PHONE_NUMBERS);
-        PhoneNumberAuthHelper.instance = null;                          // the helper outlives a test
-        Field loading = ThirdLoginController.class.getDeclaredField("loadingDialog");
-        loading.setAccessible(true);                                     // as does the game's loading form,
-        loading.set(null, null);                                         // bound to an earlier test's activity
+        AuthTestSupport.setUp();                                         // the helper outlives a test,
+        clear("com.valvobex.center.controller.ThirdLoginController:loadingDialog");   // as does the game's loading form
     }
 
     @After
@@ -81,21 +71,9 @@ public class OneKeyLoginTest {
         SDKLogger.DEBUG = false;
     }
 
-    /** The SIM as Android reports it: ready, of this operator, with this number, mobile data on. */
-    private void sim(String operator, String number) {
-        ShadowTelephonyManager tm = shadowOf(app.getSystemService(TelephonyManager.class));
-        tm.setSimState(operator == null ? TelephonyManager.SIM_STATE_ABSENT : TelephonyManager.SIM_STATE_READY);
-        tm.setSimOperator(operator);
-        tm.setNetworkOperator(operator);
-        tm.setLine1Number(number);
-        tm.setDataEnabled(true);
-    }
-
     /** Starts the game with the user centre handing out the key (accepted by the config server or not). */
     private void startWithKey(boolean accepted) throws Exception {
-        String key = "key-" + System.nanoTime();
-        if (accepted) config.addKey(key);
-        server().aliPhoneAuthKey = key;
+        server().aliPhoneAuthKey = accepted ? key() : "key-refused";
         activity = startGame(game);
         SDKLogger.DEBUG = true;                                          // the game logs what its listener hears
         ShadowLog.clear();
@@ -110,10 +88,7 @@ public class OneKeyLoginTest {
     /** SSPUser.login as a game calls it, up to the login page the auth SDK opens. */
     private LoginAuthActivity openPage() {
         SSPUser.getInstance().login();
-        Intent[] next = new Intent[1];
-        await(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
-        assertEquals(LoginAuthActivity.class.getName(), next[0].getComponent().getClassName());
-        LoginAuthActivity page = Robolectric.buildActivity(LoginAuthActivity.class, next[0]).setup().get();
+        LoginAuthActivity page = page(activity);
         await(() -> heard("onTokenSuccess", "600001"));                  // the page is up
         return page;
     }
@@ -122,9 +97,14 @@ public class OneKeyLoginTest {
         return app.getResources().getIdentifier(name, "anim", app.getPackageName());
     }
 
-    private void tap(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+    /** The player taps login on the page: 600000, the user centre logs the SIM's number in, the page closes. */
+    private void logsIn(LoginAuthActivity page, String number) {
+        click(page.findViewById(R.id.authsdk_login_view));
+        await(() -> game.has("login:1000"));
+        assertTrue(heard("onTokenSuccess", "600000"));
+        assertEquals(number, DBHelper.getInstance().getLastLoginUser().getPhone());   // the token carried the SIM's number
+        assertEquals(SSPUser.getInstance().getFToken(), game.ftoken);
+        assertTrue(page.isFinishing());                                  // quitLoginPage
     }
 
     private void logInWithOneKey(String operator, String number, String masked) throws Exception {
@@ -132,17 +112,11 @@ public class OneKeyLoginTest {
         startWithKey(true);
         LoginAuthActivity page = openPage();
         assertEquals(masked, ((TextView) page.findViewById(R.id.authsdk_number_view)).getText().toString());
-        tap(page.findViewById(R.id.authsdk_login_view));
-        await(() -> game.has("login:1000"));
-        assertTrue(heard("onTokenSuccess", "600000"));
-        assertEquals(number, DBHelper.getInstance().getLastLoginUser().getPhone());   // the token carried the SIM's number
-        assertEquals(SSPUser.getInstance().getFToken(), game.ftoken);
-        assertTrue(page.isFinishing());                                  // quitLoginPage after the login
+        logsIn(page, number);
     }
 
     @Test
     public void chinaMobileSimLogsInWithTheMaskedNumberPage() throws Exception {
-        sim("46000", "13812345678");
         startWithKey(true);
         LoginAuthActivity page = openPage();
         int in = anim("ssc_in_activity"), out = anim("ssc_out_activity");
@@ -165,18 +139,13 @@ public class OneKeyLoginTest {
         assertEquals(web.getStringExtra(AuthWebVeiwActivity.EXTRA_TITLE),
                 ((TextView) protocolPage.findViewById(R.id.pns_nav_title)).getText().toString());
         assertEquals(UserAction.URL_USER_PROTOCOL, shadowOf((android.webkit.WebView) protocolPage.findViewById(R.id.authsdk_webview)).getLastLoadedUrl());
-        tap(protocolPage.findViewById(R.id.pns_nav_return));
+        click(protocolPage.findViewById(R.id.pns_nav_return));
         assertTrue(protocolPage.isFinishing());
 
-        tap(page.findViewById(R.id.authsdk_login_view));
-        await(() -> game.has("login:1000"));
+        logsIn(page, "13812345678");
         Dialog loading = ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof LoadingDialog)
                 .findFirst().orElse(null);                               // shown while the token came
-        assertTrue(heard("onTokenSuccess", "600000"));
-        assertEquals("13812345678", DBHelper.getInstance().getLastLoginUser().getPhone());
-        assertEquals(SSPUser.getInstance().getFToken(), game.ftoken);
         assertFalse(loading.isShowing());                                // hideLoginLoading
-        assertTrue(page.isFinishing());                                                              // quitLoginPage
         assertEquals(out, shadowOf(page).getPendingTransitionEnterAnimationResourceId());           // setAuthPageActOut(in, out):
         assertEquals(in, shadowOf(page).getPendingTransitionExitAnimationResourceId());             // the page leaves with "in"
     }
@@ -191,20 +160,8 @@ public class OneKeyLoginTest {
         logInWithOneKey("46011", "18912345678", "189****5678");
     }
 
-    @Test
-    public void withoutSimTheMainLoginDialogOpens() throws Exception {
-        sim(null, null);
-        startWithKey(true);
-        SSPUser.getInstance().login();
-        dialog(MainLoginDialog.class);
-        assertNull(shadowOf(activity).getNextStartedActivity());
-        assertFalse(heard("onTokenFailed", ""));                         // checkEnvAvailable said no: no token asked
-    }
-
-    @Test
-    public void aRefusedKeyOpensTheMainLoginDialog() throws Exception {
-        sim("46000", "13812345678");
-        startWithKey(false);
+    /** checkEnvAvailable said no: the login opens MainLoginDialog, no login page, no token asked. */
+    private void opensTheMainLoginDialog() {
         SSPUser.getInstance().login();
         dialog(MainLoginDialog.class);
         assertNull(shadowOf(activity).getNextStartedActivity());
@@ -212,11 +169,23 @@ public class OneKeyLoginTest {
     }
 
     @Test
+    public void withoutSimTheMainLoginDialogOpens() throws Exception {
+        sim(null, null);
+        startWithKey(true);
+        opensTheMainLoginDialog();
+    }
+
+    @Test
+    public void aRefusedKeyOpensTheMainLoginDialog() throws Exception {
+        startWithKey(false);
+        opensTheMainLoginDialog();
+    }
+
+    @Test
     public void otherLoginClosesThePageForTheMainLoginDialog() throws Exception {
-        sim("46000", "13812345678");
         startWithKey(true);
         LoginAuthActivity page = openPage();
-        tap(page.findViewById(ResourceHelper.getIdByName(page, "id", "tv_other_login")));
+        click(page.findViewById(ResourceHelper.getIdByName(page, "id", "tv_other_login")));
         dialog(MainLoginDialog.class);
         assertTrue(page.isFinishing());
         assertFalse(game.has("login:1000"));
@@ -224,19 +193,17 @@ public class OneKeyLoginTest {
 
     @Test
     public void aTokenRequestTimingOutIsToldOnThePage() throws Exception {
-        sim("46000", "13812345678");
         startWithKey(true);
         LoginAuthActivity page = openPage();
         AuthSession carrier = PhoneNumberAuthHelper.instance.phoneNumberFetcher.getCurrentVendor();
-        synchronized (carrier) {                                         // the carrier does not answer in time
-            tap(page.findViewById(R.id.authsdk_login_view));
-            Thread.sleep(5500);                                          // the game asks with a 5000 ms timeout
+        synchronized (carrier) {                                         // the carrier does not answer within
+            click(page.findViewById(R.id.authsdk_login_view));          // the game's 5000 ms
+            await(() -> heard("onTokenFailed", "-10008"));
         }
-        await(() -> heard("onTokenFailed", "-10008"));
         await(() -> text("ssc_onekey_err2").equals(toast()));
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertFalse(page.isFinishing());                                 // the user may tap again
-        tap(page.findViewById(R.id.authsdk_login_view));
+        click(page.findViewById(R.id.authsdk_login_view));
         await(() -> game.has("login:1000"));
     }
 }
