@@ -115,7 +115,7 @@ public class FloatBallTest extends JobSupport {
     }
 
     @Test
-    public void aSidePanelUrlGivesTheSideFloatWhichOpensThePanelForTheRole() throws Exception {
+    public void aSidePanelUrlGivesTheSideFloatWhichOpensThePanelForTheRoleWithTheAccountAndServicePages() throws Exception {
         server.floatMode = 2;
         Activity activity = startGame(game);
         newPlayer(game);
@@ -134,7 +134,13 @@ public class FloatBallTest extends JobSupport {
         assertTrue(url, url.matches("http://127\\.0\\.0\\.1:\\d+/page/sidebar\\?uid=\\d+&roleId=r9&serverId=s1"));
         SideFragment panel = (SideFragment) activity.getFragmentManager().findFragmentByTag(url);
         assertTrue(panel.getDialog().isShowing());
-        assertEquals(url, shadowOf((WebView) panel.getView()).getLastLoadedUrl());
+        WebView page = view(panel.getView(), "side_wv");
+        assertEquals(url, shadowOf(page).getLastLoadedUrl());
+        String sidebar = url.substring(0, url.indexOf("&roleId"));      // the login reply's pages
+        click(view(panel.getView(), "side_account"));
+        assertEquals(sidebar.replace("/page/sidebar", "/page/account"), shadowOf(page).getLastLoadedUrl());
+        click(view(panel.getView(), "side_customer"));
+        assertEquals(sidebar.replace("/page/sidebar", "/page/customer"), shadowOf(page).getLastLoadedUrl());
         assertEquals(View.INVISIBLE, ball.getVisibility());
         panel.getDialog().onBackPressed();                               // closing it brings the ball back
         shadowOf(Looper.getMainLooper()).idle();

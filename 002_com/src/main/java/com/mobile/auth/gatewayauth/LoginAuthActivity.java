@@ -33,9 +33,9 @@ import java.util.ArrayList;
 import java.util.Map;
 
 /**
- * The one-key login page. Its lifecycle callbacks and the helpers of the login path are Java; the
- * helpers no job reaches stay native, and renaming or changing their signature breaks the JNI
- * binding at runtime.
+ * The one-key login page: builds the page the AuthUIConfig describes, fetches the login token when
+ * the player taps login, and closes on back or a switch. The methods declared native are bound by
+ * name through JNI, so renaming or changing their signature breaks the binding at runtime.
  */
 public class LoginAuthActivity extends Activity {
 

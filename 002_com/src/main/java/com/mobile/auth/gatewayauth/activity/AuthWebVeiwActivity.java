@@ -94,8 +94,8 @@ public class AuthWebVeiwActivity extends Activity {
     }
 
     static {
-        // Kept from when the lifecycle methods were native: the listener classes load it too. A
-        // failed load throws UnsatisfiedLinkError when the class initializes.
+        // The listener classes' native callbacks bind in this library. A failed load throws
+        // UnsatisfiedLinkError when the class initializes.
         System.loadLibrary("alicomphonenumberauthsdk-log-online-release_alijtca_plus");
     }
 
