@@ -3,17 +3,24 @@ package com.valvobex.center;
 import static com.valvobex.GameTestSupport.*;
 import static org.junit.Assert.*;
 
+import android.app.Activity;
 import android.app.Dialog;
+import android.content.ContextWrapper;
 
 import com.valvobex.JobSupport;
 import com.valvobex.center.controller.DBHelper;
+import com.valvobex.center.controller.LoginController;
 import com.valvobex.center.widget.AntiTipsDialog;
 import com.valvobex.center.widget.NormalDialog;
 import com.valvobex.center.widget.RealNameDialog;
+import com.valvobex.psdk.SSPSDK;
 import com.valvobex.psdk.SSPUser;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.lang.ref.WeakReference;
 
 import java.time.DayOfWeek;
 import java.time.LocalDate;
@@ -62,6 +69,38 @@ public class AntiAddictionTest extends JobSupport {
         assertEquals(text("ssc_time_over_tip1"), text(tip, "tv_msg"));
         click(tip, "btn_right");
         assertTrue(dialog(RealNameDialog.class).isShowing());
+    }
+
+    @Test
+    public void theLimitShowsOnTheActivityThatLoggedInLast() throws Exception {
+        startGame(game).finish();
+        newPlayer(game);
+        click(dialog(RealNameDialog.class), "title_right");             // a guest
+        play(30);
+        Activity next = Robolectric.buildActivity(Activity.class).setup().get();   // the game's activity is made anew
+        SSPSDK.getInstance().onCreate(next, game);
+        await(() -> game.count("init:1000") == 2);
+        allowNextLogin();
+        SSPUser.getInstance().login();                                   // the saved token, silently
+        click(dialog(NormalDialog.class), "btn_left");
+        click(dialog(RealNameDialog.class), "title_right");
+        play(30);
+        NormalDialog over = dialog(NormalDialog.class);
+        assertEquals(text("ssc_time_over_tip2"), text(over, "tv_msg"));
+        assertSame(next, ((ContextWrapper) over.getContext()).getBaseContext());
+    }
+
+    @Test
+    public void aTickAfterTheActivityIsCollectedEndsTheTimerQuietly() throws Exception {
+        startGame(game);
+        newPlayer(game);
+        click(dialog(RealNameDialog.class), "title_right");             // a guest
+        play(59);
+        WeakReference<?> held = field(field(LoginController.getInstance(), "mHandler"), "mActivity");
+        held.clear();                                                    // as if the finished activity was collected
+        play(1);
+        assertFalse(anyShowing(NormalDialog.class));
+        assertEquals(59, played());
     }
 
     @Test

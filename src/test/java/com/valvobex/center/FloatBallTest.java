@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.PopupWindow;
 import android.widget.Switch;
@@ -60,6 +61,7 @@ public class FloatBallTest extends JobSupport {
         assertEquals(WebActivity.class.getName(), page.getComponent().getClassName());
         WebActivity web = Robolectric.buildActivity(WebActivity.class, page).setup().get();
         assertEquals(page.getStringExtra("url"), shadowOf((WebView) field(web, "mWeb")).getLastLoadedUrl());
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, ((WebView) field(web, "mWeb")).getSettings().getMixedContentMode());
         return page.getStringExtra("url");
     }
 

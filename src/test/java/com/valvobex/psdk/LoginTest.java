@@ -20,6 +20,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.database.DataSetObserver;
+import android.database.sqlite.SQLiteOpenHelper;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -83,6 +84,8 @@ public class LoginTest {
         await(() -> game.has("login:1000"));
         assertLoggedInAs(game, phone);
         assertEquals(phone + text("ssc_login_success"), loginToast());
+        SQLiteOpenHelper accounts = GameTestSupport.field(DBHelper.getInstance(), "mHolder");   // kept in app-private files
+        assertTrue(accounts.getReadableDatabase().getPath().startsWith(RuntimeEnvironment.getApplication().getFilesDir().getPath()));
     }
 
     @Test

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 
 import com.valvobex.JobSupport;
@@ -68,6 +69,7 @@ public class PaymentTest extends JobSupport {
         assertTrue(payment.getOrderId().startsWith("SO"));                // the server's order number
         WebView web = (WebView) field(cashier, "mWebView");
         assertTrue(shadowOf(web).getLastLoadedUrl().endsWith("/cashier?orderNo=" + payment.getOrderId()));
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, web.getSettings().getMixedContentMode());   // no http parts in an https page
         List<String> links = payLinks(web);
         assertEquals(2, links.size());
         for (String link : links) {                                      // WeChat, Alipay

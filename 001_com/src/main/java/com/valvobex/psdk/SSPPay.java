@@ -85,7 +85,7 @@ public class SSPPay {
             return;
         }
         // 确认插件已经初始化
-        if (PluginFactory.getInstance().isSupportedPlugin(2) && payPlugin == null) {
+        if (payPlugin == null) {
             SSPSDK.getInstance().getListener().onPay(GameListener.FAIL, "init not completed!");
             return;
         }

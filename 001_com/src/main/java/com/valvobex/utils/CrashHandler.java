@@ -96,7 +96,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
                 try {
                     final String sb;
                     final String url;
-                    final String logUrl = "http://rhs.sdk-host.example";
+                    final String logUrl = "https://rhs.sdk-host.example";
                     ArrayMap<String, String> devInfo = PluginFactory.getInstance().getDevInfo();
                     if (devInfo.containsKey("DOMAIN") && !TextUtils.isEmpty(devInfo.get("DOMAIN"))) {
                         url = devInfo.get("DOMAIN");
@@ -134,6 +134,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
                 }
             }
         });
+        executor.shutdown();
     }
 
     private static void printStackTrace(StringBuilder sb, Throwable e) {

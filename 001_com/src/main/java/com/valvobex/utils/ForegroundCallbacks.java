@@ -104,7 +104,9 @@ public class ForegroundCallbacks implements Application.ActivityLifecycleCallbac
     }
 
     public long getTime() {
-        time = time + ((System.currentTimeMillis() / 1000) - curTime);
+        long now = System.currentTimeMillis() / 1000;
+        time = time + (now - curTime);
+        curTime = now;
         return time;
     }
 

@@ -72,18 +72,21 @@ public class OAIDHelper {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                if ("HUAWEI".equals(manufacturer)) {
-                    getOAIDFromHW(context, catcher);
-                } else if (("OPPO".equals(manufacturer) || "REALME".equals(manufacturer) || "ONEPLUS".equals(manufacturer))) {
-                    getOAIDFromOppo(context, catcher);
-                } else if ("SAMSUNG".equals(manufacturer)) {
-                    getOAIDFromSumsung(context, catcher);
-                } else if ("LENOVO".equals(manufacturer) || "MOTOROLA".equals(manufacturer)) {
-                    getOAIDFromLenovo(context, catcher);
-                } else if ("ASUS".equals(manufacturer)) {
-                    getOAIDFromASUS(context, catcher);
-                } else if ("ZTE".equals(manufacturer) || "FERRMEOS".equals(manufacturer) || isFreeMeOS() || "SSUI".equals(manufacturer) || isSSUIOS()) {
-                    getOAIDFromZTE(context, catcher);
+                // One lookup at a time, since they share the connection and the queue.
+                synchronized (linkedBlockingQueue) {
+                    if ("HUAWEI".equals(manufacturer)) {
+                        getOAIDFromHW(context, catcher);
+                    } else if (("OPPO".equals(manufacturer) || "REALME".equals(manufacturer) || "ONEPLUS".equals(manufacturer))) {
+                        getOAIDFromOppo(context, catcher);
+                    } else if ("SAMSUNG".equals(manufacturer)) {
+                        getOAIDFromSumsung(context, catcher);
+                    } else if ("LENOVO".equals(manufacturer) || "MOTOROLA".equals(manufacturer)) {
+                        getOAIDFromLenovo(context, catcher);
+                    } else if ("ASUS".equals(manufacturer)) {
+                        getOAIDFromASUS(context, catcher);
+                    } else if ("ZTE".equals(manufacturer) || "FERRMEOS".equals(manufacturer) || isFreeMeOS() || "SSUI".equals(manufacturer) || isSSUIOS()) {
+                        getOAIDFromZTE(context, catcher);
+                    }
                 }
             }
         }).start();
@@ -125,8 +128,8 @@ public class OAIDHelper {
 
     /**
      * Capacity 1 hands exactly one binder from the main-thread connection callback to the waiting
-     * worker. All lookups share this queue and the connection, so two lookups running at once
-     * could take each other's binder.
+     * worker. All lookups share this queue and the connection, so getIDFromNewThead runs them one
+     * at a time.
      */
     private static LinkedBlockingQueue<IBinder> linkedBlockingQueue = new LinkedBlockingQueue<>(1);
     private static ServiceConnection serviceConnection = new ServiceConnection() {

@@ -8,11 +8,14 @@ public class MinosSecurityLoad_3d1fd168c6d5326c0d635f42001a6863 {
      */
     private static AtomicBoolean isLoadLibrary = new AtomicBoolean(false);
 
-    // Skips the call if another thread is loading a library at the same moment
-    public static void SLoad(String libname){
+    // Waits while another thread is loading a library, then loads this one
+    public static synchronized void SLoad(String libname){
         if(isLoadLibrary.compareAndSet(false,true)) {
-            System.loadLibrary(libname);
-            isLoadLibrary.set(false);
+            try {
+                System.loadLibrary(libname);
+            } finally {
+                isLoadLibrary.set(false);
+            }
         }
     }
 }

@@ -15,12 +15,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.text.Spanned;
 import android.view.View;
@@ -34,6 +36,7 @@ import com.mobile.auth.gatewayauth.manager.AuthSession;
 import com.valvobex.GameTestSupport.Recorder;
 import com.valvobex.center.controller.DBHelper;
 import com.valvobex.center.controller.UserAction;
+import com.valvobex.center.widget.BaseDialog;
 import com.valvobex.center.widget.MainLoginDialog;
 import com.valvobex.psdk.SSPUser;
 import com.valvobex.utils.ResourceHelper;
@@ -205,5 +208,19 @@ public class OneKeyLoginTest {
         assertFalse(page.isFinishing());                                 // the user may tap again
         click(page.findViewById(R.id.authsdk_login_view));
         await(() -> game.has("login:1000"));
+    }
+
+    @Test
+    public void aLaterActivityShowsItsOwnLoadingForm() throws Exception {
+        startWithKey(true);
+        LoginAuthActivity page = openPage();
+        click(page.findViewById(ResourceHelper.getIdByName(page, "id", "tv_other_login")));
+        activity.finish();                                               // the game goes on in a new activity
+        activity = startGame(game);
+        await(() -> game.count("init:1000") == 2);
+        openPage();
+        Dialog loading = ShadowDialog.getShownDialogs().stream().filter(d -> d.getClass() == BaseDialog.class)
+                .reduce((first, last) -> last).orElse(null);
+        assertSame(activity, ((ContextWrapper) loading.getContext()).getBaseContext());
     }
 }

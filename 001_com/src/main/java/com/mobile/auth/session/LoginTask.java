@@ -24,7 +24,7 @@ public class LoginTask
   private ScheduledExecutorService timeoutExecutor;
   private ResultSender resultSender;
   
-  public void start(final Context context, int timeout, int timeType, AuthCallback authCallback)
+  public synchronized void start(final Context context, int timeout, int timeType, AuthCallback authCallback)
   {
     try
     {
@@ -100,6 +100,8 @@ public class LoginTask
     {
       LocalStore.save(context, "", "");
       this.sessionKey = CryptoUtils.generateKey();
+      final ResultSender sender = this.resultSender;
+      final String key = this.sessionKey;
 
       RequestManager.getInstance().request(context, timeType, this.sessionKey, new ResultCallback()
       {
@@ -110,7 +112,7 @@ public class LoginTask
           {
             synchronized (LoginTask.this)
             {
-              if (LoginTask.this.resultSender != null)
+              if (LoginTask.this.resultSender != null && LoginTask.this.resultSender == sender)
               {
                 LoginTask.this.cancelTimeout();
                 if (resultCode == 1) {
@@ -122,7 +124,7 @@ public class LoginTask
                     String data = jsonObject.optString("data");
                     if ("".equals(code))
                     {
-                      String decryptedResult = CryptoUtils.decrypt(data, LoginTask.this.sessionKey);
+                      String decryptedResult = CryptoUtils.decrypt(data, key);
                       String decryptedData = URLDecoder.decode(decryptedResult, "UTF-8");
 
                       JSONObject dataJsonObj = new JSONObject(decryptedData);

@@ -6,6 +6,7 @@ import com.mobile.auth.callback.AuthCallback;
 import com.mobile.auth.gatewayauth.ErrorReporter;
 import com.mobile.auth.util.Logger;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 public class ResultSender
@@ -36,7 +37,14 @@ public class ResultSender
           resultJsonObj.put("resultCode", 0);
           resultJsonObj.put("resultMsg", resultMsg);
           if (!TextUtils.isEmpty(data)) {
-            resultJsonObj.put("resultData", new JSONObject(data));
+            try
+            {
+              resultJsonObj.put("resultData", new JSONObject(data));
+            }
+            catch (JSONException e)
+            {
+              resultJsonObj.put("resultData", data);
+            }
           } else {
             resultJsonObj.put("resultData", "");
           }

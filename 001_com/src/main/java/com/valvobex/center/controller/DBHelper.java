@@ -38,11 +38,11 @@ public class DBHelper {
         if (infoMap.containsKey("SSC_NAME") && !TextUtils.isEmpty(infoMap.get("SSC_NAME")))
             dbName = infoMap.get("SSC_NAME");
 
-        File s3Path = new File(context.getExternalFilesDir(null), DB_DIR_NAME);
+        File s3Path = new File(context.getFilesDir(), DB_DIR_NAME);
         if (!s3Path.exists())
             s3Path.mkdirs();
         File dbPath = new File(s3Path, dbName + ".db");
-        SDKLogger.d(TAG, "goto sdcard/Android/data openOrCreateDatabase ");
+        SDKLogger.d(TAG, "goto app files openOrCreateDatabase ");
 
         mHolder = new DBOpenHelper(context, dbPath.getAbsolutePath());
     }

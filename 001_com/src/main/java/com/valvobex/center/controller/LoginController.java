@@ -314,13 +314,14 @@ public class LoginController {
 
     /**
      * Creates the handler on the first call; after that it clears pending ticks of all three
-     * limits, so a restart does not leave two timers.
+     * limits, so a restart does not leave two timers, and moves the handler to this activity.
      */
     private void startTimer(Activity activity, int maxTime, JSONObject antiAddiction) {
         if (mHandler == null) {
             mHandler = new AACHandler(activity);
         } else {
             cancelTimer();
+            mHandler.mActivity = new WeakReference<>(activity);
         }
         // The message's what carries the limit in minutes (60, 90 or 180) and obj carries the
         // antiAddiction config, so one handler serves every mode and the next tick can be
@@ -343,7 +344,7 @@ public class LoginController {
         private BaseDialog dialog;
         /**
          * A weak reference, so a queued tick does not keep a finished Activity alive; after it is
-         * collected, get() gives null.
+         * collected, get() gives null and the tick ends the timer until the next startTimer.
          */
         private WeakReference<Activity> mActivity;
         private int what;
@@ -355,6 +356,9 @@ public class LoginController {
         @Override
         public void handleMessage(Message msg) {
             final Activity activity = mActivity.get();
+            if (activity == null) {
+                return;
+            }
             what = msg.what;
             // Each tick adds one minute of play time and persists it at once, so the count
             // survives a restart; a limit of 90 is reached after 90 ticks of 60 seconds each.

@@ -313,15 +313,19 @@ public class ThirdLoginController {
                 conn.setConnectTimeout(10 * 1000);
                 conn.setDoInput(true);
                 conn.setUseCaches(false);
-                InputStream is = conn.getInputStream();
-                bmp = BitmapFactory.decodeStream(is);
-
-                is.close();
-                conn.disconnect();
+                try (InputStream is = conn.getInputStream()) {
+                    bmp = BitmapFactory.decodeStream(is);
+                } finally {
+                    conn.disconnect();
+                }
+                // A body that is not an image decodes to null and takes the fallback as well.
+                if (bmp == null) {
+                    throw new IllegalArgumentException();
+                }
 
             } catch (Exception e) {
-                // Any failure, including a bad URL or a network error, falls back to the bundled
-                // image.
+                // Any failure, including a bad URL, a network error or an undecodable body, falls
+                // back to the bundled image.
                 bmp = BitmapFactory.decodeResource(mContext.getResources(), ResourceHelper.getIdByName(mContext, "drawable", "ssc_ic_float_img"));
             }
 
@@ -427,9 +431,10 @@ public class ThirdLoginController {
     private static BaseDialog loadingDialog;
 
     private static void showLoadingDialog(Activity context) {
-        // The dialog is created once and reused. It stays bound to the first activity passed in.
-        if(loadingDialog == null) {
+        // The dialog is created once for each activity and reused while that activity calls.
+        if(loadingDialog == null || loadingDialog.getOwnerActivity() != context) {
             loadingDialog = new BaseDialog(context, false);
+            loadingDialog.setOwnerActivity(context);
         }
         // The timer closes the dialog after 5 s if no SDK callback has hidden it first. onTick
         // does nothing.

@@ -45,7 +45,7 @@ public class FloatSideView {
     private static final int TOP = 3;
     private static final int BOTTOM = 4;
 
-    private static WindowManager wManager;
+    private WindowManager wManager;
     private Activity mActivity;
     private WindowManager.LayoutParams wmParams;
 
@@ -144,6 +144,9 @@ public class FloatSideView {
                     case MotionEvent.ACTION_UP:
                         floatEventUp(event);
                         break;
+                    case MotionEvent.ACTION_CANCEL:
+                        mOutTimer.start();
+                        break;
                 }
                 return true;
             }
@@ -168,7 +171,6 @@ public class FloatSideView {
             ta.setFillAfter(true);
             floatWV.startAnimation(ta);
             wManager.updateViewLayout(mParentView, wmParams);
-            mOutTimer.start();
             isHidedSide = false;
         }
 

@@ -74,7 +74,7 @@ public class RoundWebView extends WebView {
         mPath.reset();
         // The clip rectangle follows the scroll offset, so the rounded corners stay on the visible
         // area. For example, at scrollY 500 and height 800, the clip covers 500 to 1300.
-        mRectF.set(0, scrollY, scrollX + width, scrollY + height);
+        mRectF.set(scrollX, scrollY, scrollX + width, scrollY + height);
         mPath.addRoundRect(mRectF, mRadiusArray, Path.Direction.CW);
         canvas.clipPath(mPath);
         super.onDraw(canvas);

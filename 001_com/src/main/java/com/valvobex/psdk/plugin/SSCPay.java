@@ -63,9 +63,11 @@ public class SSCPay extends PayAdapter {
                 // The server order number replaces the game's own order id on the shared Payment
                 // object.
                 payment.setOrderId(jsonObj.getString("orderNo"));
-                // With no order URL no dialog opens and no pay callback fires here.
+                // With no order URL no dialog opens and the payment is reported as failed.
                 if (jsonObj.has("orderUrl") && !TextUtils.isEmpty(jsonObj.getString("orderUrl"))) {
                     new WebDialog(SSPSDK.getInstance().getContext(), payment, jsonObj.getString("orderUrl")).show();
+                } else {
+                    SSPSDK.getInstance().getListener().onPay(1001, "fusion orderUrl is empty");
                 }
             }
 

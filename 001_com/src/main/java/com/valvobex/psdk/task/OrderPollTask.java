@@ -50,7 +50,7 @@ public class OrderPollTask extends HttpTask {
 
     @Override
     protected String doInBackground(String... url) {
-        String domain = "http://rhs.gamevendor.example";
+        String domain = "https://rhs.gamevendor.example";
         ArrayMap<String, String> devMap = PluginFactory.getInstance().getDevInfo();
         if (devMap.containsKey("DOMAIN")
                 && !TextUtils.isEmpty(devMap.get("DOMAIN"))) {
@@ -82,6 +82,7 @@ public class OrderPollTask extends HttpTask {
                 }
             } catch (Exception e) {
                 SDKLogger.d(TAG, "Exception: " + e.getLocalizedMessage());
+                resp = null;
             }
             count++;
             if ((frequency - count) > 0 && interval > 0) {// 还有剩余次数时，间隔interval秒后再次查询

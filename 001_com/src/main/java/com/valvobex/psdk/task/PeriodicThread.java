@@ -19,12 +19,12 @@ import org.json.JSONObject;
 public class PeriodicThread extends Thread {
 
     private static final String TAG = PeriodicThread.class.getSimpleName();
-    private String url = "http://rhs.gamevendor.example";
+    private String url = "https://rhs.gamevendor.example";
 
     private Map<String, Object> params;
     private Handler mHandler;
     private int serialId = 0;
-    private boolean isAlive = true;
+    private volatile boolean isAlive = true;
 
     public PeriodicThread(Map<String, Object> param, Handler handler) {
         ArrayMap<String, String> devMap = PluginFactory.getInstance().getDevInfo();
@@ -103,7 +103,7 @@ public class PeriodicThread extends Thread {
                 else {
                     break;
                 }
-            } catch (InterruptedException | IOException | JSONException e) {
+            } catch (InterruptedException | IOException | JSONException | RuntimeException e) {
                 if (!(e instanceof InterruptedException)) {
                     SDKLogger.d(TAG, "Exception: " + e.getLocalizedMessage());
                 }
@@ -113,8 +113,8 @@ public class PeriodicThread extends Thread {
 
     @Override
     public void interrupt() {
-        super.interrupt();
         isAlive = false;
+        super.interrupt();
         SDKLogger.d(TAG, "PeriodicThread interrupted");
     }
 

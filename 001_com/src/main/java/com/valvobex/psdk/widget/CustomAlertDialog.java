@@ -192,7 +192,7 @@ public class CustomAlertDialog extends Dialog {
                 negativeButton.setBackground(SDKUtils.btnSelector(
                         Color.parseColor("#F9FAFC"), Color.parseColor("#DCDCDD"),
                         SDKUtils.dip2px(mContext, 2)));
-                negativeButton.setTextColor(Color.WHITE);
+                negativeButton.setTextColor(Color.parseColor("#282828"));
                 negativeButton.setTextSize(14);
                 mLayout.addView(negativeButton);
 

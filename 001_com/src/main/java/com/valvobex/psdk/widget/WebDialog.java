@@ -142,7 +142,7 @@ public class WebDialog extends Dialog {
         mWebView.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
         if (Build.VERSION.SDK_INT >= 21) {
             mWebView.getSettings().setMixedContentMode(
-                    WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+                    WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
         //以下是为了禁止访问外部资源，为了安全
         mWebView.getSettings().setAllowFileAccess(false); // 禁止外部js文件访问本地文件

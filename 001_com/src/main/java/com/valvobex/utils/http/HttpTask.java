@@ -92,7 +92,7 @@ public class HttpTask extends AsyncTask<String, Void, String> {
 
     @Override
     protected String doInBackground(String... params) {
-        String host = "http://rhs.sdk-host.example";
+        String host = "https://rhs.sdk-host.example";
         ArrayMap<String, String> devInfo = PluginFactory.getInstance().getDevInfo();
         if (devInfo.containsKey("DOMAIN") && !TextUtils.isEmpty(devInfo.get("DOMAIN"))) {
             host = devInfo.get("DOMAIN");

@@ -450,7 +450,7 @@ public class PhoneNumberAuthHelper {
                 if (monitorTokenRet != null) {
                     // No listener is passed here, so the outcome goes only to the monitor report.
                     // Callers read the boolean return value instead.
-                    reportResult(false, true, monitorTokenRet.getCode(), monitorTokenRet.getMsg(),
+                    reportResult(result, true, monitorTokenRet.getCode(), monitorTokenRet.getMsg(),
                             monitorTokenRet.getVendorName(), monitorStruct, null,
                             verifyProcessor);
                     logger.error("checkEnvAvailable code = ", monitorTokenRet.getCode(), "; msg = ",
@@ -1197,7 +1197,7 @@ public class PhoneNumberAuthHelper {
             }
             if (!vendorSdkInfoManager.hasSceneCode() && timeTask.cancel()) {
                 logger.error("justPreVerify SceneCode = null");
-                reportVerifyFailure("600017", "AppID Secret解析失败", carrierKey, curResultListener, verifyProcessor, monitorStruct);
+                reportVerifyFailure("600017", "AppID Secret解析失败", sceneCode, curResultListener, verifyProcessor, monitorStruct);
                 return;
             }
             phoneNumberFetcher.getCurrentVendor().setTimeout(timeOut);

@@ -45,7 +45,7 @@ public class AuthRequestTask implements TimeoutCallable {
             AuthManager authManager = this.manager.getAuthManager();
             CountDownLatch countDownLatch = new CountDownLatch(1);
             // Final so the anonymous callback can write into it; if no callback arrives within the
-            // wait, it is returned with no result info set.
+            // wait, the timeout result is returned instead.
             final RequestResult result = new RequestResult(false);
             authManager.requestToken(new TokenCallback() {
                 @Override
@@ -62,7 +62,9 @@ public class AuthRequestTask implements TimeoutCallable {
             });
             try {
                 // Waits at most five seconds for the callback to report a result
-                countDownLatch.await(5000L, TimeUnit.MILLISECONDS);
+                if (!countDownLatch.await(5000L, TimeUnit.MILLISECONDS)) {
+                    return buildTimeoutResult();
+                }
             } catch (InterruptedException e) {
                 // An interrupted wait overwrites the result with code -10008 and the stack trace
                 // as its message.

@@ -1,10 +1,8 @@
 package com.unicom.xiaowo.login.crypto;
 
-import android.text.TextUtils;
-
 import java.security.Key;
+import java.security.SecureRandom;
 import java.security.spec.AlgorithmParameterSpec;
-import java.util.UUID;
 
 import javax.crypto.Cipher;
 import javax.crypto.spec.IvParameterSpec;
@@ -83,18 +81,17 @@ public class AesUtil {
     /**
      * 生成16位随机密钥
      *
-     * @return 去掉'-'后的 UUID 前16位
+     * @return SecureRandom 从 Base64 字符表中取的16个字符（96位熵）
      */
     public static String generateRandomKey() {
         String randomKey = "";
         try {
-            String strUUID = UUID.randomUUID().toString();
-            if (!TextUtils.isEmpty(strUUID)) {
-                randomKey = strUUID.replace("-", "");
-                if (randomKey.length() >= 16) {
-                    randomKey = randomKey.substring(0, 16);
-                }
+            SecureRandom random = new SecureRandom();
+            char[] chars = new char[16];
+            for (int i = 0; i < chars.length; i++) {
+                chars[i] = BASE64_CODE[random.nextInt(BASE64_CODE.length)];
             }
+            randomKey = new String(chars);
         } catch (Exception e) {
             // 忽略异常
         }

@@ -150,7 +150,7 @@ public class TerminalInfoUtils {
                 AuthnHelper.getInstance(context).getNetworkType(context);
                 return o.a(context).e();
             } catch (Exception e) {
-                e.toString();
+                LogUtils.logError(ErrorMessages.getStackTraceString(e));
             }
             return null;
         } catch (Throwable e) {

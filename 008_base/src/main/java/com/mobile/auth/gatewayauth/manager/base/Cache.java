@@ -166,10 +166,14 @@ public class Cache<T> implements Serializable {
         try {
             JSONObject jsonObject = JSONUtils.toJson(this, new ArrayList<>());
             try {
-                // A null value throws NullPointerException here, which the outer handler catches,
-                // so toJson then returns null rather than a JSON object.
-                Class clazz = this.value.getClass();
-                if (this.value instanceof Jsoner) {
+                // Read once, so a clear() on another thread cannot null it mid-call; with no
+                // value, only the key and expiry are written.
+                Object value = this.value;
+                if (value == null) {
+                    return jsonObject;
+                }
+                Class clazz = value.getClass();
+                if (value instanceof Jsoner) {
                     jsonObject.put("value", ((Jsoner) value).toJson());
                 } else {
                     // Values that are neither Jsoner nor a boolean, char, number or string are
