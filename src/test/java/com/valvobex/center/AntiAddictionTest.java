@@ -21,7 +21,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.ref.WeakReference;
-
 import java.time.DayOfWeek;
 import java.time.LocalDate;
 

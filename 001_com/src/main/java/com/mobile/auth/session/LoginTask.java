@@ -112,7 +112,7 @@ public class LoginTask
           {
             synchronized (LoginTask.this)
             {
-              if (LoginTask.this.resultSender != null && LoginTask.this.resultSender == sender)
+              if (LoginTask.this.resultSender == sender)
               {
                 LoginTask.this.cancelTimeout();
                 if (resultCode == 1) {
