@@ -3,13 +3,10 @@
 # and writes the file by which Robolectric finds them.
 set -euo pipefail
 base=$1; target=$2; framework=$3
-main=$base/001_com/src/main
-auth=$base/009_umverify/src/main
+main=$base/src/main
 gen=$target/generated-sources/r
 mkdir -p "$gen" "$target/test-config/com/android/tools"
-res=(-S "$main/res")
-[ -d "$auth/res" ] && res+=(-S "$auth/res" --auto-add-overlay)
-aapt package -f -m -J "$gen" -M "$main/AndroidManifest.xml" "${res[@]}" -A "$main/assets" \
+aapt package -f -m -J "$gen" -M "$main/AndroidManifest.xml" -S "$main/res" -A "$main/assets" \
   -I "$framework" -F "$target/resources.ap_" --extra-packages com.umeng.umverify
 cat > "$target/test-config/com/android/tools/test_config.properties" <<PROPS
 android_resource_apk=$target/resources.ap_
