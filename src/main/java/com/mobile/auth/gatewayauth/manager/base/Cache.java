@@ -1,5 +1,6 @@
 package com.mobile.auth.gatewayauth.manager.base;
 
+import com.mobile.auth.gatewayauth.ErrorReporter;
 import com.nirvana.tools.jsoner.JSONUtils;
 import com.nirvana.tools.jsoner.JsonType;
 import com.nirvana.tools.jsoner.Jsoner;
@@ -30,7 +31,7 @@ public class Cache<T> implements Serializable {
                 this.key = key;
                 return this;
             } catch (Throwable e) {
-                com.mobile.auth.gatewayauth.a.a(e);
+                ErrorReporter.report(e);
                 return null;
             }
         }
@@ -40,7 +41,7 @@ public class Cache<T> implements Serializable {
                 this.value = value;
                 return this;
             } catch (Throwable e) {
-                com.mobile.auth.gatewayauth.a.a(e);
+                ErrorReporter.report(e);
                 return null;
             }
         }
@@ -50,7 +51,7 @@ public class Cache<T> implements Serializable {
                 this.expiredTime = expiredTime;
                 return this;
             } catch (Throwable e) {
-                com.mobile.auth.gatewayauth.a.a(e);
+                ErrorReporter.report(e);
                 return null;
             }
         }
@@ -60,7 +61,7 @@ public class Cache<T> implements Serializable {
                 // An unset expiredTime stays 0, so the built cache is invalid until one is set.
                 return new Cache(this);
             } catch (Throwable e) {
-                com.mobile.auth.gatewayauth.a.a(e);
+                ErrorReporter.report(e);
                 return null;
             }
         }
@@ -70,7 +71,7 @@ public class Cache<T> implements Serializable {
         try {
             return new Builder();
         } catch (Throwable e) {
-            com.mobile.auth.gatewayauth.a.a(e);
+            ErrorReporter.report(e);
         }
         return null;
     }
@@ -92,7 +93,7 @@ public class Cache<T> implements Serializable {
         try {
             return key;
         } catch (Throwable e) {
-            com.mobile.auth.gatewayauth.a.a(e);
+            ErrorReporter.report(e);
             return null;
         }
     }
@@ -101,7 +102,7 @@ public class Cache<T> implements Serializable {
         try {
             return value;
         } catch (Throwable e) {
-            com.mobile.auth.gatewayauth.a.a(e);
+            ErrorReporter.report(e);
             return null;
         }
     }
@@ -112,7 +113,7 @@ public class Cache<T> implements Serializable {
             // valid, and one expiring exactly now is already invalid.
             return System.currentTimeMillis() < this.expiredTime;
         } catch (Throwable e) {
-            com.mobile.auth.gatewayauth.a.a(e);
+            ErrorReporter.report(e);
             return false;
         }
     }
@@ -121,7 +122,7 @@ public class Cache<T> implements Serializable {
         try {
             return expiredTime;
         } catch (Throwable e) {
-            com.mobile.auth.gatewayauth.a.a(e);
+            ErrorReporter.report(e);
             // -1 is returned only when the read throws, so callers can tell it apart from a
             // cleared cache, which reports 0.
             return -1;
@@ -132,7 +133,7 @@ public class Cache<T> implements Serializable {
         try {
             this.key = key;
         } catch (Throwable e) {
-            com.mobile.auth.gatewayauth.a.a(e);
+            ErrorReporter.report(e);
         }
     }
 
@@ -140,7 +141,7 @@ public class Cache<T> implements Serializable {
         try {
             this.value = value;
         } catch (Throwable e) {
-            com.mobile.auth.gatewayauth.a.a(e);
+            ErrorReporter.report(e);
         }
     }
 
@@ -148,7 +149,7 @@ public class Cache<T> implements Serializable {
         try {
             this.expiredTime = expiredTime;
         } catch (Throwable e) {
-            com.mobile.auth.gatewayauth.a.a(e);
+            ErrorReporter.report(e);
         }
     }
 
@@ -158,11 +159,11 @@ public class Cache<T> implements Serializable {
             this.value = null;
             this.expiredTime = 0;
         } catch (Throwable e) {
-            com.mobile.auth.gatewayauth.a.a(e);
+            ErrorReporter.report(e);
         }
     }
 
-    public org.json.JSONObject toJson() {
+    public JSONObject toJson() {
         try {
             JSONObject jsonObject = JSONUtils.toJson(this, new ArrayList<>());
             try {
@@ -190,12 +191,12 @@ public class Cache<T> implements Serializable {
             }
             return jsonObject;
         } catch (Throwable e) {
-            com.mobile.auth.gatewayauth.a.a(e);
+            ErrorReporter.report(e);
             return null;
         }
     }
 
-    public static <T> Cache<T> fromJson(org.json.JSONObject jsonObject, JsonType<T> type) {
+    public static <T> Cache<T> fromJson(JSONObject jsonObject, JsonType<T> type) {
         try {
             Cache<T> cache = new Cache<>();
             List<String> error = new ArrayList<>();
@@ -225,7 +226,7 @@ public class Cache<T> implements Serializable {
             }
             return cache;
         } catch (Throwable e) {
-            com.mobile.auth.gatewayauth.a.a(e);
+            ErrorReporter.report(e);
             return null;
         }
     }
