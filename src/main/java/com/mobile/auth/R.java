@@ -1,14 +1,9 @@
 package com.mobile.auth;
 
 /**
- * Generated resource class. The nested styleable holder re-exposes the style attribute
- * index constants of the umverify resource class under this package.
+ * Resource constants under this package, each forwarding to the same-named value of the umverify
+ * resource class; styleable re-exposes its attribute index arrays and indices.
  */
-/**
- * Resource constant holders that forward each value to the umverify resource class.
- */
-// Styleable constants that alias the matching attribute index arrays and indices
-// from the umverify resource class.
 public final class R {
 
     public static final class id {
