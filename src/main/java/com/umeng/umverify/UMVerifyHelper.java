@@ -459,27 +459,27 @@ public class UMVerifyHelper {
                 builder.setPrivacyAlertCloseImgWidth(uMAuthUIConfig.getPrivacyAlertCloseImgWidth());
                 builder.setPrivacyAlertCloseImgHeight(uMAuthUIConfig.getPrivacyAlertCloseImgHeight());
                 builder.setTapPrivacyAlertMaskCloseAlert(uMAuthUIConfig.isTapPrivacyAlertMaskCloseAlert());
-                // sizes at or above 1073741824 carry a dp value above that offset
-                if (uMAuthUIConfig.getNumberSize() >= 1073741824) {
-                    builder.setNumberSizeDp(uMAuthUIConfig.getNumberSize() - 1073741824);
+                // sizes at or above DP_SIZE carry a dp value above that offset
+                if (uMAuthUIConfig.getNumberSize() >= UMAuthUIConfig.DP_SIZE) {
+                    builder.setNumberSizeDp(uMAuthUIConfig.getNumberSize() - UMAuthUIConfig.DP_SIZE);
                 }
-                if (uMAuthUIConfig.getLogBtnTextSize() >= 1073741824) {
-                    builder.setLogBtnTextSizeDp(uMAuthUIConfig.getLogBtnTextSize() - 1073741824);
+                if (uMAuthUIConfig.getLogBtnTextSize() >= UMAuthUIConfig.DP_SIZE) {
+                    builder.setLogBtnTextSizeDp(uMAuthUIConfig.getLogBtnTextSize() - UMAuthUIConfig.DP_SIZE);
                 }
-                if (uMAuthUIConfig.getNavTextSize() >= 1073741824) {
-                    builder.setNavTextSizeDp(uMAuthUIConfig.getNavTextSize() - 1073741824);
+                if (uMAuthUIConfig.getNavTextSize() >= UMAuthUIConfig.DP_SIZE) {
+                    builder.setNavTextSizeDp(uMAuthUIConfig.getNavTextSize() - UMAuthUIConfig.DP_SIZE);
                 }
-                if (uMAuthUIConfig.getSwitchAccTextSize() >= 1073741824) {
-                    builder.setSwitchAccTextSizeDp(uMAuthUIConfig.getSwitchAccTextSize() - 1073741824);
+                if (uMAuthUIConfig.getSwitchAccTextSize() >= UMAuthUIConfig.DP_SIZE) {
+                    builder.setSwitchAccTextSizeDp(uMAuthUIConfig.getSwitchAccTextSize() - UMAuthUIConfig.DP_SIZE);
                 }
-                if (uMAuthUIConfig.getSloganTextSize() >= 1073741824) {
-                    builder.setSloganTextSizeDp(uMAuthUIConfig.getSloganTextSize() - 1073741824);
+                if (uMAuthUIConfig.getSloganTextSize() >= UMAuthUIConfig.DP_SIZE) {
+                    builder.setSloganTextSizeDp(uMAuthUIConfig.getSloganTextSize() - UMAuthUIConfig.DP_SIZE);
                 }
-                if (uMAuthUIConfig.getPrivacyTextSize() >= 1073741824) {
-                    builder.setPrivacyTextSizeDp(uMAuthUIConfig.getPrivacyTextSize() - 1073741824);
+                if (uMAuthUIConfig.getPrivacyTextSize() >= UMAuthUIConfig.DP_SIZE) {
+                    builder.setPrivacyTextSizeDp(uMAuthUIConfig.getPrivacyTextSize() - UMAuthUIConfig.DP_SIZE);
                 }
-                if (uMAuthUIConfig.getWebNavTextSize() >= 1073741824) {
-                    builder.setWebNavTextSizeDp(uMAuthUIConfig.getWebNavTextSize() - 1073741824);
+                if (uMAuthUIConfig.getWebNavTextSize() >= UMAuthUIConfig.DP_SIZE) {
+                    builder.setWebNavTextSizeDp(uMAuthUIConfig.getWebNavTextSize() - UMAuthUIConfig.DP_SIZE);
                 }
                 AuthUIConfig create = builder.create();
                 this.phoneNumberAuthHelper.setAuthUIConfig(create);
