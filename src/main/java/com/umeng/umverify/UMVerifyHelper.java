@@ -481,8 +481,7 @@ public class UMVerifyHelper {
                 if (uMAuthUIConfig.getWebNavTextSize() >= UMAuthUIConfig.DP_SIZE) {
                     builder.setWebNavTextSizeDp(uMAuthUIConfig.getWebNavTextSize() - UMAuthUIConfig.DP_SIZE);
                 }
-                AuthUIConfig create = builder.create();
-                this.phoneNumberAuthHelper.setAuthUIConfig(create);
+                this.phoneNumberAuthHelper.setAuthUIConfig(builder.create());
             }
         } catch (Exception e) {
         }
@@ -598,8 +597,7 @@ public class UMVerifyHelper {
                     verifyModel.setUmed(umed);
                     // The sign depends on the umed value, so setUmed and buildSign must stay in
                     // this order.
-                    String sign = buildSign(umed, verifyModel);
-                    verifyModel.setSign(sign);
+                    verifyModel.setSign(buildSign(umed, verifyModel));
                     new Thread(new Runnable() {
                         public final void run() {
                         }
