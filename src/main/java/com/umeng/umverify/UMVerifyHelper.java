@@ -75,11 +75,11 @@ public class UMVerifyHelper {
      * only replace the token listener, and their context is ignored.
      */
     public static UMVerifyHelper getInstance(Context context, UMTokenResultListener uMTokenResultListener) {
-        UMVerifyHelper singletonHolder = SingletonHolder.INSTANCE;
+        UMVerifyHelper instance = SingletonHolder.INSTANCE;
         // appContext is the "initialized" flag. It is checked before locking and not checked again
         // inside the lock, so two first calls at once can both run setup.
         if (appContext == null) {
-            synchronized (singletonHolder) {
+            synchronized (instance) {
                 if (context == null || uMTokenResultListener == null) {
                     Log.e("UMVerify", "context or tokenResultListener should not be null");
                 } else {
@@ -87,14 +87,14 @@ public class UMVerifyHelper {
                         // The application context is kept, not the caller's context, so a static
                         // field does not hold an Activity.
                         appContext = context.getApplicationContext();
-                        singletonHolder.tokenResultListener = uMTokenResultListener;
+                        instance.tokenResultListener = uMTokenResultListener;
                         // The internal adapter is registered, not the caller listener. This lets
                         // setAuthListener swap targets later without reaching into the SDK.
-                        singletonHolder.phoneNumberAuthHelper = PhoneNumberAuthHelper.getInstance(context, singletonHolder.authTokenListener);
-                        singletonHolder.phoneNumberAuthHelper.getReporter().setLoggerEnable(LogConfig.enabled);
+                        instance.phoneNumberAuthHelper = PhoneNumberAuthHelper.getInstance(context, instance.authTokenListener);
+                        instance.phoneNumberAuthHelper.getReporter().setLoggerEnable(LogConfig.enabled);
                         // Device info is attached to the reporter log once, at setup time. Later
                         // changes to device values are not reflected.
-                        singletonHolder.phoneNumberAuthHelper.getReporter().setLogExtension(buildDeviceInfo(context).toString());
+                        instance.phoneNumberAuthHelper.getReporter().setLogExtension(buildDeviceInfo(context).toString());
                     } catch (Exception e) {
                     }
                 }
@@ -102,9 +102,9 @@ public class UMVerifyHelper {
         } else {
             // A null listener here clears the current one, so token results are dropped until a
             // new one is set.
-            singletonHolder.setAuthListener(uMTokenResultListener);
+            instance.setAuthListener(uMTokenResultListener);
         }
-        return singletonHolder;
+        return instance;
     }
 
     /**
@@ -586,14 +586,14 @@ public class UMVerifyHelper {
                 // A body that is not JSON, or has no "code" key, throws JSONException. That skips
                 // the local handling but still reaches the caller callback below.
                 JSONObject jSONObject = new JSONObject(str);
-                String string = jSONObject.getString("code");
+                String code = jSONObject.getString("code");
                 // Only code "600000" carries a token. Other codes still reach the caller through
                 // onTokenSuccess, so callers must check the code themselves.
-                if (!TextUtils.isEmpty(string) && string.equals("600000")) {
-                    String optString = jSONObject.getString("token");
-                    MLog.d("get token success : " + optString);
+                if (!TextUtils.isEmpty(code) && code.equals("600000")) {
+                    String token = jSONObject.getString("token");
+                    MLog.d("get token success : " + token);
                     VerifyModel verifyModel = new VerifyModel();
-                    String umed = buildTokenParams(optString);
+                    String umed = buildTokenParams(token);
                     verifyModel.setUmed(umed);
                     // The sign depends on the umed value, so setUmed and buildSign must stay in
                     // this order.
