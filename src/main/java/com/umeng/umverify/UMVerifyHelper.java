@@ -114,15 +114,15 @@ public class UMVerifyHelper {
         return "2.6.2";
     }
 
-    public void setAuthSDKInfo(String str) {
+    public void setAuthSDKInfo(String secretInfo) {
         try {
             // Without the readiness gate the key is silently not set. An empty key is ignored as
             // well.
             if (!isSdkReady()) {
                 return;
             }
-            if (!TextUtils.isEmpty(str) && this.phoneNumberAuthHelper != null) {
-                this.phoneNumberAuthHelper.setAuthSDKInfo(str);
+            if (!TextUtils.isEmpty(secretInfo) && this.phoneNumberAuthHelper != null) {
+                this.phoneNumberAuthHelper.setAuthSDKInfo(secretInfo);
             }
         } catch (Exception e) {
             if (LogConfig.enabled) {
@@ -134,13 +134,13 @@ public class UMVerifyHelper {
     /**
      * 1 and 2 match SERVICE_TYPE_AUTH and SERVICE_TYPE_LOGIN.
      */
-    public void checkEnvAvailable(@IntRange(from = 1, to = 2) int i) {
+    public void checkEnvAvailable(@IntRange(from = 1, to = 2) int serviceType) {
         try {
             if (!isSdkReady()) {
                 return;
             }
             if (this.phoneNumberAuthHelper != null) {
-                this.phoneNumberAuthHelper.checkEnvAvailable(i);
+                this.phoneNumberAuthHelper.checkEnvAvailable(serviceType);
             }
         } catch (Exception e) {
         }
@@ -151,11 +151,11 @@ public class UMVerifyHelper {
      * update is skipped while the underlying helper is null. In that case the flag is picked up at
      * setup in getInstance instead.
      */
-    public void setLoggerEnable(boolean z) {
+    public void setLoggerEnable(boolean loggerEnable) {
         try {
-            DeviceUtils.setLogEnabled(z);
-            LogConfig.enabled = z;
-            pnsReporterSetLoggerEnable(z);
+            DeviceUtils.setLogEnabled(loggerEnable);
+            LogConfig.enabled = loggerEnable;
+            pnsReporterSetLoggerEnable(loggerEnable);
         } catch (Exception e) {
         }
     }
@@ -165,14 +165,14 @@ public class UMVerifyHelper {
      * can route the result to it. A second call before the first one answers redirects both
      * results to the newer listener.
      */
-    public void accelerateLoginPage(int i, UMPreLoginResultListener uMPreLoginResultListener) {
+    public void accelerateLoginPage(int timeout, UMPreLoginResultListener uMPreLoginResultListener) {
         try {
             if (!isSdkReady()) {
                 return;
             }
             this.preLoginResultListener = uMPreLoginResultListener;
             if (this.phoneNumberAuthHelper != null) {
-                this.phoneNumberAuthHelper.accelerateLoginPage(i, this.preLoginListener);
+                this.phoneNumberAuthHelper.accelerateLoginPage(timeout, this.preLoginListener);
             }
         } catch (Exception e) {
         }
@@ -182,38 +182,38 @@ public class UMVerifyHelper {
      * Shares preLoginResultListener with accelerateLoginPage, so only the most recent caller of
      * either method gets results.
      */
-    public void accelerateVerify(int i, UMPreLoginResultListener uMPreLoginResultListener) {
+    public void accelerateVerify(int timeout, UMPreLoginResultListener uMPreLoginResultListener) {
         try {
             if (!isSdkReady()) {
                 return;
             }
             this.preLoginResultListener = uMPreLoginResultListener;
             if (this.phoneNumberAuthHelper != null) {
-                this.phoneNumberAuthHelper.accelerateVerify(i, this.preLoginListener);
+                this.phoneNumberAuthHelper.accelerateVerify(timeout, this.preLoginListener);
             }
         } catch (Exception e) {
         }
     }
 
-    public void getLoginToken(Context context, int i) {
+    public void getLoginToken(Context context, int tokenTimeout) {
         try {
             if (!isSdkReady()) {
                 return;
             }
             if (this.phoneNumberAuthHelper != null) {
-                this.phoneNumberAuthHelper.getLoginToken(context, i);
+                this.phoneNumberAuthHelper.getLoginToken(context, tokenTimeout);
             }
         } catch (Exception e) {
         }
     }
 
-    public void getVerifyToken(int i) {
+    public void getVerifyToken(int tokenTimeout) {
         try {
             if (!isSdkReady()) {
                 return;
             }
             if (this.phoneNumberAuthHelper != null) {
-                this.phoneNumberAuthHelper.getVerifyToken(i);
+                this.phoneNumberAuthHelper.getVerifyToken(tokenTimeout);
             }
         } catch (Exception e) {
         }
@@ -250,37 +250,37 @@ public class UMVerifyHelper {
         }
     }
 
-    public void setProtocolChecked(boolean z) {
+    public void setProtocolChecked(boolean isChecked) {
         try {
             if (this.phoneNumberAuthHelper != null) {
-                this.phoneNumberAuthHelper.setProtocolChecked(z);
+                this.phoneNumberAuthHelper.setProtocolChecked(isChecked);
             }
         } catch (Exception e) {
         }
     }
 
-    public void closeAuthPageReturnBack(boolean z) {
+    public void closeAuthPageReturnBack(boolean isClose) {
         try {
             if (this.phoneNumberAuthHelper != null) {
-                this.phoneNumberAuthHelper.closeAuthPageReturnBack(z);
+                this.phoneNumberAuthHelper.closeAuthPageReturnBack(isClose);
             }
         } catch (Exception e) {
         }
     }
 
-    public void keepAuthPageLandscapeFullScreen(boolean z) {
+    public void keepAuthPageLandscapeFullScreen(boolean isKeep) {
         try {
             if (this.phoneNumberAuthHelper != null) {
-                this.phoneNumberAuthHelper.keepAuthPageLandscapeFullSreen(z);
+                this.phoneNumberAuthHelper.keepAuthPageLandscapeFullSreen(isKeep);
             }
         } catch (Exception e) {
         }
     }
 
-    public void expandAuthPageCheckedScope(boolean z) {
+    public void expandAuthPageCheckedScope(boolean isExpand) {
         try {
             if (this.phoneNumberAuthHelper != null) {
-                this.phoneNumberAuthHelper.expandAuthPageCheckedScope(z);
+                this.phoneNumberAuthHelper.expandAuthPageCheckedScope(isExpand);
             }
         } catch (Exception e) {
         }
@@ -289,10 +289,10 @@ public class UMVerifyHelper {
     /**
      * Converts the wrapper into the SDK config under the given id. A null config is ignored.
      */
-    public void addAuthRegistViewConfig(String str, UMAuthRegisterViewConfig uMAuthRegisterViewConfig) {
+    public void addAuthRegistViewConfig(String viewId, UMAuthRegisterViewConfig uMAuthRegisterViewConfig) {
         try {
             if (this.phoneNumberAuthHelper != null && uMAuthRegisterViewConfig != null) {
-                this.phoneNumberAuthHelper.addAuthRegistViewConfig(str, new AuthRegisterViewConfig.Builder().setView(uMAuthRegisterViewConfig.getView()).setCustomInterface(uMAuthRegisterViewConfig.getCustomInterface()).setRootViewId(uMAuthRegisterViewConfig.getRootViewId()).build());
+                this.phoneNumberAuthHelper.addAuthRegistViewConfig(viewId, new AuthRegisterViewConfig.Builder().setView(uMAuthRegisterViewConfig.getView()).setCustomInterface(uMAuthRegisterViewConfig.getCustomInterface()).setRootViewId(uMAuthRegisterViewConfig.getRootViewId()).build());
             }
         } catch (Exception e) {
         }
@@ -581,11 +581,11 @@ public class UMVerifyHelper {
      * listener is current, so swapping listeners never re-registers with the SDK.
      */
     private TokenResultListener authTokenListener = new TokenResultListener() {
-        public final void onTokenSuccess(String str) {
+        public final void onTokenSuccess(String ret) {
             try {
                 // A body that is not JSON, or has no "code" key, throws JSONException. That skips
                 // the local handling but still reaches the caller callback below.
-                JSONObject jSONObject = new JSONObject(str);
+                JSONObject jSONObject = new JSONObject(ret);
                 String code = jSONObject.getString("code");
                 // Only code "600000" carries a token. Other codes still reach the caller through
                 // onTokenSuccess, so callers must check the code themselves.
@@ -611,13 +611,13 @@ public class UMVerifyHelper {
             // This runs outside the try, so the caller always gets the raw body unchanged, whether
             // parsing succeeded or not.
             if (UMVerifyHelper.this.tokenResultListener != null) {
-                UMVerifyHelper.this.tokenResultListener.onTokenSuccess(str);
+                UMVerifyHelper.this.tokenResultListener.onTokenSuccess(ret);
             }
         }
 
-        public final void onTokenFailed(String str) {
+        public final void onTokenFailed(String ret) {
             if (UMVerifyHelper.this.tokenResultListener != null) {
-                UMVerifyHelper.this.tokenResultListener.onTokenFailed(str);
+                UMVerifyHelper.this.tokenResultListener.onTokenFailed(ret);
             }
         }
     };
@@ -661,15 +661,15 @@ public class UMVerifyHelper {
      * none is set.
      */
     private PreLoginResultListener preLoginListener = new PreLoginResultListener() {
-        public final void onTokenSuccess(String str) {
+        public final void onTokenSuccess(String vendor) {
             if (UMVerifyHelper.this.preLoginResultListener != null) {
-                UMVerifyHelper.this.preLoginResultListener.onTokenSuccess(str);
+                UMVerifyHelper.this.preLoginResultListener.onTokenSuccess(vendor);
             }
         }
 
-        public final void onTokenFailed(String str, String str2) {
+        public final void onTokenFailed(String vendor, String ret) {
             if (UMVerifyHelper.this.preLoginResultListener != null) {
-                UMVerifyHelper.this.preLoginResultListener.onTokenFailed(str, str2);
+                UMVerifyHelper.this.preLoginResultListener.onTokenFailed(vendor, ret);
             }
         }
     };
@@ -679,14 +679,14 @@ public class UMVerifyHelper {
      * "-" without touching device data. Any failure while collecting fields or encrypting also
      * gives "-", so callers never receive null.
      */
-    private static String buildTokenParams(String str) {
-        if (TextUtils.isEmpty(str)) {
+    private static String buildTokenParams(String token) {
+        if (TextUtils.isEmpty(token)) {
             return "-";
         }
         try {
             JSONObject jSONObject = new JSONObject();
             // Only the digest of the token goes into the payload, not the raw token.
-            jSONObject.putOpt("token", HashUtils.digest(str));
+            jSONObject.putOpt("token", HashUtils.digest(token));
             jSONObject.putOpt("deviceId", DeviceUtils.getDeviceId(appContext));
             jSONObject.putOpt("appkey", DeviceUtils.getAppKey(appContext));
             jSONObject.putOpt("umid", DeviceUtils.getUmid(appContext));
@@ -718,13 +718,13 @@ public class UMVerifyHelper {
      * gives "" and skips the digest. The umed must already be set on the model, because the same
      * string is passed in and signed here.
      */
-    private static String buildSign(String str, VerifyModel verifyModel) {
-        if (TextUtils.isEmpty(str)) {
+    private static String buildSign(String umed, VerifyModel verifyModel) {
+        if (TextUtils.isEmpty(umed)) {
             return "";
         }
         try {
             StringBuilder sb = new StringBuilder();
-            sb.append(str);
+            sb.append(umed);
             sb.append(";");
             sb.append(verifyModel.getTimeStamp());
             sb.append(";");
@@ -741,9 +741,9 @@ public class UMVerifyHelper {
      * Forwards UI click events to the current uiClickListener. With none set, clicks are dropped.
      */
     private AuthUIControlClickListener uiClickCallback = new AuthUIControlClickListener() {
-        public final void onClick(String str, Context context, String str2) {
+        public final void onClick(String code, Context context, String jsonString) {
             if (UMVerifyHelper.this.uiClickListener != null) {
-                UMVerifyHelper.this.uiClickListener.onClick(str, context, str2);
+                UMVerifyHelper.this.uiClickListener.onClick(code, context, jsonString);
             }
         }
     };
