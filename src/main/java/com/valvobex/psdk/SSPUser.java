@@ -127,9 +127,9 @@ public class SSPUser {
                         // called in that case. An empty token reports 1001.
                         token = data.getString("ftoken");
                         if (!TextUtils.isEmpty(token)) {
-                            SSPSDK.getInstance().getListener().onLogin(1000, token);
+                            SSPSDK.getInstance().getListener().onLogin(GameListener.SUCCESS, token);
                         } else {
-                            SSPSDK.getInstance().getListener().onLogin(1001, "getToken is null!");
+                            SSPSDK.getInstance().getListener().onLogin(GameListener.FAIL, "getToken is null!");
                         }
                         // Only a channel build that was not switched to the SDK's own login stores
                         // the returned SDK account locally, and only when all three fields are
@@ -151,7 +151,7 @@ public class SSPUser {
 
                     @Override
                     public void onFailed(int code, String msg) {
-                        SSPSDK.getInstance().getListener().onLogin(1001, msg);
+                        SSPSDK.getInstance().getListener().onLogin(GameListener.FAIL, msg);
                     }
                 });
             }
@@ -290,7 +290,7 @@ public class SSPUser {
         if (userPlugin == null) {
             // Without a plugin there is no exit UI, so success is reported straight to the
             // listener.
-            SSPSDK.getInstance().getListener().onExit(1000);
+            SSPSDK.getInstance().getListener().onExit(GameListener.SUCCESS);
             return;
         }
         userPlugin.exit();

@@ -6,6 +6,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.view.View;
 
+import com.valvobex.center.SDKListener;
 import com.valvobex.center.SSCenter;
 import com.valvobex.center.bean.UserBean;
 import com.valvobex.center.widget.AccountsDialog;
@@ -115,7 +116,7 @@ public class LoginController {
         SSToast.showAutoLoginToast(activity, currUser.getUName(), currUser.getPhone());
         SSCenter.getInstance().setStatus(SSCenter.Status.Logined);
         // Code 1000 reports a successful login to the game's listener.
-        SSCenter.getInstance().getListener().onLogin(1000, currUser.getToken());
+        SSCenter.getInstance().getListener().onLogin(SDKListener.SUCCESS, currUser.getToken());
         JSONObject floatInfo = data.optJSONObject("floatInfo");
         if (floatInfo != null) {
             Floating.getInstance().createFloat(activity, floatInfo.optString("account"),

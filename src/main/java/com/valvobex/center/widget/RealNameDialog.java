@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
 
+import com.valvobex.center.SDKListener;
 import com.valvobex.center.SSCenter;
 import com.valvobex.center.controller.DBHelper;
 import com.valvobex.center.controller.LoginController;
@@ -43,8 +44,8 @@ public class RealNameDialog extends BaseDialog {
                 // isSuccess is set before dismiss() in the success callback. The dismiss listener
                 // depends on this order to report 1000.
                 if (isSuccess)
-                    SSCenter.getInstance().getListener().onRealName(1000);
-                else SSCenter.getInstance().getListener().onRealName(1001);
+                    SSCenter.getInstance().getListener().onRealName(SDKListener.SUCCESS);
+                else SSCenter.getInstance().getListener().onRealName(SDKListener.FAIL);
             }
         });
         final EditText et_id = findViewById(ResourceHelper.getIdByName(mContext, "id", "ssc_et_id_num"));

@@ -6,6 +6,7 @@ import android.util.ArrayMap;
 import com.valvobex.center.SDKListener;
 import com.valvobex.center.SSCenter;
 import com.valvobex.center.bean.RoleBean;
+import com.valvobex.psdk.GameListener;
 import com.valvobex.psdk.SSPAdTracking;
 import com.valvobex.psdk.SSPSDK;
 import com.valvobex.psdk.adapter.ActivityAdapter;
@@ -41,17 +42,17 @@ public class SSCUser extends UserAdapter {
             @Override
             public void onInit(int code, String message) {
                 if (flag == 0) {
-                    if (code == 1000) {
-                        SSPSDK.getInstance().getListener().onInit(1000);
+                    if (code == SDKListener.SUCCESS) {
+                        SSPSDK.getInstance().getListener().onInit(GameListener.SUCCESS);
                     } else {
-                        SSPSDK.getInstance().getListener().onInit(1001);
+                        SSPSDK.getInstance().getListener().onInit(GameListener.FAIL);
                     }
                 }
             }
 
             @Override
             public void onLogin(int code, String message) {
-                if (code == 1000) {
+                if (code == SDKListener.SUCCESS) {
                     // On success the message is the login token; it goes to verification and to ad
                     // tracking, but the game listener is not called here.
                     loginCallBack.doLoginVerify(message);
@@ -60,16 +61,16 @@ public class SSCUser extends UserAdapter {
                     map.put("id", message);
                     SSPAdTracking.getInstance().onLogin(map);
                 } else {
-                    SSPSDK.getInstance().getListener().onLogin(1001, message);
+                    SSPSDK.getInstance().getListener().onLogin(GameListener.FAIL, message);
                 }
             }
 
             @Override
             public void onLogout(int code, String message) {
-                if (code == 1000) {
-                    SSPSDK.getInstance().getListener().onLogout(1000);
+                if (code == SDKListener.SUCCESS) {
+                    SSPSDK.getInstance().getListener().onLogout(GameListener.SUCCESS);
                 } else {
-                    SSPSDK.getInstance().getListener().onLogout(1001);
+                    SSPSDK.getInstance().getListener().onLogout(GameListener.FAIL);
                 }
             }
 
@@ -80,7 +81,7 @@ public class SSCUser extends UserAdapter {
 
             @Override
             public void onExit() {
-                SSPSDK.getInstance().getListener().onExit(1000);
+                SSPSDK.getInstance().getListener().onExit(GameListener.SUCCESS);
             }
         });
     }
