@@ -40,7 +40,7 @@ public class SSPAdTracking {
      */
     public void init() {
         // Plugin slot 3 is the ad-tracking plugin; it is only set when SSPSDK.onCreate runs.
-        adtPlugin = (IAdTracking) PluginFactory.getInstance().initPlugin(3);
+        adtPlugin = (IAdTracking) PluginFactory.getInstance().initPlugin(IAdTracking.PLUGIN_TYPE);
     }
 
     /**

@@ -11,10 +11,12 @@ import android.widget.Toast;
 import com.valvobex.center.bean.UserBean;
 import com.valvobex.center.controller.DBHelper;
 import com.valvobex.psdk.bean.RoleInfo;
+import com.valvobex.psdk.plugin.IApplication;
 import com.valvobex.psdk.plugin.IUser;
 import com.valvobex.psdk.plugin.PluginFactory;
 import com.valvobex.psdk.plugin.SSCUser;
 import com.valvobex.psdk.task.PeriodicThread;
+import com.valvobex.sdk.BuildConfig;
 import com.valvobex.utils.CrashHandler;
 import com.valvobex.utils.SDKLogger;
 import com.valvobex.utils.http.HttpListener;
@@ -67,7 +69,7 @@ public class SSPUser {
             SDKLogger.d(TAG, "渠道包: (IUser)PluginFactory.getInstance().initPlugin(IUser.PLUGIN_TYPE)");
             userPlugin = (IUser) PluginFactory.getInstance().initPlugin(IUser.PLUGIN_TYPE);
         }
-        new HttpTask(SSPSDK.getInstance().getContext()).doPost("/fusion-user/fusion/init", initParams, new HttpListener() {
+        new HttpTask(SSPSDK.getInstance().getContext()).doPost(IApplication.URL_INIT, initParams, new HttpListener() {
             @Override
             public void onResponse(JSONObject data) throws JSONException {
                 // Server flags arrive as numbers, and only the parity of their integer part
@@ -115,11 +117,11 @@ public class SSPUser {
                     loginMaps.put("sdkVersion", PluginFactory.getInstance().getDevInfo().get("SDK_VERSION"));
                 } else {
                     // Fallback used when the dev info carries no SDK_VERSION.
-                    loginMaps.put("sdkVersion", "4.1.1");
+                    loginMaps.put("sdkVersion", BuildConfig.VERSION_NAME);
                 }
                 // Tells the server which login path this build took.
                 loginMaps.put("sversion", isSwitch);
-                new HttpTask(SSPSDK.getInstance().getContext()).doPost("/fusion-user/fusion/user/login", loginMaps, new HttpListener() {
+                new HttpTask(SSPSDK.getInstance().getContext()).doPost(IApplication.URL_LOGIN_VERIFY, loginMaps, new HttpListener() {
 
                     @Override
                     public void onResponse(JSONObject data) throws JSONException {
@@ -216,7 +218,7 @@ public class SSPUser {
         }
         // The role report is posted even when no plugin is set, and before the plugin sees the
         // data.
-        new HttpTask(SSPSDK.getInstance().getContext()).doPost("/report/role", data, null, 2, null);
+        new HttpTask(SSPSDK.getInstance().getContext()).doPost(IApplication.URL_ROLE_DATA, data, null, 2, null);
         if (userPlugin == null) {
             return;
         }

@@ -6,6 +6,7 @@ import android.util.ArrayMap;
 
 import com.valvobex.psdk.SSPSDK;
 import com.valvobex.psdk.SSPUser;
+import com.valvobex.psdk.plugin.IApplication;
 import com.valvobex.psdk.plugin.PluginFactory;
 import com.valvobex.sdk.BuildConfig;
 
@@ -103,7 +104,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
                     } else {
                         url = logUrl;
                     }
-                    sb = url.replaceFirst("rhs", "xtsb") + "/report/heartbeat";
+                    sb = url.replaceFirst("rhs", "xtsb") + IApplication.URL_UPDATE_TIME;
                     Map<String, Object> param = new ArrayMap<>();
                     param.put("gameId", SSPSDK.getInstance().getGameID());
                     param.put("subChannelId", SSPSDK.getInstance().getChannelID());

@@ -20,10 +20,9 @@ import com.valvobex.utils.ResourceHelper;
 public class SSToast {
     public static void showToast(Context context, String content, boolean longTime, boolean onCenter) {
         int time;
-        // 1 and 0 are the values of Toast.LENGTH_LONG and Toast.LENGTH_SHORT.
         if (longTime)
-            time = 1;
-        else time = 0;
+            time = Toast.LENGTH_LONG;
+        else time = Toast.LENGTH_SHORT;
         Toast toast = Toast.makeText(context, content, time);
         ViewGroup container = (ViewGroup) LayoutInflater.from(context).inflate(ResourceHelper.getIdByName(context, "layout", "ssc_layout_toast"), null, false);
         TextView toastText = container.findViewById(ResourceHelper.getIdByName(context, "id", "ssc_toast_content1"));

@@ -6,7 +6,9 @@ import android.text.TextUtils;
 import android.util.ArrayMap;
 
 import com.valvobex.psdk.SSPSDK;
+import com.valvobex.psdk.plugin.IApplication;
 import com.valvobex.psdk.plugin.PluginFactory;
+import com.valvobex.sdk.BuildConfig;
 import com.valvobex.utils.SDKLogger;
 import com.valvobex.utils.SDKUtils;
 
@@ -33,7 +35,7 @@ public class PeriodicThread extends Thread {
             url = devMap.get("DOMAIN");
         }
         url = url.replaceFirst("rhs", "xtsb");
-        url = url + "/report/heartbeat";
+        url = url + IApplication.URL_UPDATE_TIME;
 
         params = param;
         if (params == null) {
@@ -41,7 +43,7 @@ public class PeriodicThread extends Thread {
         }
         params.put("gameId", SSPSDK.getInstance().getGameID());
         params.put("subChannelId", SSPSDK.getInstance().getChannelID());
-        params.put("version", "4.1.1");
+        params.put("version", BuildConfig.VERSION_NAME);
 
         String fingerPrint = SDKUtils.getIMEI(SSPSDK.getInstance().getContext());
         if (TextUtils.isEmpty(fingerPrint)) {

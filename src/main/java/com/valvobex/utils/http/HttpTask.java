@@ -7,8 +7,12 @@ import android.os.AsyncTask;
 import android.text.TextUtils;
 import android.util.ArrayMap;
 
+import com.valvobex.center.controller.UserAction;
 import com.valvobex.psdk.SSPSDK;
+import com.valvobex.psdk.plugin.IApplication;
+import com.valvobex.psdk.plugin.IUser;
 import com.valvobex.psdk.plugin.PluginFactory;
+import com.valvobex.sdk.BuildConfig;
 import com.valvobex.utils.ResourceHelper;
 import com.valvobex.utils.RsaUtil;
 import com.valvobex.utils.SDKLogger;
@@ -68,11 +72,11 @@ public class HttpTask extends AsyncTask<String, Void, String> {
         mParams.put("macAddress", SDKUtils.getMacAddress(mContext));
         mParams.put("model", SDKUtils.getModel());
         mParams.put("release", "AND"+SDKUtils.getRelease());
-        mParams.put("version", "4.1.1");
+        mParams.put("version", BuildConfig.VERSION_NAME);
         mParams.put("extra", mParams.containsKey("extra") ? mParams.get("extra") : "");
 
         // 初始化接口清空缓存的extra
-        if (url.equals("/fusion-user/fusion/init") || url.equals("/user/s/init")) {
+        if (url.equals(IApplication.URL_INIT) || url.equals(UserAction.URL_CENTER_INIT)) {
             SDKUtils.saveSP(mContext, "ssp_extra", "");
             mParams.put("extMap", "");
         } else {
@@ -114,7 +118,7 @@ public class HttpTask extends AsyncTask<String, Void, String> {
 
         postBody = "{\"content\":\"" + content + "\"}";
 
-        if (mWhat == 2 && !PluginFactory.getInstance().isSupportedPlugin(1)) {
+        if (mWhat == 2 && !PluginFactory.getInstance().isSupportedPlugin(IUser.PLUGIN_TYPE)) {
             try {
                 SecTool call = new SecTool();
                 String sec = call.enCode(mContext, content);
