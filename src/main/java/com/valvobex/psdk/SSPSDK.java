@@ -316,8 +316,8 @@ public class SSPSDK {
             channelId = Integer.parseInt(SDKUtils.getMetaData(mActivity, "SS_CHANNEL_ID"));
         }
         if (PluginFactory.getInstance().getDevInfo().containsKey("SDK_ID")
-                && !TextUtils.isEmpty((CharSequence) PluginFactory.getInstance().getDevInfo().get("SDK_ID"))) {
-            sdkId = Integer.parseInt((String) PluginFactory.getInstance().getDevInfo().get("SDK_ID"));
+                && !TextUtils.isEmpty(PluginFactory.getInstance().getDevInfo().get("SDK_ID"))) {
+            sdkId = Integer.parseInt(PluginFactory.getInstance().getDevInfo().get("SDK_ID"));
         }
         /**
          * 初始化SDK中的各个插件实例

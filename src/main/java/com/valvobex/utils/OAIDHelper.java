@@ -207,7 +207,7 @@ public class OAIDHelper {
                 Signature[] signs = packageInfo.signatures;
                 Signature sign = signs[0];
                 // SHA1 fingerprint of the signing certificate, as lowercase hex
-                MessageDigest msgDigest = java.security.MessageDigest.getInstance("SHA1");
+                MessageDigest msgDigest = MessageDigest.getInstance("SHA1");
                 byte[] rawCert = msgDigest.digest(sign.toByteArray());
                 StringBuilder builder = new StringBuilder();
                 for (byte value : rawCert) {

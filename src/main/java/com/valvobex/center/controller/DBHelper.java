@@ -121,8 +121,8 @@ public class DBHelper {
         Cursor cursor = null;
         long result = 0;
         try {
-            cursor = mHolder.getReadableDatabase().query("user", new String[]{UserBean.USER_COLUMNS[0]},
-                    UserBean.USER_COLUMNS[0] + "=?", new String[]{Long.toString(user.getUId())},
+            cursor = mHolder.getReadableDatabase().query("user", new String[]{USER_COLUMNS[0]},
+                    USER_COLUMNS[0] + "=?", new String[]{Long.toString(user.getUId())},
                     null, null, null);
             ContentValues values = new ContentValues();
             if (cursor == null || cursor.getCount() <= 0) {
@@ -182,7 +182,7 @@ public class DBHelper {
         int result = 0;
         try {
             ContentValues values = new ContentValues();
-            values.put(UserBean.USER_COLUMNS[10], user.getLoginedTime());
+            values.put(USER_COLUMNS[10], user.getLoginedTime());
             result = mHolder.getWritableDatabase().update("user", values,
                     USER_COLUMNS[0] + "=?",
                     new String[]{Long.toString(user.getUId())});
@@ -212,7 +212,7 @@ public class DBHelper {
             values.put(USER_COLUMNS[7], "");
             values.put(USER_COLUMNS[8], 0);
             values.put(USER_COLUMNS[9], user.getLastLoginTime());
-            values.put(UserBean.USER_COLUMNS[10], user.getLoginedTime());
+            values.put(USER_COLUMNS[10], user.getLoginedTime());
             result = mHolder.getWritableDatabase().update("user", values,
                     USER_COLUMNS[0] + "=?",
                     new String[]{Long.toString(user.getUId())});

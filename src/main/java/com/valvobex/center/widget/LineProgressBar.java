@@ -43,7 +43,7 @@ public class LineProgressBar extends View {
         mPaint.setStrokeWidth(getHeight());
         mPaint.setAntiAlias(true);
 
-        canvas.drawLine(0, getHeight() / 2f, ((float) mProgress / 100) * mMax, getHeight() / 2f, mPaint);
+        canvas.drawLine(0, getHeight() / 2f, (mProgress / 100) * mMax, getHeight() / 2f, mPaint);
     }
 
     public synchronized float getProgress() {

@@ -145,7 +145,7 @@ public class PhoneBindDialog extends BaseDialog implements View.OnClickListener 
                     // Each entry must contain a '+' followed by digits. For example, "China+86"
                     // gives areaCode 86. An entry without '+' or with non-digits after it throws
                     // here.
-                    String[] area = ((String)areas.get(position)).split("\\+");
+                    String[] area = areas.get(position).split("\\+");
                     areaCode = Integer.parseInt(area[1]);
                     tv_acode.setText("+" + areaCode);
                 }
