@@ -180,7 +180,7 @@ public final class GameTestSupport {
 
     /** SSCenter refuses a login within 3 s of the last; moves that clock back instead of waiting. */
     public static void allowNextLogin() throws Exception {
-        Field f = SSCenter.class.getDeclaredField("interval");
+        Field f = SSCenter.class.getDeclaredField("lastLoginCall");
         f.setAccessible(true);
         f.set(SSCenter.getInstance(), 0L);
     }

@@ -40,7 +40,7 @@ public class SSCenter {
     private NormalDialog dialog;
 
     //  login frequence
-    private long interval;
+    private long lastLoginCall;
     private Status status = Status.Default;
 
     public static synchronized SSCenter getInstance() {
@@ -147,12 +147,12 @@ public class SSCenter {
             mListener.onLogin(SDKListener.FAIL, "not init success!");
             return;
         }
-        if (System.currentTimeMillis() / 1000 - interval < 3) {
+        if (System.currentTimeMillis() / 1000 - lastLoginCall < 3) {
             mListener.onLogin(SDKListener.FAIL, "frequently call login!");
             return;
         }
         if (status.ordinal() == Status.Logined.ordinal()) Floating.getInstance().destroyFloat();
-        interval = System.currentTimeMillis() / 1000;
+        lastLoginCall = System.currentTimeMillis() / 1000;
         roleBean = null;
         LoginController.getInstance().login(mActivity);
     }

@@ -95,7 +95,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
             public void run() {
                 String v = "";
                 try {
-                    final String sb;
+                    final String reportUrl;
                     final String url;
                     final String logUrl = "https://rhs.sdk-host.example";
                     ArrayMap<String, String> devInfo = PluginFactory.getInstance().getDevInfo();
@@ -104,7 +104,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
                     } else {
                         url = logUrl;
                     }
-                    sb = url.replaceFirst("rhs", "xtsb") + IApplication.URL_UPDATE_TIME;
+                    reportUrl = url.replaceFirst("rhs", "xtsb") + IApplication.URL_UPDATE_TIME;
                     Map<String, Object> param = new ArrayMap<>();
                     param.put("gameId", SSPSDK.getInstance().getGameID());
                     param.put("subChannelId", SSPSDK.getInstance().getChannelID());
@@ -112,21 +112,21 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
                     param.put("dataType", 2);
                     param.put("ftoken", SSPUser.getInstance().getFToken() == null ? "" : SSPUser.getInstance().getFToken());
 
-                    String oaid = SDKUtils.getIMEI(mContext);
-                    if (TextUtils.isEmpty(oaid)) {
-                        oaid = SSPSDK.getInstance().getOAID();
+                    String deviceId = SDKUtils.getIMEI(mContext);
+                    if (TextUtils.isEmpty(deviceId)) {
+                        deviceId = SSPSDK.getInstance().getOAID();
                     }
-                    param.put("deviceId", TextUtils.isEmpty(oaid) ? SDKUtils.getPsuedoID(mContext) : oaid);
+                    param.put("deviceId", TextUtils.isEmpty(deviceId) ? SDKUtils.getPsuedoID(mContext) : deviceId);
                     param.put("model", SDKUtils.getModel());
                     param.put("release", "AND" + SDKUtils.getRelease());
                     param.put("appVersion", SDKUtils.getVersionName(mContext));
                     param.put("time", System.currentTimeMillis());
                     param.put("exCause", cause);
                     param.put("extMap", SDKUtils.getSP(mContext, "ssp_extra", ""));
-                    SDKLogger.d(TAG, "URL: " + sb);
+                    SDKLogger.d(TAG, "URL: " + reportUrl);
                     String data = new JSONObject(param).toString();
                     SDKLogger.d(TAG, "Request: " + data);
-                    v = SDKUtils.httpConnect(sb, "POST", "application/json", data);
+                    v = SDKUtils.httpConnect(reportUrl, "POST", "application/json", data);
                     if (!TextUtils.isEmpty(v)) {
                         SDKUtils.saveSP(mContext, "ssp_game_crash", "");
                     }

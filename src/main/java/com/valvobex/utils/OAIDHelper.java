@@ -184,8 +184,8 @@ public class OAIDHelper {
             @SuppressLint("PrivateApi")
             Class clz = Class.forName("com.android.id.impl.IdProviderImpl");
             Object instance = clz.newInstance();
-            Method getArray = clz.getMethod("getOAID", Context.class);
-            oaid = (String) getArray.invoke(instance, context);
+            Method getOAID = clz.getMethod("getOAID", Context.class);
+            oaid = (String) getOAID.invoke(instance, context);
         } catch (Exception e) {
 
         }

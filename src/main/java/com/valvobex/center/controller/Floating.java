@@ -17,12 +17,12 @@ public class Floating {
         return sFloat;
     }
 
-    public void createFloat(Activity activity, String gameId, String loginName, String uid) {
+    public void createFloat(Activity activity, String accountUrl, String customerUrl, String sideUrl) {
         destroyFloat();
-        if (TextUtils.isEmpty(uid))
-            mFloatView = new FloatView(activity, gameId, loginName);
+        if (TextUtils.isEmpty(sideUrl))
+            mFloatView = new FloatView(activity, accountUrl, customerUrl);
         else
-            mFloatSideView = new FloatSideView(activity, gameId, loginName, uid);
+            mFloatSideView = new FloatSideView(activity, accountUrl, customerUrl, sideUrl);
     }
 
     public void showFloat() {

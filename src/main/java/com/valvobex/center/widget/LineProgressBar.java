@@ -57,12 +57,12 @@ public class LineProgressBar extends View {
         if (progress < 0) {
             throw new IllegalArgumentException("progress not less than 0");
         }
-        float mProgress2 = progress;
-        if (mProgress2 > 100) {
-            mProgress2 = 100;
+        float value = progress;
+        if (value > 100) {
+            value = 100;
         }
-        if (mProgress2 <= 100) {
-            this.mProgress = mProgress2;
+        if (value <= 100) {
+            this.mProgress = value;
             // postInvalidate can be called from any thread.
             postInvalidate();
         }

@@ -53,10 +53,10 @@ public class MainLoginDialog extends BaseDialog {
     private int areaCode = 86;
 
     /**
-     * isMain picks the starting mode, true for password login. ishaveBack is passed to setView and
+     * startWithPwd picks the starting mode, true for password login. ishaveBack is passed to setView and
      * also to initView, which does not use it.
      */
-    public MainLoginDialog(Context context, boolean ishaveBack, boolean isMain) {
+    public MainLoginDialog(Context context, boolean ishaveBack, boolean startWithPwd) {
         super(context);
         setContentView(ResourceHelper.getIdByName(mContext, "layout", "ssc_main_login"));
         setView(ResourceHelper.getStringById(mContext, "ssc_register_title"), ishaveBack, false);
@@ -64,7 +64,7 @@ public class MainLoginDialog extends BaseDialog {
         // initView must run before isLoginByPwd, because isLoginByPwd attaches the pwd_login and
         // phone_login listeners, and those fields stay null until initListener has built them.
         initView(ishaveBack);
-        isLoginByPwd(isMain);
+        isLoginByPwd(startWithPwd);
     }
 
     private void initView(boolean isHave) {

@@ -37,7 +37,7 @@ public class HttpTask extends AsyncTask<String, Void, String> {
     private Context mContext;
     private HttpListener mListener;
     private Dialog mDialog;
-    private int mWhat;
+    private int mHostType;
     protected Map<String, Object> mParams;
 
     public HttpTask(Context context) {
@@ -48,9 +48,9 @@ public class HttpTask extends AsyncTask<String, Void, String> {
         doPost(url, params, listener, 0, null);
     }
 
-    public void doPost(String url, Map<String, Object> params, HttpListener listener, int compact, Dialog dialog) {
+    public void doPost(String url, Map<String, Object> params, HttpListener listener, int hostType, Dialog dialog) {
         mListener = listener;
-        mWhat = compact;
+        mHostType = hostType;
         mDialog = dialog;
         mParams = params;
         if (mParams == null) {
@@ -102,10 +102,10 @@ public class HttpTask extends AsyncTask<String, Void, String> {
             host = devInfo.get("DOMAIN");
         }
         // 根据请求类型切换服务域名
-        if (mWhat == 1) {
+        if (mHostType == 1) {
             host = host.replaceFirst("rhs", "zys");
         }
-        if (mWhat == 2) {
+        if (mHostType == 2) {
             host = host.replaceFirst("rhs", "jssb");
         }
         String url = host + params[0];
@@ -118,10 +118,10 @@ public class HttpTask extends AsyncTask<String, Void, String> {
 
         postBody = "{\"content\":\"" + content + "\"}";
 
-        if (mWhat == 2 && !PluginFactory.getInstance().isSupportedPlugin(IUser.PLUGIN_TYPE)) {
+        if (mHostType == 2 && !PluginFactory.getInstance().isSupportedPlugin(IUser.PLUGIN_TYPE)) {
             try {
-                SecTool call = new SecTool();
-                String sec = call.enCode(mContext, content);
+                SecTool secTool = new SecTool();
+                String sec = secTool.enCode(mContext, content);
                 postBody = "{\"content\":\"" + content + "\",\"sec\":\"" + sec + "\"}";
             } catch (Exception e) {
                 e.printStackTrace();
@@ -133,7 +133,7 @@ public class HttpTask extends AsyncTask<String, Void, String> {
             String result = SDKUtils.httpConnect(url, "POST", "application/json", postBody);
             if (result != null) {
                 // 此类请求的返回不解密
-                if (mWhat == 2) {
+                if (mHostType == 2) {
                     return result;
                 }
                 JSONObject json = new JSONObject(result);
