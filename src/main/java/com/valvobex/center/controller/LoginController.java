@@ -103,7 +103,7 @@ public class LoginController {
         if (currUser == null) {
             currUser = new UserBean();
         }
-        // The previous login time is read before line 101 overwrites it, since the daily reset in
+        // The previous login time is read before setLastLoginTime below overwrites it, since the daily reset in
         // doAntiAddiction depends on it; it is in seconds and is made milliseconds here.
         lastLoginedTime = currUser.getLastLoginTime() * 1000L;
         currUser.setUId(data.getLong("userId"));
