@@ -908,7 +908,7 @@ public class PhoneNumberAuthHelper {
     /**
      * The verify token (getVerifyToken, getAuthToken): the checks of the verify side, then the
      * current carrier's token (TokenMaskManager) to tryVerifyTokenFromCache; a failure goes to the
-     * listener as the carrier gave it, and PhoneNumberAuthHelperProxy$14 reports the timeout.
+     * listener as the carrier gave it, and VerifyTokenTimeoutTask reports the timeout.
      */
     @SafeProtector
     final void justGetToken(int timeout, final ResultCodeProcessor resultCodeProcessor,
@@ -918,7 +918,7 @@ public class PhoneNumberAuthHelper {
             final String sceneCode = systemManager.getVendorKey();
             final MonitorStruct monitor = startMonitor(new MonitorStruct(), timeout,
                     authSessionManager.getVerifySessionId(), systemManager.getVerifyAction(), resultCodeProcessor);
-            final TimeoutTask timeTask = new TimeoutTask(timeout, new PhoneNumberAuthHelperProxy$14(this, sceneCode,
+            final TimeoutTask timeTask = new TimeoutTask(timeout, new VerifyTokenTimeoutTask(this, sceneCode,
                     mTokenResultListener, resultCodeProcessor, monitor, monitor.getAction()));
             timeTask.start();
             TokenRet mTokenRet = checkRequest(resultCodeProcessor, true);
@@ -1292,7 +1292,8 @@ public class PhoneNumberAuthHelper {
     /**
      * The pre-fetch of the masked number (preLogin, accelerateLoginPage): after the login side's
      * checks the number is got into the cache (TokenMaskManager), where the next login page finds
-     * it; the callback hears the carrier's name ($9) through $17, or the timeout through $16.
+     * it; the callback hears the carrier's name (PreLoginListenerAdapter) through PreLoginCallback,
+     * or the timeout through PreLoginTimeoutTask.
      */
     @SafeProtector
     final void justPreLogin(long timeOut, PreLoginResultListener callback,
@@ -1308,8 +1309,8 @@ public class PhoneNumberAuthHelper {
                 return;
             }
             preLoginListener = callback;
-            TokenResultListener listener = new PhoneNumberAuthHelper$9(this, callback, systemManager.getCurrentCarrierName());
-            TimeoutTask timeTask = new TimeoutTask(timeOut, new PhoneNumberAuthHelper$16(this, sceneCode, listener,
+            TokenResultListener listener = new PreLoginListenerAdapter(this, callback, systemManager.getCurrentCarrierName());
+            TimeoutTask timeTask = new TimeoutTask(timeOut, new PreLoginTimeoutTask(this, sceneCode, listener,
                     resultCodeProcessor, monitor, sceneCode));
             timeTask.start();
             TokenRet mTokenRet = checkRequest(resultCodeProcessor, false);
@@ -1321,7 +1322,7 @@ public class PhoneNumberAuthHelper {
                 return;
             }
             phoneNumberFetcher.getCurrentVendor().setTimeout(timeOut);
-            tokenMaskManager.requestMaskNumber(new PhoneNumberAuthHelper$17(this, timeTask, monitor, resultCodeProcessor,
+            tokenMaskManager.requestMaskNumber(new PreLoginCallback(this, timeTask, monitor, resultCodeProcessor,
                     sceneCode, listener, sceneCode, ""), systemManager.getSimCacheKey(true),
                     vendorSdkInfoManager.getVendorConfig(resultCodeProcessor instanceof LoginCodeProcessor));
         } catch (Throwable t) {
@@ -1331,8 +1332,8 @@ public class PhoneNumberAuthHelper {
 
     /**
      * The masked number for the login page: after the login side's checks the number comes from
-     * the cache or the current carrier (TokenMaskManager); $19 hands it to tryMaskedPhoneFromCache,
-     * which opens the page, and $18 reports the timeout.
+     * the cache or the current carrier (TokenMaskManager); LoginPhoneCallback hands it to
+     * tryMaskedPhoneFromCache, which opens the page, and LoginPhoneTimeoutTask reports the timeout.
      */
     @SafeProtector
     final void justGetLoginPhone(int timeout, ResultCodeProcessor resultCodeProcessor,
@@ -1343,7 +1344,7 @@ public class PhoneNumberAuthHelper {
             String sceneCode = systemManager.getVendorKey();
             startMonitor(monitorStruct, timeout, authSessionManager.getLoginSessionId(), systemManager.getLoginAction(),
                     resultCodeProcessor);
-            TimeoutTask timeTask = new TimeoutTask(timeout, new PhoneNumberAuthHelper$18(this, sceneCode,
+            TimeoutTask timeTask = new TimeoutTask(timeout, new LoginPhoneTimeoutTask(this, sceneCode,
                     tokenResultListener, resultCodeProcessor, monitorStruct, sceneCode));
             timeTask.start();
             TokenRet mTokenRet = checkRequest(resultCodeProcessor, false);
@@ -1357,7 +1358,7 @@ public class PhoneNumberAuthHelper {
             }
             CacheKey maskKey = systemManager.getSimCacheKey(true);
             phoneNumberFetcher.getCurrentVendor().setTimeout(timeout);
-            tokenMaskManager.requestMaskNumber(new PhoneNumberAuthHelper$19(this, timeTask, monitorStruct, timeout,
+            tokenMaskManager.requestMaskNumber(new LoginPhoneCallback(this, timeTask, monitorStruct, timeout,
                     maskKey, sceneCode, resultCodeProcessor, tokenResultListener, sceneCode), maskKey,
                     vendorSdkInfoManager.getVendorConfig(resultCodeProcessor instanceof LoginCodeProcessor));
         } catch (Throwable t) {

@@ -7,11 +7,11 @@ import com.mobile.auth.gatewayauth.model.TokenRet;
 import com.mobile.auth.gatewayauth.utils.ResultFormatter;
 import com.mobile.auth.gatewayauth.utils.ErrorMessages;
 
-class PhoneNumberAuthHelper$23 implements Runnable {
+class CheckEnvTask implements Runnable {
     final int type;
     final PhoneNumberAuthHelper this$0;
 
-    PhoneNumberAuthHelper$23(PhoneNumberAuthHelper phoneNumberAuthHelper, int i) {
+    CheckEnvTask(PhoneNumberAuthHelper phoneNumberAuthHelper, int i) {
         this.this$0 = phoneNumberAuthHelper;
         this.type = i;
     }
@@ -53,7 +53,7 @@ class PhoneNumberAuthHelper$23 implements Runnable {
                     return;
                 }
                 if (!this.this$0.vendorSdkInfoManager.isVendorConfigLoaded()) {
-                    this.this$0.vendorSdkInfoManager.loadVendorConfig("", new PhoneNumberAuthHelper$23$1(this), VendorConfigLoader.create(this.this$0.systemManager.getContext(), this.this$0.vendorSdkInfoManager, this.this$0.carrierStateManager, this.this$0.logger));
+                    this.this$0.vendorSdkInfoManager.loadVendorConfig("", new CheckEnvConfigListener(this), VendorConfigLoader.create(this.this$0.systemManager.getContext(), this.this$0.vendorSdkInfoManager, this.this$0.carrierStateManager, this.this$0.logger));
                 }
                 if (this.this$0.preloadTask != null) {
                     this.this$0.preloadTask.get();

@@ -8,7 +8,7 @@ import com.mobile.auth.gatewayauth.model.MonitorStruct;
  * the same failure path a real carrier error uses, so listeners cannot tell a timeout from other
  * failures except by the code.
  */
-class PhoneNumberAuthHelperProxy$10 implements Runnable {
+class LoginTokenTimeoutTask implements Runnable {
     final MonitorStruct val$monitorStruct;
     final String val$action;
     final TokenResultListener val$listener;
@@ -16,7 +16,7 @@ class PhoneNumberAuthHelperProxy$10 implements Runnable {
     final String val$token;
     final PhoneNumberAuthHelper this$0;
 
-    PhoneNumberAuthHelperProxy$10(PhoneNumberAuthHelper this$0, String val$token, TokenResultListener val$listener, ResultCodeProcessor val$processor, MonitorStruct val$monitorStruct, String val$action) {
+    LoginTokenTimeoutTask(PhoneNumberAuthHelper this$0, String val$token, TokenResultListener val$listener, ResultCodeProcessor val$processor, MonitorStruct val$monitorStruct, String val$action) {
         this.this$0 = this$0;
         this.val$token = val$token;
         this.val$listener = val$listener;

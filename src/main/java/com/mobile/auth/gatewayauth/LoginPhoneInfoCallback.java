@@ -10,7 +10,7 @@ import com.nirvana.tools.core.ExecutorManager;
  * Callback for fetching masked phone info. It has no TimeoutTask, so every result it receives is
  * dispatched.
  */
-class PhoneNumberAuthHelperProxy$23 implements RequestCallback {
+class LoginPhoneInfoCallback implements RequestCallback {
     final String val$token;
     final boolean val$useCache;
     final MonitorStruct val$monitorStruct;
@@ -18,7 +18,7 @@ class PhoneNumberAuthHelperProxy$23 implements RequestCallback {
     final OnLoginPhoneListener val$listener;
     final PhoneNumberAuthHelper this$0;
 
-    PhoneNumberAuthHelperProxy$23(PhoneNumberAuthHelper this$0, String val$token, boolean val$useCache, MonitorStruct val$monitorStruct, String val$action, OnLoginPhoneListener val$listener) {
+    LoginPhoneInfoCallback(PhoneNumberAuthHelper this$0, String val$token, boolean val$useCache, MonitorStruct val$monitorStruct, String val$action, OnLoginPhoneListener val$listener) {
         this.this$0 = this$0;
         this.val$token = val$token;
         this.val$useCache = val$useCache;
@@ -70,7 +70,7 @@ class PhoneNumberAuthHelperProxy$23 implements RequestCallback {
                     @Override
                     public void run() {
                         try {
-                            PhoneNumberAuthHelperProxy$23.this.val$listener.onGetLoginPhoneInfoSuccess(result);
+                            LoginPhoneInfoCallback.this.val$listener.onGetLoginPhoneInfoSuccess(result);
                         } catch (Throwable e) {
                             ExceptionProcessor.processException(e);
                         }
@@ -102,7 +102,7 @@ class PhoneNumberAuthHelperProxy$23 implements RequestCallback {
                     @Override
                     public void onTokenFailed(String ret) {
                         try {
-                            PhoneNumberAuthHelperProxy$23.this.val$listener.onGetLoginPhoneInfoFailed(ret);
+                            LoginPhoneInfoCallback.this.val$listener.onGetLoginPhoneInfoFailed(ret);
                         } catch (Throwable e) {
                             ExceptionProcessor.processException(e);
                         }

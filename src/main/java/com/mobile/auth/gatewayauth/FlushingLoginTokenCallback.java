@@ -3,26 +3,29 @@ package com.mobile.auth.gatewayauth;
 import com.mobile.auth.gatewayauth.manager.RequestCallback;
 import com.mobile.auth.gatewayauth.manager.base.RequestResult;
 import com.mobile.auth.gatewayauth.manager.compat.ResultCodeProcessor;
-import com.mobile.auth.gatewayauth.model.LoginPhoneInfo;
 import com.mobile.auth.gatewayauth.model.MonitorStruct;
 
 /**
- * Inner callback for the masked-phone request. It updates monitoring and stored state, then
- * forwards the outcome to the wrapping callback, but only while the TimeoutTask still allows it.
+ * Callback for the login-token request. Each outcome is acted on only if the shared TimeoutTask
+ * still allows it, so a late reply after the timeout task has run is dropped.
  */
-class PhoneNumberAuthHelperProxy$25 implements RequestCallback {
+class FlushingLoginTokenCallback implements RequestCallback {
     final TimeoutTask val$request;
     final MonitorStruct val$monitorStruct;
+    final String val$token;
+    final TokenResultListener val$listener;
     final ResultCodeProcessor val$processor;
-    final RequestCallback val$callback;
+    final String val$action;
     final PhoneNumberAuthHelper this$0;
 
-    PhoneNumberAuthHelperProxy$25(PhoneNumberAuthHelper this$0, TimeoutTask val$request, MonitorStruct val$monitorStruct, ResultCodeProcessor val$processor, RequestCallback val$callback) {
+    FlushingLoginTokenCallback(PhoneNumberAuthHelper this$0, TimeoutTask val$request, MonitorStruct val$monitorStruct, String val$token, TokenResultListener val$listener, ResultCodeProcessor val$processor, String val$action) {
         this.this$0 = this$0;
         this.val$request = val$request;
         this.val$monitorStruct = val$monitorStruct;
+        this.val$token = val$token;
+        this.val$listener = val$listener;
         this.val$processor = val$processor;
-        this.val$callback = val$callback;
+        this.val$action = val$action;
     }
 
     @Override
@@ -56,18 +59,15 @@ class PhoneNumberAuthHelperProxy$25 implements RequestCallback {
     public void handleSuccess(RequestResult result) {
         try {
             try {
+                // cancel() gates both success and failure. Results are dispatched only when this
+                // check passes.
                 if (this.val$request.cancel()) {
+                    // The cache flag is stored as the text "true" or "false", not as a boolean.
                     this.val$monitorStruct.setCache(String.valueOf(result.isFromCache()));
-                    // getLoginPhoneInfo is assumed to be non-null. If it is null, getPhoneNumber
-                    // throws, the exception is swallowed, and callback never hears back.
-                    LoginPhoneInfo info = result.getLoginPhoneInfo();
-                    this.val$monitorStruct.setPhoneNumber(info.getPhoneNumber());
-                    // The number is stored on the proxy before the callback runs, so the callback
-                    // already sees it there.
-                    this.this$0.setLoginPhoneNumber(info.getPhoneNumber());
-                    // Code 8000 is converted by the captured processor, not the proxy's own.
-                    this.val$monitorStruct.setAuthSdkCode(this.val$processor.convertCode("8000"));
-                    this.val$callback.onSuccess(info);
+                    this.this$0.tryLoginTokenFromCache(this.val$token, null, true, this.val$listener, this.val$processor, result.getResultData(), this.val$monitorStruct);
+                    // The follow-up call runs only after a successful dispatch. The failure path
+                    // never makes it.
+                    this.this$0.flushAndReport();
                 }
             } catch (Throwable e) {
                 ExceptionProcessor.processException(e);
@@ -82,12 +82,11 @@ class PhoneNumberAuthHelperProxy$25 implements RequestCallback {
         try {
             try {
                 if (this.val$request.cancel()) {
+                    // A failed result never counts as cached. The raw carrier data is kept for
+                    // monitoring before the failure is dispatched.
                     this.val$monitorStruct.setCache("false");
                     this.val$monitorStruct.setCarrierFailedResultData(result.getResultData());
-                    this.this$0.logger.error("justGetLoginPhone failed!", result.toLogString());
-                    // The original result is passed on unchanged, including code, message and
-                    // error info.
-                    this.val$callback.onError(result);
+                    this.this$0.reportFailure(result.getCode(), result.getMsg(), this.val$token, this.val$listener, this.val$processor, this.val$monitorStruct);
                 }
             } catch (Throwable e) {
                 ExceptionProcessor.processException(e);

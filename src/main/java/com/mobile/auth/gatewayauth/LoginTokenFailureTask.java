@@ -4,7 +4,7 @@ import com.mobile.auth.gatewayauth.manager.compat.ResultCodeProcessor;
 import com.mobile.auth.gatewayauth.model.MonitorStruct;
 import com.mobile.auth.gatewayauth.utils.ResultFormatter;
 
-class PhoneNumberAuthHelper$18 implements Runnable {
+class LoginTokenFailureTask implements Runnable {
     final String key;
     final TokenResultListener listener;
     final ResultCodeProcessor processor;
@@ -12,7 +12,7 @@ class PhoneNumberAuthHelper$18 implements Runnable {
     final String val$scene;
     final PhoneNumberAuthHelper this$0;
 
-    PhoneNumberAuthHelper$18(PhoneNumberAuthHelper phoneNumberAuthHelper, String str, TokenResultListener tokenResultListener, ResultCodeProcessor resultCodeProcessor, MonitorStruct monitorStruct, String str2) {
+    LoginTokenFailureTask(PhoneNumberAuthHelper phoneNumberAuthHelper, String str, TokenResultListener tokenResultListener, ResultCodeProcessor resultCodeProcessor, MonitorStruct monitorStruct, String str2) {
         this.this$0 = phoneNumberAuthHelper;
         this.key = str;
         this.listener = tokenResultListener;
@@ -24,7 +24,8 @@ class PhoneNumberAuthHelper$18 implements Runnable {
     @Override
     public void run() {
         try {
-            this.this$0.reportWithAction("", "", this.key, this.listener, this.processor, this.val$monitorStruct);
+            this.this$0.reportFailure("", "", this.key, this.listener, this.processor, this.val$monitorStruct);
+            this.this$0.logger.error("");
         } catch (Throwable th) {
             ErrorReporter.report(th);
         }

@@ -5,33 +5,30 @@ import com.mobile.auth.gatewayauth.manager.base.RequestResult;
 import com.mobile.auth.gatewayauth.manager.compat.ResultCodeProcessor;
 import com.mobile.auth.gatewayauth.model.MonitorStruct;
 
-class PhoneNumberAuthHelper$17 implements RequestCallback {
+class LoginTokenCallback implements RequestCallback {
     final TimeoutTask val$guard;
     final MonitorStruct val$monitorStruct;
     final ResultCodeProcessor val$processor;
     final String val$key;
     final TokenResultListener val$listener;
     final String val$scene;
-    final String val$secret;
     final PhoneNumberAuthHelper this$0;
 
-    PhoneNumberAuthHelper$17(PhoneNumberAuthHelper phoneNumberAuthHelper, TimeoutTask guard, MonitorStruct monitorStruct, ResultCodeProcessor resultCodeProcessor, String str, TokenResultListener tokenResultListener, String str2, String str3) {
+    LoginTokenCallback(PhoneNumberAuthHelper phoneNumberAuthHelper, TimeoutTask guard, MonitorStruct monitorStruct, TokenResultListener tokenResultListener, ResultCodeProcessor resultCodeProcessor, String str, String str2) {
         this.this$0 = phoneNumberAuthHelper;
         this.val$guard = guard;
         this.val$monitorStruct = monitorStruct;
+        this.val$listener = tokenResultListener;
         this.val$processor = resultCodeProcessor;
         this.val$key = str;
-        this.val$listener = tokenResultListener;
         this.val$scene = str2;
-        this.val$secret = str3;
     }
 
-    public void onSuccess(String token) {
+    public void onSuccess(RequestResult authPageOut) {
         try {
             if (this.val$guard.cancel()) {
-                this.val$monitorStruct.setCache(token);
-                this.val$monitorStruct.setAuthSdkCode(this.val$processor.convertCode("8000"));
-                this.this$0.notifyResult(true, true, "", this.val$monitorStruct, this.val$listener);
+                this.val$monitorStruct.setCache(String.valueOf(authPageOut.isFromCache()));
+                this.this$0.tryLoginTokenFromCache(this.val$key, null, true, this.val$listener, this.val$processor, authPageOut.getResultData(), this.val$monitorStruct);
             }
         } catch (Throwable th) {
             ErrorReporter.report(th);
@@ -42,8 +39,7 @@ class PhoneNumberAuthHelper$17 implements RequestCallback {
         try {
             if (this.val$guard.cancel()) {
                 this.val$monitorStruct.setCache("false");
-                this.val$monitorStruct.setCarrierFailedResultData(result.getResultData());
-                this.this$0.reportAuthFailure(result.getCode(), result.getMsg(), this.val$scene, this.val$listener, this.val$processor, this.val$monitorStruct);
+                this.this$0.reportFailure(result.getCode(), result.getMsg(), this.val$scene, this.val$listener, this.val$processor, this.val$monitorStruct);
             }
         } catch (Throwable th) {
             ErrorReporter.report(th);
@@ -62,7 +58,7 @@ class PhoneNumberAuthHelper$17 implements RequestCallback {
     @Override
     public void onSuccess(Object o) {
         try {
-            onSuccess((String) o);
+            onSuccess((RequestResult) o);
         } catch (Throwable th) {
             ErrorReporter.report(th);
         }

@@ -7,7 +7,7 @@ import com.mobile.auth.gatewayauth.model.MonitorStruct;
  * Timeout task for the plain token request. It mirrors the login-token timeout but goes through
  * the other failure dispatcher, access$17100.
  */
-class PhoneNumberAuthHelperProxy$14 implements Runnable {
+class VerifyTokenTimeoutTask implements Runnable {
     final MonitorStruct val$monitorStruct;
     final String val$action;
     final TokenResultListener val$listener;
@@ -15,7 +15,7 @@ class PhoneNumberAuthHelperProxy$14 implements Runnable {
     final String val$token;
     final PhoneNumberAuthHelper this$0;
 
-    PhoneNumberAuthHelperProxy$14(PhoneNumberAuthHelper this$0, String val$token, TokenResultListener val$listener, ResultCodeProcessor val$processor, MonitorStruct val$monitorStruct, String val$action) {
+    VerifyTokenTimeoutTask(PhoneNumberAuthHelper this$0, String val$token, TokenResultListener val$listener, ResultCodeProcessor val$processor, MonitorStruct val$monitorStruct, String val$action) {
         this.this$0 = this$0;
         this.val$token = val$token;
         this.val$listener = val$listener;

@@ -9,7 +9,7 @@ import com.mobile.auth.gatewayauth.model.MonitorStruct;
  * Callback for the plain token request. It is guarded by the same TimeoutTask as its timeout
  * task, so only a result the guard admits reaches the listener.
  */
-class PhoneNumberAuthHelperProxy$15 implements RequestCallback {
+class VerifyTokenCallback implements RequestCallback {
     final TimeoutTask val$request;
     final MonitorStruct val$monitorStruct;
     final String val$token;
@@ -18,7 +18,7 @@ class PhoneNumberAuthHelperProxy$15 implements RequestCallback {
     final String val$action;
     final PhoneNumberAuthHelper this$0;
 
-    PhoneNumberAuthHelperProxy$15(PhoneNumberAuthHelper this$0, TimeoutTask val$request, MonitorStruct val$monitorStruct, String val$token, ResultCodeProcessor val$processor, TokenResultListener val$listener, String val$action) {
+    VerifyTokenCallback(PhoneNumberAuthHelper this$0, TimeoutTask val$request, MonitorStruct val$monitorStruct, String val$token, ResultCodeProcessor val$processor, TokenResultListener val$listener, String val$action) {
         this.this$0 = this$0;
         this.val$request = val$request;
         this.val$monitorStruct = val$monitorStruct;

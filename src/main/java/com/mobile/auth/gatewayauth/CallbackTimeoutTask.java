@@ -7,11 +7,11 @@ import com.mobile.auth.gatewayauth.manager.base.RequestResult;
  * Timeout task that turns a missed deadline into an onError call with 600015 and 请求超时, so the
  * callback's normal failure handling runs.
  */
-class PhoneNumberAuthHelperProxy$24 implements Runnable {
+class CallbackTimeoutTask implements Runnable {
     final RequestCallback val$callback;
     final PhoneNumberAuthHelper this$0;
 
-    PhoneNumberAuthHelperProxy$24(PhoneNumberAuthHelper this$0, RequestCallback val$callback) {
+    CallbackTimeoutTask(PhoneNumberAuthHelper this$0, RequestCallback val$callback) {
         this.this$0 = this$0;
         this.val$callback = val$callback;
     }

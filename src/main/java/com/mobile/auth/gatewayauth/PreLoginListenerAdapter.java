@@ -1,11 +1,11 @@
 package com.mobile.auth.gatewayauth;
 
-class PhoneNumberAuthHelper$9 implements TokenResultListener {
+class PreLoginListenerAdapter implements TokenResultListener {
     final PreLoginResultListener val$listener;
     final String val$key;
     final PhoneNumberAuthHelper this$0;
 
-    PhoneNumberAuthHelper$9(PhoneNumberAuthHelper phoneNumberAuthHelper, PreLoginResultListener preLoginResultListener, String str) {
+    PreLoginListenerAdapter(PhoneNumberAuthHelper phoneNumberAuthHelper, PreLoginResultListener preLoginResultListener, String str) {
         this.this$0 = phoneNumberAuthHelper;
         this.val$listener = preLoginResultListener;
         this.val$key = str;

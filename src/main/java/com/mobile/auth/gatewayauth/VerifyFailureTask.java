@@ -3,14 +3,14 @@ package com.mobile.auth.gatewayauth;
 import com.mobile.auth.gatewayauth.model.MonitorStruct;
 import com.mobile.auth.gatewayauth.utils.ResultFormatter;
 
-class PhoneNumberAuthHelper$10 implements Runnable {
+class VerifyFailureTask implements Runnable {
     final String key;
     final TokenResultListener listener;
     final MonitorStruct monitorStruct;
     final String scene;
     final PhoneNumberAuthHelper this$0;
 
-    PhoneNumberAuthHelper$10(PhoneNumberAuthHelper phoneNumberAuthHelper, String str, TokenResultListener tokenResultListener, MonitorStruct monitorStruct, String str2) {
+    VerifyFailureTask(PhoneNumberAuthHelper phoneNumberAuthHelper, String str, TokenResultListener tokenResultListener, MonitorStruct monitorStruct, String str2) {
         this.this$0 = phoneNumberAuthHelper;
         this.key = str;
         this.listener = tokenResultListener;

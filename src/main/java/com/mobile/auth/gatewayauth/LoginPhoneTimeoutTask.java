@@ -4,7 +4,7 @@ import com.mobile.auth.gatewayauth.manager.compat.ResultCodeProcessor;
 import com.mobile.auth.gatewayauth.model.MonitorStruct;
 import com.mobile.auth.gatewayauth.utils.ResultFormatter;
 
-class PhoneNumberAuthHelper$3 implements Runnable {
+class LoginPhoneTimeoutTask implements Runnable {
     final String key;
     final TokenResultListener listener;
     final ResultCodeProcessor processor;
@@ -12,7 +12,7 @@ class PhoneNumberAuthHelper$3 implements Runnable {
     final String val$scene;
     final PhoneNumberAuthHelper this$0;
 
-    PhoneNumberAuthHelper$3(PhoneNumberAuthHelper phoneNumberAuthHelper, String str, TokenResultListener tokenResultListener, ResultCodeProcessor resultCodeProcessor, MonitorStruct monitorStruct, String str2) {
+    LoginPhoneTimeoutTask(PhoneNumberAuthHelper phoneNumberAuthHelper, String str, TokenResultListener tokenResultListener, ResultCodeProcessor resultCodeProcessor, MonitorStruct monitorStruct, String str2) {
         this.this$0 = phoneNumberAuthHelper;
         this.key = str;
         this.listener = tokenResultListener;
@@ -24,8 +24,7 @@ class PhoneNumberAuthHelper$3 implements Runnable {
     @Override
     public void run() {
         try {
-            this.this$0.reportVerifyFailureAlt("", "", this.key, this.listener, this.processor, this.val$monitorStruct);
-            this.this$0.logger.error("");
+            this.this$0.reportWithAction("", "", this.key, this.listener, this.processor, this.val$monitorStruct);
         } catch (Throwable th) {
             ErrorReporter.report(th);
         }

@@ -6,14 +6,14 @@ import com.mobile.auth.gatewayauth.model.MonitorStruct;
  * Timeout task for pre-verification. No processor is captured, so it uses the proxy's own
  * processor from access$16400.
  */
-class PhoneNumberAuthHelperProxy$21 implements Runnable {
+class PreVerifyTimeoutTask implements Runnable {
     final String val$token;
     final TokenResultListener val$listener;
     final MonitorStruct val$monitorStruct;
     final String val$action;
     final PhoneNumberAuthHelper this$0;
 
-    PhoneNumberAuthHelperProxy$21(PhoneNumberAuthHelper this$0, String val$token, TokenResultListener val$listener, MonitorStruct val$monitorStruct, String val$action) {
+    PreVerifyTimeoutTask(PhoneNumberAuthHelper this$0, String val$token, TokenResultListener val$listener, MonitorStruct val$monitorStruct, String val$action) {
         this.this$0 = this$0;
         this.val$token = val$token;
         this.val$listener = val$listener;

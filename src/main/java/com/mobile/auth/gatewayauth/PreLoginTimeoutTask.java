@@ -4,7 +4,7 @@ import com.mobile.auth.gatewayauth.manager.compat.ResultCodeProcessor;
 import com.mobile.auth.gatewayauth.model.MonitorStruct;
 import com.mobile.auth.gatewayauth.utils.ResultFormatter;
 
-class PhoneNumberAuthHelper$16 implements Runnable {
+class PreLoginTimeoutTask implements Runnable {
     final String key;
     final TokenResultListener listener;
     final ResultCodeProcessor processor;
@@ -12,7 +12,7 @@ class PhoneNumberAuthHelper$16 implements Runnable {
     final String val$scene;
     final PhoneNumberAuthHelper this$0;
 
-    PhoneNumberAuthHelper$16(PhoneNumberAuthHelper phoneNumberAuthHelper, String str, TokenResultListener tokenResultListener, ResultCodeProcessor resultCodeProcessor, MonitorStruct monitorStruct, String str2) {
+    PreLoginTimeoutTask(PhoneNumberAuthHelper phoneNumberAuthHelper, String str, TokenResultListener tokenResultListener, ResultCodeProcessor resultCodeProcessor, MonitorStruct monitorStruct, String str2) {
         this.this$0 = phoneNumberAuthHelper;
         this.key = str;
         this.listener = tokenResultListener;

@@ -1,40 +1,34 @@
 package com.mobile.auth.gatewayauth;
 
-import com.alibaba.fastjson.JSONObject;
 import com.mobile.auth.gatewayauth.manager.RequestCallback;
-import com.mobile.auth.gatewayauth.manager.base.CacheKey;
 import com.mobile.auth.gatewayauth.manager.base.RequestResult;
-import com.mobile.auth.gatewayauth.manager.compat.ResultCodeProcessor;
 import com.mobile.auth.gatewayauth.model.MonitorStruct;
 
-class PhoneNumberAuthHelper$19 implements RequestCallback {
-    final CacheKey val$cacheKey;
+class VerifyCallback implements RequestCallback {
     final TimeoutTask val$guard;
-    final String val$key;
     final MonitorStruct val$monitorStruct;
-    final ResultCodeProcessor val$processor;
+    final String val$key;
+    final TokenResultListener val$listener;
     final String val$scene;
-    final TokenResultListener val$tokenResultListener;
-    final long val$validity;
+    final String val$secret;
     final PhoneNumberAuthHelper this$0;
 
-    PhoneNumberAuthHelper$19(PhoneNumberAuthHelper phoneNumberAuthHelper, TimeoutTask guard, MonitorStruct monitorStruct, long j, CacheKey cacheKey, String str, ResultCodeProcessor resultCodeProcessor, TokenResultListener tokenResultListener, String str2) {
+    VerifyCallback(PhoneNumberAuthHelper phoneNumberAuthHelper, TimeoutTask guard, MonitorStruct monitorStruct, String str, TokenResultListener tokenResultListener, String str2, String str3) {
         this.this$0 = phoneNumberAuthHelper;
         this.val$guard = guard;
         this.val$monitorStruct = monitorStruct;
-        this.val$validity = j;
-        this.val$cacheKey = cacheKey;
         this.val$key = str;
-        this.val$processor = resultCodeProcessor;
-        this.val$tokenResultListener = tokenResultListener;
+        this.val$listener = tokenResultListener;
         this.val$scene = str2;
+        this.val$secret = str3;
     }
 
     public void onSuccess(String token) {
         try {
             if (this.val$guard.cancel()) {
                 this.val$monitorStruct.setCache(token);
-                this.this$0.tryMaskedPhoneFromCache(this.val$validity, this.val$cacheKey, this.val$key, true, this.val$processor, this.val$monitorStruct, this.val$tokenResultListener);
+                this.val$monitorStruct.setAuthSdkCode(this.this$0.verifyProcessor.convertCode("8000"));
+                this.this$0.notifyResult(true, true, "", this.val$monitorStruct, this.val$listener);
             }
         } catch (Throwable th) {
             ErrorReporter.report(th);
@@ -46,8 +40,7 @@ class PhoneNumberAuthHelper$19 implements RequestCallback {
             if (this.val$guard.cancel()) {
                 this.val$monitorStruct.setCache("false");
                 this.val$monitorStruct.setCarrierFailedResultData(result.getResultData());
-                this.this$0.logger.error("justGetLoginPhone failed!", JSONObject.toJSONString(result));
-                this.this$0.reportWithAction(result.getCode(), result.getMsg(), this.val$key, this.val$tokenResultListener, this.val$processor, this.val$monitorStruct);
+                this.this$0.reportVerifyFailure(result.getCode(), result.getMsg(), this.val$scene, this.val$listener, this.this$0.verifyProcessor, this.val$monitorStruct);
             }
         } catch (Throwable th) {
             ErrorReporter.report(th);

@@ -7,7 +7,7 @@ import com.mobile.auth.gatewayauth.model.MonitorStruct;
 /**
  * Callback for pre-verification. Success delivers a String, not a RequestResult.
  */
-class PhoneNumberAuthHelperProxy$22 implements RequestCallback {
+class PreVerifyCallback implements RequestCallback {
     final TimeoutTask val$request;
     final MonitorStruct val$monitorStruct;
     final String val$token;
@@ -16,7 +16,7 @@ class PhoneNumberAuthHelperProxy$22 implements RequestCallback {
     final String val$scene;
     final PhoneNumberAuthHelper this$0;
 
-    PhoneNumberAuthHelperProxy$22(PhoneNumberAuthHelper this$0, TimeoutTask val$request, MonitorStruct val$monitorStruct, String val$token, TokenResultListener val$listener, String val$action, String val$scene) {
+    PreVerifyCallback(PhoneNumberAuthHelper this$0, TimeoutTask val$request, MonitorStruct val$monitorStruct, String val$token, TokenResultListener val$listener, String val$action, String val$scene) {
         this.this$0 = this$0;
         this.val$request = val$request;
         this.val$monitorStruct = val$monitorStruct;

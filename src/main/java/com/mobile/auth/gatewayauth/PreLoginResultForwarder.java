@@ -4,12 +4,12 @@ package com.mobile.auth.gatewayauth;
  * Adapts a TokenResultListener to a PreLoginResultListener and attaches the captured token to each
  * result.
  */
-class PhoneNumberAuthHelperProxy$20 implements TokenResultListener {
+class PreLoginResultForwarder implements TokenResultListener {
   final PreLoginResultListener val$listener;
   final String val$token;
   final PhoneNumberAuthHelper this$0;
   
-  PhoneNumberAuthHelperProxy$20(PhoneNumberAuthHelper proxy, PreLoginResultListener listener, String token) {
+  PreLoginResultForwarder(PhoneNumberAuthHelper proxy, PreLoginResultListener listener, String token) {
     this.this$0 = proxy;
     this.val$listener = listener;
     this.val$token = token;
