@@ -8,19 +8,19 @@ import com.mobile.auth.gatewayauth.manager.base.RequestResult;
  * callback's normal failure handling runs.
  */
 class CallbackTimeoutTask implements Runnable {
-    final RequestCallback val$callback;
-    final PhoneNumberAuthHelper this$0;
+    final RequestCallback callback;
+    final PhoneNumberAuthHelper helper;
 
-    CallbackTimeoutTask(PhoneNumberAuthHelper this$0, RequestCallback val$callback) {
-        this.this$0 = this$0;
-        this.val$callback = val$callback;
+    CallbackTimeoutTask(PhoneNumberAuthHelper helper, RequestCallback callback) {
+        this.helper = helper;
+        this.callback = callback;
     }
 
     @Override
     public void run() {
         try {
             try {
-                this.val$callback.onError(RequestResult.of("600015", "请求超时"));
+                this.callback.onError(RequestResult.of("600015", "请求超时"));
             } catch (Throwable e) {
                 ExceptionProcessor.processException(e);
             }

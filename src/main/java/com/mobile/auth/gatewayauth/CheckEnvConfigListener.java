@@ -7,10 +7,10 @@ import com.mobile.auth.gatewayauth.model.VendorConfig;
  * own loads, the answer does not wait for the load, so neither outcome needs a follow-up here.
  */
 class CheckEnvConfigListener extends AbstractAuthListener {
-    final CheckEnvTask this$1;
+    final CheckEnvTask task;
 
-    CheckEnvConfigListener(CheckEnvTask phoneNumberAuthHelper$23) {
-        this.this$1 = phoneNumberAuthHelper$23;
+    CheckEnvConfigListener(CheckEnvTask task) {
+        this.task = task;
     }
 
     @Override

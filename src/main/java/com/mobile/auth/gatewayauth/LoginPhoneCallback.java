@@ -8,33 +8,33 @@ import com.mobile.auth.gatewayauth.manager.compat.ResultCodeProcessor;
 import com.mobile.auth.gatewayauth.model.MonitorStruct;
 
 class LoginPhoneCallback implements RequestCallback {
-    final CacheKey val$cacheKey;
-    final TimeoutTask val$guard;
-    final String val$key;
-    final MonitorStruct val$monitorStruct;
-    final ResultCodeProcessor val$processor;
-    final String val$scene;
-    final TokenResultListener val$tokenResultListener;
-    final long val$validity;
-    final PhoneNumberAuthHelper this$0;
+    final CacheKey cacheKey;
+    final TimeoutTask timeoutTask;
+    final String vendorKey;
+    final MonitorStruct monitorStruct;
+    final ResultCodeProcessor processor;
+    final String scene;
+    final TokenResultListener listener;
+    final long validity;
+    final PhoneNumberAuthHelper helper;
 
-    LoginPhoneCallback(PhoneNumberAuthHelper phoneNumberAuthHelper, TimeoutTask guard, MonitorStruct monitorStruct, long j, CacheKey cacheKey, String str, ResultCodeProcessor resultCodeProcessor, TokenResultListener tokenResultListener, String str2) {
-        this.this$0 = phoneNumberAuthHelper;
-        this.val$guard = guard;
-        this.val$monitorStruct = monitorStruct;
-        this.val$validity = j;
-        this.val$cacheKey = cacheKey;
-        this.val$key = str;
-        this.val$processor = resultCodeProcessor;
-        this.val$tokenResultListener = tokenResultListener;
-        this.val$scene = str2;
+    LoginPhoneCallback(PhoneNumberAuthHelper helper, TimeoutTask timeoutTask, MonitorStruct monitorStruct, long validity, CacheKey cacheKey, String vendorKey, ResultCodeProcessor processor, TokenResultListener listener, String scene) {
+        this.helper = helper;
+        this.timeoutTask = timeoutTask;
+        this.monitorStruct = monitorStruct;
+        this.validity = validity;
+        this.cacheKey = cacheKey;
+        this.vendorKey = vendorKey;
+        this.processor = processor;
+        this.listener = listener;
+        this.scene = scene;
     }
 
     public void onSuccess(String token) {
         try {
-            if (this.val$guard.cancel()) {
-                this.val$monitorStruct.setCache(token);
-                this.this$0.tryMaskedPhoneFromCache(this.val$validity, this.val$cacheKey, this.val$key, true, this.val$processor, this.val$monitorStruct, this.val$tokenResultListener);
+            if (this.timeoutTask.cancel()) {
+                this.monitorStruct.setCache(token);
+                this.helper.tryMaskedPhoneFromCache(this.validity, this.cacheKey, this.vendorKey, true, this.processor, this.monitorStruct, this.listener);
             }
         } catch (Throwable th) {
             ErrorReporter.report(th);
@@ -43,11 +43,11 @@ class LoginPhoneCallback implements RequestCallback {
 
     public void onError(RequestResult result) {
         try {
-            if (this.val$guard.cancel()) {
-                this.val$monitorStruct.setCache("false");
-                this.val$monitorStruct.setCarrierFailedResultData(result.getResultData());
-                this.this$0.logger.error("justGetLoginPhone failed!", JSONObject.toJSONString(result));
-                this.this$0.reportWithAction(result.getCode(), result.getMsg(), this.val$key, this.val$tokenResultListener, this.val$processor, this.val$monitorStruct);
+            if (this.timeoutTask.cancel()) {
+                this.monitorStruct.setCache("false");
+                this.monitorStruct.setCarrierFailedResultData(result.getResultData());
+                this.helper.logger.error("justGetLoginPhone failed!", JSONObject.toJSONString(result));
+                this.helper.reportWithAction(result.getCode(), result.getMsg(), this.vendorKey, this.listener, this.processor, this.monitorStruct);
             }
         } catch (Throwable th) {
             ErrorReporter.report(th);

@@ -5,26 +5,26 @@ import com.mobile.auth.gatewayauth.model.MonitorStruct;
 import com.mobile.auth.gatewayauth.utils.ResultFormatter;
 
 class LoginPhoneTimeoutTask implements Runnable {
-    final String key;
+    final String vendorKey;
     final TokenResultListener listener;
     final ResultCodeProcessor processor;
-    final MonitorStruct val$monitorStruct;
-    final String val$scene;
-    final PhoneNumberAuthHelper this$0;
+    final MonitorStruct monitorStruct;
+    final String scene;
+    final PhoneNumberAuthHelper helper;
 
-    LoginPhoneTimeoutTask(PhoneNumberAuthHelper phoneNumberAuthHelper, String str, TokenResultListener tokenResultListener, ResultCodeProcessor resultCodeProcessor, MonitorStruct monitorStruct, String str2) {
-        this.this$0 = phoneNumberAuthHelper;
-        this.key = str;
-        this.listener = tokenResultListener;
-        this.processor = resultCodeProcessor;
-        this.val$monitorStruct = monitorStruct;
-        this.val$scene = str2;
+    LoginPhoneTimeoutTask(PhoneNumberAuthHelper helper, String vendorKey, TokenResultListener listener, ResultCodeProcessor processor, MonitorStruct monitorStruct, String scene) {
+        this.helper = helper;
+        this.vendorKey = vendorKey;
+        this.listener = listener;
+        this.processor = processor;
+        this.monitorStruct = monitorStruct;
+        this.scene = scene;
     }
 
     @Override
     public void run() {
         try {
-            this.this$0.reportWithAction("", "", this.key, this.listener, this.processor, this.val$monitorStruct);
+            this.helper.reportWithAction("", "", this.vendorKey, this.listener, this.processor, this.monitorStruct);
         } catch (Throwable th) {
             ErrorReporter.report(th);
         }

@@ -1,29 +1,29 @@
 package com.mobile.auth.gatewayauth;
 
 class PreLoginListenerAdapter implements TokenResultListener {
-    final PreLoginResultListener val$listener;
-    final String val$key;
-    final PhoneNumberAuthHelper this$0;
+    final PreLoginResultListener listener;
+    final String carrierName;
+    final PhoneNumberAuthHelper helper;
 
-    PreLoginListenerAdapter(PhoneNumberAuthHelper phoneNumberAuthHelper, PreLoginResultListener preLoginResultListener, String str) {
-        this.this$0 = phoneNumberAuthHelper;
-        this.val$listener = preLoginResultListener;
-        this.val$key = str;
+    PreLoginListenerAdapter(PhoneNumberAuthHelper helper, PreLoginResultListener listener, String carrierName) {
+        this.helper = helper;
+        this.listener = listener;
+        this.carrierName = carrierName;
     }
 
     @Override
-    public void onTokenSuccess(String str) {
+    public void onTokenSuccess(String ret) {
         try {
-            this.val$listener.onTokenSuccess(this.val$key);
+            this.listener.onTokenSuccess(this.carrierName);
         } catch (Throwable th) {
             ErrorReporter.report(th);
         }
     }
 
     @Override
-    public void onTokenFailed(String str) {
+    public void onTokenFailed(String ret) {
         try {
-            this.val$listener.onTokenFailed(this.val$key, str);
+            this.listener.onTokenFailed(this.carrierName, ret);
         } catch (Throwable th) {
             ErrorReporter.report(th);
         }

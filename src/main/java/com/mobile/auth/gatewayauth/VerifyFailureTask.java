@@ -4,25 +4,25 @@ import com.mobile.auth.gatewayauth.model.MonitorStruct;
 import com.mobile.auth.gatewayauth.utils.ResultFormatter;
 
 class VerifyFailureTask implements Runnable {
-    final String key;
+    final String vendorKey;
     final TokenResultListener listener;
     final MonitorStruct monitorStruct;
     final String scene;
-    final PhoneNumberAuthHelper this$0;
+    final PhoneNumberAuthHelper helper;
 
-    VerifyFailureTask(PhoneNumberAuthHelper phoneNumberAuthHelper, String str, TokenResultListener tokenResultListener, MonitorStruct monitorStruct, String str2) {
-        this.this$0 = phoneNumberAuthHelper;
-        this.key = str;
-        this.listener = tokenResultListener;
+    VerifyFailureTask(PhoneNumberAuthHelper helper, String vendorKey, TokenResultListener listener, MonitorStruct monitorStruct, String scene) {
+        this.helper = helper;
+        this.vendorKey = vendorKey;
+        this.listener = listener;
         this.monitorStruct = monitorStruct;
-        this.scene = str2;
+        this.scene = scene;
     }
 
     @Override
     public void run() {
         try {
-            this.this$0.reportVerifyFailure("", "", this.key, this.listener, this.this$0.verifyProcessor, this.monitorStruct);
-            this.this$0.logger.error("justVerify errorCode = ", "", "; errorMsg = ", "", "; action = ", this.monitorStruct.getAction());
+            this.helper.reportVerifyFailure("", "", this.vendorKey, this.listener, this.helper.verifyProcessor, this.monitorStruct);
+            this.helper.logger.error("justVerify errorCode = ", "", "; errorMsg = ", "", "; action = ", this.monitorStruct.getAction());
         } catch (Throwable th) {
             ErrorReporter.report(th);
         }
