@@ -10,22 +10,22 @@ import com.mobile.auth.gatewayauth.model.MonitorStruct;
  * still allows it, so a late reply after the timeout task has run is dropped.
  */
 class FlushingLoginTokenCallback implements RequestCallback {
-    final TimeoutTask val$request;
-    final MonitorStruct val$monitorStruct;
-    final String val$token;
-    final TokenResultListener val$listener;
-    final ResultCodeProcessor val$processor;
-    final String val$action;
-    final PhoneNumberAuthHelper this$0;
+    final TimeoutTask timeoutTask;
+    final MonitorStruct monitorStruct;
+    final String vendorKey;
+    final TokenResultListener listener;
+    final ResultCodeProcessor processor;
+    final String action;
+    final PhoneNumberAuthHelper helper;
 
-    FlushingLoginTokenCallback(PhoneNumberAuthHelper this$0, TimeoutTask val$request, MonitorStruct val$monitorStruct, String val$token, TokenResultListener val$listener, ResultCodeProcessor val$processor, String val$action) {
-        this.this$0 = this$0;
-        this.val$request = val$request;
-        this.val$monitorStruct = val$monitorStruct;
-        this.val$token = val$token;
-        this.val$listener = val$listener;
-        this.val$processor = val$processor;
-        this.val$action = val$action;
+    FlushingLoginTokenCallback(PhoneNumberAuthHelper helper, TimeoutTask timeoutTask, MonitorStruct monitorStruct, String vendorKey, TokenResultListener listener, ResultCodeProcessor processor, String action) {
+        this.helper = helper;
+        this.timeoutTask = timeoutTask;
+        this.monitorStruct = monitorStruct;
+        this.vendorKey = vendorKey;
+        this.listener = listener;
+        this.processor = processor;
+        this.action = action;
     }
 
     @Override
@@ -61,13 +61,13 @@ class FlushingLoginTokenCallback implements RequestCallback {
             try {
                 // cancel() gates both success and failure. Results are dispatched only when this
                 // check passes.
-                if (this.val$request.cancel()) {
+                if (this.timeoutTask.cancel()) {
                     // The cache flag is stored as the text "true" or "false", not as a boolean.
-                    this.val$monitorStruct.setCache(String.valueOf(result.isFromCache()));
-                    this.this$0.tryLoginTokenFromCache(this.val$token, null, true, this.val$listener, this.val$processor, result.getResultData(), this.val$monitorStruct);
+                    this.monitorStruct.setCache(String.valueOf(result.isFromCache()));
+                    this.helper.tryLoginTokenFromCache(this.vendorKey, null, true, this.listener, this.processor, result.getResultData(), this.monitorStruct);
                     // The follow-up call runs only after a successful dispatch. The failure path
                     // never makes it.
-                    this.this$0.flushAndReport();
+                    this.helper.flushAndReport();
                 }
             } catch (Throwable e) {
                 ExceptionProcessor.processException(e);
@@ -81,12 +81,12 @@ class FlushingLoginTokenCallback implements RequestCallback {
     public void handleFailure(RequestResult result) {
         try {
             try {
-                if (this.val$request.cancel()) {
+                if (this.timeoutTask.cancel()) {
                     // A failed result never counts as cached. The raw carrier data is kept for
                     // monitoring before the failure is dispatched.
-                    this.val$monitorStruct.setCache("false");
-                    this.val$monitorStruct.setCarrierFailedResultData(result.getResultData());
-                    this.this$0.reportFailure(result.getCode(), result.getMsg(), this.val$token, this.val$listener, this.val$processor, this.val$monitorStruct);
+                    this.monitorStruct.setCache("false");
+                    this.monitorStruct.setCarrierFailedResultData(result.getResultData());
+                    this.helper.reportFailure(result.getCode(), result.getMsg(), this.vendorKey, this.listener, this.processor, this.monitorStruct);
                 }
             } catch (Throwable e) {
                 ExceptionProcessor.processException(e);

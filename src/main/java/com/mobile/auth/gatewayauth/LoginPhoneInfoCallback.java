@@ -11,20 +11,20 @@ import com.nirvana.tools.core.ExecutorManager;
  * dispatched.
  */
 class LoginPhoneInfoCallback implements RequestCallback {
-    final String val$token;
-    final boolean val$useCache;
-    final MonitorStruct val$monitorStruct;
-    final String val$action;
-    final OnLoginPhoneListener val$listener;
-    final PhoneNumberAuthHelper this$0;
+    final String vendorKey;
+    final boolean useCache;
+    final MonitorStruct monitorStruct;
+    final String action;
+    final OnLoginPhoneListener listener;
+    final PhoneNumberAuthHelper helper;
 
-    LoginPhoneInfoCallback(PhoneNumberAuthHelper this$0, String val$token, boolean val$useCache, MonitorStruct val$monitorStruct, String val$action, OnLoginPhoneListener val$listener) {
-        this.this$0 = this$0;
-        this.val$token = val$token;
-        this.val$useCache = val$useCache;
-        this.val$monitorStruct = val$monitorStruct;
-        this.val$action = val$action;
-        this.val$listener = val$listener;
+    LoginPhoneInfoCallback(PhoneNumberAuthHelper helper, String vendorKey, boolean useCache, MonitorStruct monitorStruct, String action, OnLoginPhoneListener listener) {
+        this.helper = helper;
+        this.vendorKey = vendorKey;
+        this.useCache = useCache;
+        this.monitorStruct = monitorStruct;
+        this.action = action;
+        this.listener = listener;
     }
 
     @Override
@@ -60,17 +60,17 @@ class LoginPhoneInfoCallback implements RequestCallback {
             try {
                 // The SIM's carrier is set as the vendor before the phone info is handed to the
                 // listener.
-                result.setVendor(this.this$0.systemManager.getCurrentCarrierName());
+                result.setVendor(this.helper.systemManager.getCurrentCarrierName());
                 // The listener is null, so this dispatch only records the 600000 success. The
                 // caller is notified separately below.
-                this.this$0.dispatchResult(true, this.val$useCache, "600000", "获取掩码成功", "", this.val$token, this.val$monitorStruct, (TokenResultListener)null, this.this$0.verifyProcessor, this.val$action);
+                this.helper.dispatchResult(true, this.useCache, "600000", "获取掩码成功", "", this.vendorKey, this.monitorStruct, (TokenResultListener)null, this.helper.verifyProcessor, this.action);
                 // The success callback is posted to the main thread. Any throw inside it is caught
                 // there and never reaches this method.
                 ExecutorManager.getInstance().postMain(new Runnable() {
                     @Override
                     public void run() {
                         try {
-                            LoginPhoneInfoCallback.this.val$listener.onGetLoginPhoneInfoSuccess(result);
+                            LoginPhoneInfoCallback.this.listener.onGetLoginPhoneInfoSuccess(result);
                         } catch (Throwable e) {
                             ExceptionProcessor.processException(e);
                         }
@@ -91,10 +91,10 @@ class LoginPhoneInfoCallback implements RequestCallback {
             try {
                 // State is reset before the failure is dispatched, so it is already cleared when
                 // the listener is called.
-                this.this$0.authSessionManager.endLoginSession();
+                this.helper.authSessionManager.endLoginSession();
                 // On failure, useCache is always true whatever was captured. Only onTokenFailed is
                 // forwarded; the success hook does nothing.
-                this.this$0.dispatchResult(false, true, result.getCode(), result.getMsg(), result.getErrorInfo(), this.val$token, this.val$monitorStruct, new TokenResultListener() {
+                this.helper.dispatchResult(false, true, result.getCode(), result.getMsg(), result.getErrorInfo(), this.vendorKey, this.monitorStruct, new TokenResultListener() {
                     @Override
                     public void onTokenSuccess(String ret) {
                     }
@@ -102,13 +102,13 @@ class LoginPhoneInfoCallback implements RequestCallback {
                     @Override
                     public void onTokenFailed(String ret) {
                         try {
-                            LoginPhoneInfoCallback.this.val$listener.onGetLoginPhoneInfoFailed(ret);
+                            LoginPhoneInfoCallback.this.listener.onGetLoginPhoneInfoFailed(ret);
                         } catch (Throwable e) {
                             ExceptionProcessor.processException(e);
                         }
 
                     }
-                }, this.this$0.verifyProcessor, this.val$action);
+                }, this.helper.verifyProcessor, this.action);
             } catch (Throwable e) {
                 ExceptionProcessor.processException(e);
             }

@@ -9,29 +9,29 @@ import com.mobile.auth.gatewayauth.model.MonitorStruct;
  * failures except by the code.
  */
 class LoginTokenTimeoutTask implements Runnable {
-    final MonitorStruct val$monitorStruct;
-    final String val$action;
-    final TokenResultListener val$listener;
-    final ResultCodeProcessor val$processor;
-    final String val$token;
-    final PhoneNumberAuthHelper this$0;
+    final MonitorStruct monitorStruct;
+    final String action;
+    final TokenResultListener listener;
+    final ResultCodeProcessor processor;
+    final String vendorKey;
+    final PhoneNumberAuthHelper helper;
 
-    LoginTokenTimeoutTask(PhoneNumberAuthHelper this$0, String val$token, TokenResultListener val$listener, ResultCodeProcessor val$processor, MonitorStruct val$monitorStruct, String val$action) {
-        this.this$0 = this$0;
-        this.val$token = val$token;
-        this.val$listener = val$listener;
-        this.val$processor = val$processor;
-        this.val$monitorStruct = val$monitorStruct;
-        this.val$action = val$action;
+    LoginTokenTimeoutTask(PhoneNumberAuthHelper helper, String vendorKey, TokenResultListener listener, ResultCodeProcessor processor, MonitorStruct monitorStruct, String action) {
+        this.helper = helper;
+        this.vendorKey = vendorKey;
+        this.listener = listener;
+        this.processor = processor;
+        this.monitorStruct = monitorStruct;
+        this.action = action;
     }
 
     @Override
     public void run() {
         try {
             try {
-                this.this$0.reportFailure("600015", "请求超时", this.val$token, this.val$listener, this.val$processor, this.val$monitorStruct);
+                this.helper.reportFailure("600015", "请求超时", this.vendorKey, this.listener, this.processor, this.monitorStruct);
                 // The log line comes after the dispatch, so a throw while dispatching skips it.
-                this.this$0.logger.error("justGetLoginToken Timeout!");
+                this.helper.logger.error("justGetLoginToken Timeout!");
             } catch (Throwable e) {
                 ExceptionProcessor.processException(e);
             }

@@ -1,26 +1,26 @@
 package com.mobile.auth.gatewayauth;
 
 /**
- * Adapts a TokenResultListener to a PreLoginResultListener and attaches the captured token to each
- * result.
+ * Adapts a TokenResultListener to a PreLoginResultListener and attaches the captured carrier name
+ * to each result.
  */
 class PreLoginResultForwarder implements TokenResultListener {
-  final PreLoginResultListener val$listener;
-  final String val$token;
-  final PhoneNumberAuthHelper this$0;
+  final PreLoginResultListener listener;
+  final String carrierName;
+  final PhoneNumberAuthHelper helper;
   
-  PreLoginResultForwarder(PhoneNumberAuthHelper proxy, PreLoginResultListener listener, String token) {
-    this.this$0 = proxy;
-    this.val$listener = listener;
-    this.val$token = token;
+  PreLoginResultForwarder(PhoneNumberAuthHelper helper, PreLoginResultListener listener, String carrierName) {
+    this.helper = helper;
+    this.listener = listener;
+    this.carrierName = carrierName;
   }
   
   @Override
   public void onTokenFailed(String result) {
     try {
       try {
-        // The failure text is passed along together with the token.
-        this.val$listener.onTokenFailed(this.val$token, result);
+        // The failure text is passed along together with the carrier name.
+        this.listener.onTokenFailed(this.carrierName, result);
       } catch (Throwable e) {
         ExceptionProcessor.processException(e);
       }
@@ -33,8 +33,8 @@ class PreLoginResultForwarder implements TokenResultListener {
   public void onTokenSuccess(String result) {
     try {
       try {
-        // The success payload is discarded. Only the token reaches the pre-login listener.
-        this.val$listener.onTokenSuccess(this.val$token);
+        // The success payload is discarded. Only the carrier name reaches the pre-login listener.
+        this.listener.onTokenSuccess(this.carrierName);
       } catch (Throwable e) {
         ExceptionProcessor.processException(e);
       } 

@@ -8,22 +8,22 @@ import com.mobile.auth.gatewayauth.model.MonitorStruct;
  * Callback for pre-verification. Success delivers a String, not a RequestResult.
  */
 class PreVerifyCallback implements RequestCallback {
-    final TimeoutTask val$request;
-    final MonitorStruct val$monitorStruct;
-    final String val$token;
-    final TokenResultListener val$listener;
-    final String val$action;
-    final String val$scene;
-    final PhoneNumberAuthHelper this$0;
+    final TimeoutTask timeoutTask;
+    final MonitorStruct monitorStruct;
+    final String vendorKey;
+    final TokenResultListener listener;
+    final String action;
+    final String scene;
+    final PhoneNumberAuthHelper helper;
 
-    PreVerifyCallback(PhoneNumberAuthHelper this$0, TimeoutTask val$request, MonitorStruct val$monitorStruct, String val$token, TokenResultListener val$listener, String val$action, String val$scene) {
-        this.this$0 = this$0;
-        this.val$request = val$request;
-        this.val$monitorStruct = val$monitorStruct;
-        this.val$token = val$token;
-        this.val$listener = val$listener;
-        this.val$action = val$action;
-        this.val$scene = val$scene;
+    PreVerifyCallback(PhoneNumberAuthHelper helper, TimeoutTask timeoutTask, MonitorStruct monitorStruct, String vendorKey, TokenResultListener listener, String action, String scene) {
+        this.helper = helper;
+        this.timeoutTask = timeoutTask;
+        this.monitorStruct = monitorStruct;
+        this.vendorKey = vendorKey;
+        this.listener = listener;
+        this.action = action;
+        this.scene = scene;
     }
 
     @Override
@@ -59,16 +59,16 @@ class PreVerifyCallback implements RequestCallback {
     public void handleTokenSuccess(String token) {
         try {
             try {
-                if (this.val$request.cancel()) {
+                if (this.timeoutTask.cancel()) {
                     // The returned string is stored as the cache value, unlike other callbacks
                     // that store "true" or "false".
-                    this.val$monitorStruct.setCache(token);
+                    this.monitorStruct.setCache(token);
                     // Code 8000 is converted by the proxy's processor and recorded as the SDK code
                     // on success.
-                    this.val$monitorStruct.setAuthSdkCode(this.this$0.verifyProcessor.convertCode("8000"));
+                    this.monitorStruct.setAuthSdkCode(this.helper.verifyProcessor.convertCode("8000"));
                     // The message is empty and the captured token is used. A throw here is caught
                     // below, so the listener may never be called.
-                    this.this$0.notifyResult(true, true, "", this.val$monitorStruct, this.val$listener);
+                    this.helper.notifyResult(true, true, "", this.monitorStruct, this.listener);
                 }
             } catch (Throwable e) {
                 ExceptionProcessor.processException(e);
@@ -82,11 +82,11 @@ class PreVerifyCallback implements RequestCallback {
     public void handleFailure(RequestResult result) {
         try {
             try {
-                if (this.val$request.cancel()) {
-                    this.val$monitorStruct.setCache("false");
-                    this.val$monitorStruct.setCarrierFailedResultData(result.getResultData());
+                if (this.timeoutTask.cancel()) {
+                    this.monitorStruct.setCache("false");
+                    this.monitorStruct.setCarrierFailedResultData(result.getResultData());
                     // The captured action goes in the token position, unlike the timeout path.
-                    this.this$0.reportVerifyFailureAlt(result.getCode(), result.getMsg(), this.val$action, this.val$listener, this.this$0.verifyProcessor, this.val$monitorStruct);
+                    this.helper.reportVerifyFailureAlt(result.getCode(), result.getMsg(), this.action, this.listener, this.helper.verifyProcessor, this.monitorStruct);
                 }
             } catch (Throwable e) {
                 ExceptionProcessor.processException(e);

@@ -10,22 +10,22 @@ import com.mobile.auth.gatewayauth.model.MonitorStruct;
  * task, so only a result the guard admits reaches the listener.
  */
 class VerifyTokenCallback implements RequestCallback {
-    final TimeoutTask val$request;
-    final MonitorStruct val$monitorStruct;
-    final String val$token;
-    final ResultCodeProcessor val$processor;
-    final TokenResultListener val$listener;
-    final String val$action;
-    final PhoneNumberAuthHelper this$0;
+    final TimeoutTask timeoutTask;
+    final MonitorStruct monitorStruct;
+    final String vendorKey;
+    final ResultCodeProcessor processor;
+    final TokenResultListener listener;
+    final String action;
+    final PhoneNumberAuthHelper helper;
 
-    VerifyTokenCallback(PhoneNumberAuthHelper this$0, TimeoutTask val$request, MonitorStruct val$monitorStruct, String val$token, ResultCodeProcessor val$processor, TokenResultListener val$listener, String val$action) {
-        this.this$0 = this$0;
-        this.val$request = val$request;
-        this.val$monitorStruct = val$monitorStruct;
-        this.val$token = val$token;
-        this.val$processor = val$processor;
-        this.val$listener = val$listener;
-        this.val$action = val$action;
+    VerifyTokenCallback(PhoneNumberAuthHelper helper, TimeoutTask timeoutTask, MonitorStruct monitorStruct, String vendorKey, ResultCodeProcessor processor, TokenResultListener listener, String action) {
+        this.helper = helper;
+        this.timeoutTask = timeoutTask;
+        this.monitorStruct = monitorStruct;
+        this.vendorKey = vendorKey;
+        this.processor = processor;
+        this.listener = listener;
+        this.action = action;
     }
 
     @Override
@@ -60,12 +60,12 @@ class VerifyTokenCallback implements RequestCallback {
         try {
             try {
                 // If the timeout already fired, this success is silently dropped.
-                if (this.val$request.cancel()) {
-                    this.val$monitorStruct.setCache(String.valueOf(result.isFromCache()));
+                if (this.timeoutTask.cancel()) {
+                    this.monitorStruct.setCache(String.valueOf(result.isFromCache()));
                     // The argument order here differs from the login-token success dispatcher: the
                     // processor comes before the listener.
-                    this.this$0.tryVerifyTokenFromCache(this.val$token, null, true, this.val$processor, this.val$monitorStruct, result.getResultData(), this.val$listener);
-                    this.this$0.flushAndReport();
+                    this.helper.tryVerifyTokenFromCache(this.vendorKey, null, true, this.processor, this.monitorStruct, result.getResultData(), this.listener);
+                    this.helper.flushAndReport();
                 }
             } catch (Throwable e) {
                 ExceptionProcessor.processException(e);
@@ -79,12 +79,12 @@ class VerifyTokenCallback implements RequestCallback {
     public void handleFailure(RequestResult result) {
         try {
             try {
-                if (this.val$request.cancel()) {
+                if (this.timeoutTask.cancel()) {
                     // Failures are always recorded as not cached, along with the carrier data,
                     // before being dispatched.
-                    this.val$monitorStruct.setCache("false");
-                    this.val$monitorStruct.setCarrierFailedResultData(result.getResultData());
-                    this.this$0.reportVerifyFailureAlt(result.getCode(), result.getMsg(), this.val$token, this.val$listener, this.val$processor, this.val$monitorStruct);
+                    this.monitorStruct.setCache("false");
+                    this.monitorStruct.setCarrierFailedResultData(result.getResultData());
+                    this.helper.reportVerifyFailureAlt(result.getCode(), result.getMsg(), this.vendorKey, this.listener, this.processor, this.monitorStruct);
                 }
             } catch (Throwable e) {
                 ExceptionProcessor.processException(e);
