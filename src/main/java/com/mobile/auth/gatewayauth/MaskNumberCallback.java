@@ -62,10 +62,10 @@ class MaskNumberCallback implements RequestCallback {
                     // throws, the exception is swallowed, and callback never hears back.
                     LoginPhoneInfo info = result.getLoginPhoneInfo();
                     this.val$monitorStruct.setPhoneNumber(info.getPhoneNumber());
-                    // The number is stored on the proxy before the callback runs, so the callback
+                    // The number is stored on the helper before the callback runs, so the callback
                     // already sees it there.
                     this.this$0.setLoginPhoneNumber(info.getPhoneNumber());
-                    // Code 8000 is converted by the captured processor, not the proxy's own.
+                    // Code 8000 is converted by the captured processor, not the helper's own.
                     this.val$monitorStruct.setAuthSdkCode(this.val$processor.convertCode("8000"));
                     this.val$callback.onSuccess(info);
                 }

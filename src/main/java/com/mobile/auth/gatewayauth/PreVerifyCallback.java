@@ -63,10 +63,10 @@ class PreVerifyCallback implements RequestCallback {
                     // The returned string is stored as the cache value, unlike other callbacks
                     // that store "true" or "false".
                     this.monitorStruct.setCache(token);
-                    // Code 8000 is converted by the proxy's processor and recorded as the SDK code
+                    // Code 8000 is converted by the helper's verifyProcessor and recorded as the SDK code
                     // on success.
                     this.monitorStruct.setAuthSdkCode(this.helper.verifyProcessor.convertCode("8000"));
-                    // The message is empty and the captured token is used. A throw here is caught
+                    // The result text is empty. A throw here is caught
                     // below, so the listener may never be called.
                     this.helper.notifyResult(true, true, "", this.monitorStruct, this.listener);
                 }
@@ -85,7 +85,7 @@ class PreVerifyCallback implements RequestCallback {
                 if (this.timeoutTask.cancel()) {
                     this.monitorStruct.setCache("false");
                     this.monitorStruct.setCarrierFailedResultData(result.getResultData());
-                    // The captured action goes in the token position, unlike the timeout path.
+                    // The captured action goes in the vendor key position, unlike the timeout path.
                     this.helper.reportVerifyFailureAlt(result.getCode(), result.getMsg(), this.action, this.listener, this.helper.verifyProcessor, this.monitorStruct);
                 }
             } catch (Throwable e) {

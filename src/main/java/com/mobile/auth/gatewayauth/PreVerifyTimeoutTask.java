@@ -3,8 +3,8 @@ package com.mobile.auth.gatewayauth;
 import com.mobile.auth.gatewayauth.model.MonitorStruct;
 
 /**
- * Timeout task for pre-verification. No processor is captured, so it uses the proxy's own
- * processor from access$16400.
+ * Timeout task for pre-verification. No processor is captured, so it uses the helper's own
+ * verifyProcessor.
  */
 class PreVerifyTimeoutTask implements Runnable {
     final String vendorKey;

@@ -5,7 +5,7 @@ import com.mobile.auth.gatewayauth.model.MonitorStruct;
 
 /**
  * Timeout task for the plain token request. It mirrors the login-token timeout but goes through
- * the other failure dispatcher, access$17100.
+ * the other failure dispatcher, reportVerifyFailureAlt.
  */
 class VerifyTokenTimeoutTask implements Runnable {
     final MonitorStruct monitorStruct;
