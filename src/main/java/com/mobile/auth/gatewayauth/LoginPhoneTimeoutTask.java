@@ -2,7 +2,6 @@ package com.mobile.auth.gatewayauth;
 
 import com.mobile.auth.gatewayauth.manager.compat.ResultCodeProcessor;
 import com.mobile.auth.gatewayauth.model.MonitorStruct;
-import com.mobile.auth.gatewayauth.utils.ResultFormatter;
 
 class LoginPhoneTimeoutTask implements Runnable {
     final String vendorKey;

@@ -1,7 +1,6 @@
 package com.mobile.auth.gatewayauth;
 
 import com.mobile.auth.gatewayauth.model.MonitorStruct;
-import com.mobile.auth.gatewayauth.utils.ResultFormatter;
 
 class VerifyFailureTask implements Runnable {
     final String vendorKey;
