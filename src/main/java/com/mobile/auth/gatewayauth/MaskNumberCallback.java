@@ -11,18 +11,18 @@ import com.mobile.auth.gatewayauth.model.MonitorStruct;
  * forwards the outcome to the wrapping callback, but only while the TimeoutTask still allows it.
  */
 class MaskNumberCallback implements RequestCallback {
-    final TimeoutTask val$request;
-    final MonitorStruct val$monitorStruct;
-    final ResultCodeProcessor val$processor;
-    final RequestCallback val$callback;
-    final PhoneNumberAuthHelper this$0;
+    final TimeoutTask timeoutTask;
+    final MonitorStruct monitorStruct;
+    final ResultCodeProcessor processor;
+    final RequestCallback callback;
+    final PhoneNumberAuthHelper helper;
 
-    MaskNumberCallback(PhoneNumberAuthHelper this$0, TimeoutTask val$request, MonitorStruct val$monitorStruct, ResultCodeProcessor val$processor, RequestCallback val$callback) {
-        this.this$0 = this$0;
-        this.val$request = val$request;
-        this.val$monitorStruct = val$monitorStruct;
-        this.val$processor = val$processor;
-        this.val$callback = val$callback;
+    MaskNumberCallback(PhoneNumberAuthHelper helper, TimeoutTask timeoutTask, MonitorStruct monitorStruct, ResultCodeProcessor processor, RequestCallback callback) {
+        this.helper = helper;
+        this.timeoutTask = timeoutTask;
+        this.monitorStruct = monitorStruct;
+        this.processor = processor;
+        this.callback = callback;
     }
 
     @Override
@@ -56,18 +56,18 @@ class MaskNumberCallback implements RequestCallback {
     public void handleSuccess(RequestResult result) {
         try {
             try {
-                if (this.val$request.cancel()) {
-                    this.val$monitorStruct.setCache(String.valueOf(result.isFromCache()));
+                if (this.timeoutTask.cancel()) {
+                    this.monitorStruct.setCache(String.valueOf(result.isFromCache()));
                     // getLoginPhoneInfo is assumed to be non-null. If it is null, getPhoneNumber
                     // throws, the exception is swallowed, and callback never hears back.
                     LoginPhoneInfo info = result.getLoginPhoneInfo();
-                    this.val$monitorStruct.setPhoneNumber(info.getPhoneNumber());
+                    this.monitorStruct.setPhoneNumber(info.getPhoneNumber());
                     // The number is stored on the helper before the callback runs, so the callback
                     // already sees it there.
-                    this.this$0.setLoginPhoneNumber(info.getPhoneNumber());
+                    this.helper.setLoginPhoneNumber(info.getPhoneNumber());
                     // Code 8000 is converted by the captured processor, not the helper's own.
-                    this.val$monitorStruct.setAuthSdkCode(this.val$processor.convertCode("8000"));
-                    this.val$callback.onSuccess(info);
+                    this.monitorStruct.setAuthSdkCode(this.processor.convertCode("8000"));
+                    this.callback.onSuccess(info);
                 }
             } catch (Throwable e) {
                 ExceptionProcessor.processException(e);
@@ -81,13 +81,13 @@ class MaskNumberCallback implements RequestCallback {
     public void handleFailure(RequestResult result) {
         try {
             try {
-                if (this.val$request.cancel()) {
-                    this.val$monitorStruct.setCache("false");
-                    this.val$monitorStruct.setCarrierFailedResultData(result.getResultData());
-                    this.this$0.logger.error("justGetLoginPhone failed!", result.toLogString());
+                if (this.timeoutTask.cancel()) {
+                    this.monitorStruct.setCache("false");
+                    this.monitorStruct.setCarrierFailedResultData(result.getResultData());
+                    this.helper.logger.error("justGetLoginPhone failed!", result.toLogString());
                     // The original result is passed on unchanged, including code, message and
                     // error info.
-                    this.val$callback.onError(result);
+                    this.callback.onError(result);
                 }
             } catch (Throwable e) {
                 ExceptionProcessor.processException(e);
