@@ -66,7 +66,7 @@ public class AuthWebVeiwActivity extends Activity {
         View bar = getLayoutInflater().inflate(R.layout.widget_pns_action_bar, rootLayout, false);
         rootLayout.addView(bar);
         backButton = (ImageButton) bar.findViewById(R.id.pns_nav_return);
-        backButton.setOnClickListener(new AuthWebVeiwActivity$1(this));
+        backButton.setOnClickListener(new ProtocolBackClickListener(this));
         titleView = (TextView) bar.findViewById(R.id.pns_nav_title);
         titleView.setText(title);
         webView = new WebView(this);
@@ -81,8 +81,8 @@ public class AuthWebVeiwActivity extends Activity {
         rootLayout.addView(progressBar, lp);
         setContentView(rootLayout);
         a();
-        webView.setWebChromeClient(new AuthWebVeiwActivity$2(this));
-        webView.setWebViewClient(new AuthWebVeiwActivity$3(this));
+        webView.setWebChromeClient(new ProtocolChromeClient(this));
+        webView.setWebViewClient(new ProtocolWebViewClient(this));
         webView.loadUrl(url);
     }
 
@@ -94,21 +94,21 @@ public class AuthWebVeiwActivity extends Activity {
     }
 
     static {
-        // The listener classes' native callbacks bind in this library. A failed load throws
+        // Loads the SDK's native library, as the page's other classes do. A failed load throws
         // UnsatisfiedLinkError when the class initializes.
         System.loadLibrary("alicomphonenumberauthsdk-log-online-release_alijtca_plus");
     }
 
-    // Accessors reached from the native callbacks of the listener classes
-    static ProgressBar access$9700(AuthWebVeiwActivity activity) {
+    // Accessors for ProtocolChromeClient
+    static ProgressBar progressBarOf(AuthWebVeiwActivity activity) {
         return activity.progressBar;
     }
 
-    static String access$9800(AuthWebVeiwActivity activity) {
+    static String titleOf(AuthWebVeiwActivity activity) {
         return activity.title;
     }
 
-    static TextView access$9900(AuthWebVeiwActivity activity) {
+    static TextView titleViewOf(AuthWebVeiwActivity activity) {
         return activity.titleView;
     }
 }

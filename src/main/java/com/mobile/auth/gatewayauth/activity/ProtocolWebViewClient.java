@@ -7,7 +7,7 @@ import android.webkit.WebViewClient;
  * WebView client: links of the protocol page open in the same WebView. Returning true keeps the
  * WebView from loading the URL itself, as it is loaded here.
  */
-class AuthWebVeiwActivity$3 extends WebViewClient {
+class ProtocolWebViewClient extends WebViewClient {
     final AuthWebVeiwActivity activity; // 持有外部类引用
 
     static {
@@ -17,7 +17,7 @@ class AuthWebVeiwActivity$3 extends WebViewClient {
     /**
      * The held activity lives as long as this client is attached to the WebView.
      */
-    AuthWebVeiwActivity$3(AuthWebVeiwActivity activity) {
+    ProtocolWebViewClient(AuthWebVeiwActivity activity) {
         super();
         this.activity = activity;
     }

@@ -5,14 +5,14 @@ import android.view.View;
 /**
  * Click listener of the back button: the protocol page closes.
  */
-class AuthWebVeiwActivity$1 implements View.OnClickListener {
+class ProtocolBackClickListener implements View.OnClickListener {
     final AuthWebVeiwActivity activity;
 
     /**
      * The activity reference is final and set only here, so the listener always belongs to one
      * activity.
      */
-    AuthWebVeiwActivity$1(AuthWebVeiwActivity activity) {
+    ProtocolBackClickListener(AuthWebVeiwActivity activity) {
         this.activity = activity;
     }
 

@@ -9,7 +9,7 @@ import android.webkit.WebView;
  * Chrome client for the activity's WebView: the progress bar follows the load and hides when it
  * ends; a page opened without a title gets the page's own.
  */
-class AuthWebVeiwActivity$2 extends WebChromeClient {
+class ProtocolChromeClient extends WebChromeClient {
     final AuthWebVeiwActivity activity; // 持有外部类引用
 
     static {
@@ -19,19 +19,19 @@ class AuthWebVeiwActivity$2 extends WebChromeClient {
     }
 
     /**
-     * The activity is stored so the native callback can reach it through the activity's static
+     * The activity whose progress bar and title this client updates, through the activity's static
      * accessors.
      */
-    AuthWebVeiwActivity$2(AuthWebVeiwActivity activity) {
+    ProtocolChromeClient(AuthWebVeiwActivity activity) {
         super();
         this.activity = activity;
     }
 
     public void onProgressChanged(WebView view, int newProgress) {
-        AuthWebVeiwActivity.access$9700(activity).setProgress(newProgress);
-        AuthWebVeiwActivity.access$9700(activity).setVisibility(newProgress >= 100 ? View.GONE : View.VISIBLE);
-        if (TextUtils.isEmpty(AuthWebVeiwActivity.access$9800(activity)) && !TextUtils.isEmpty(view.getTitle())) {
-            AuthWebVeiwActivity.access$9900(activity).setText(view.getTitle());
+        AuthWebVeiwActivity.progressBarOf(activity).setProgress(newProgress);
+        AuthWebVeiwActivity.progressBarOf(activity).setVisibility(newProgress >= 100 ? View.GONE : View.VISIBLE);
+        if (TextUtils.isEmpty(AuthWebVeiwActivity.titleOf(activity)) && !TextUtils.isEmpty(view.getTitle())) {
+            AuthWebVeiwActivity.titleViewOf(activity).setText(view.getTitle());
         }
     }
 }
