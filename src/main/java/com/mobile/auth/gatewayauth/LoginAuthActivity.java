@@ -246,7 +246,7 @@ public class LoginAuthActivity extends Activity {
         size(protocolCheckBox, cfg.getCheckBoxWidth(), cfg.getCheckBoxHeight());
         Boolean checked = uiManager.getProtocolChecked();
         protocolCheckBox.setChecked(checked != null ? checked : cfg.isPrivacyState());
-        b(protocolCheckBox.isChecked());
+        showCheckedImage(protocolCheckBox.isChecked());
         protocolCheckBox.setOnCheckedChangeListener(new CheckedChangeListener(this));
         protocolText = (TextView) findViewById(R.id.pns_protocol_textview);
         protocolText.setText(protocolLine(terms, cfg));
@@ -292,7 +292,7 @@ public class LoginAuthActivity extends Activity {
                     : new ProtocolClickListener(this, uiManager.getAuthRegisterViewConfigList(), entry.getKey()));
         }
         if (savedInstanceState == null) {
-            a(true, "600001", "唤起授权页成功");
+            reportResult(true, "600001", "唤起授权页成功");
         }
     }
 
@@ -397,7 +397,7 @@ public class LoginAuthActivity extends Activity {
         text.append(cfg.getPrivacyEnd() == null ? "并授权获取本机号码" : cfg.getPrivacyEnd());
         SpannableString line = new SpannableString(text);
         for (int i = 0; i < items.size(); i++) {
-            line.setSpan(a(items.get(i)[0], items.get(i)[1], i), starts[i], starts[i] + items.get(i)[0].length(), 0);
+            line.setSpan(protocolSpan(items.get(i)[0], items.get(i)[1], i), starts[i], starts[i] + items.get(i)[0].length(), 0);
         }
         return line;
     }
@@ -437,7 +437,7 @@ public class LoginAuthActivity extends Activity {
     /**
      * Tells the app's AuthUIControlClickListener of a click on the page: its code and details.
      */
-    private void a(String code, String message) {
+    private void notifyClick(String code, String message) {
         AuthUIControlClickListener listener = uiManager.getUIClickListener();
         if (listener != null) {
             listener.onClick(code, this, message);
@@ -452,10 +452,9 @@ public class LoginAuthActivity extends Activity {
     private native RelativeLayout s();
 
     /**
-     * Overloads of a differ only in parameter types, so a change to any signature also changes
-     * which native symbol is looked up.
+     * The link of one terms name on the protocol line.
      */
-    private ClickableSpan a(String name, String url, int index) {
+    private ClickableSpan protocolSpan(String name, String url, int index) {
         return new ProtocolSpan(this, name, url, index);
     }
 
@@ -475,7 +474,7 @@ public class LoginAuthActivity extends Activity {
     /**
      * Closes the page with the config's closing animations.
      */
-    private void t() {
+    private void closePage() {
         finish();
         if (!TextUtils.isEmpty(uiConfig.getActivityIn()) || !TextUtils.isEmpty(uiConfig.getAuthPageActOut())) {
             overridePendingTransition(resId(uiConfig.getActivityIn(), "anim"), resId(uiConfig.getAuthPageActOut(), "anim"));
@@ -484,14 +483,14 @@ public class LoginAuthActivity extends Activity {
 
     @Override
     public void onBackPressed() {
-        w();
+        onBackClicked();
     }
 
     /**
      * Reports a result of the page to the app's TokenResultListener as the helper reports its own:
      * success to onTokenSuccess, else onTokenFailed, with the code and message as a TokenRet.
      */
-    private void a(boolean success, String code, String message) {
+    private void reportResult(boolean success, String code, String message) {
         uiManager.getHelper().reportResult(success, false, code, message, uiManager.getVendorKey(), monitorData,
                 uiManager.getTokenResultListener(), uiManager.getResultCodeProcessor());
     }
@@ -501,7 +500,7 @@ public class LoginAuthActivity extends Activity {
     /**
      * Shows or ends the loading state (LoadingDialog) the page is in while the token is fetched.
      */
-    private void a(boolean isLoading) {
+    private void setLoading(boolean isLoading) {
         if (isLoading) {
             if (authHelper == null) {
                 authHelper = new LoadingDialog(this);
@@ -519,7 +518,7 @@ public class LoginAuthActivity extends Activity {
     /**
      * The protocol checkbox changed (or was set): the config's checked or unchecked image.
      */
-    private void b(boolean isChecked) {
+    private void showCheckedImage(boolean isChecked) {
         Drawable drawable = isChecked ? uiConfig.getCheckedImgDrawable() : uiConfig.getUncheckedImgDrawable();
         int id = resId(isChecked ? uiConfig.getCheckedImgPath() : uiConfig.getUncheckedImgPath(), "drawable");
         if (drawable != null) {
@@ -533,7 +532,7 @@ public class LoginAuthActivity extends Activity {
      * The login token request ended with result (the helper's TokenRet JSON, code its code): it
      * goes on to the app's listener; on failure the loading ends and login can be tapped again.
      */
-    private void b(String code, String result) {
+    private void onLoginResult(String code, String result) {
         TokenResultListener listener = uiManager.getTokenResultListener();
         boolean success = ResultCodeProcessor.CODE_SUCCESS.equals(code);
         loginState = success ? 2 : 3;
@@ -541,7 +540,7 @@ public class LoginAuthActivity extends Activity {
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    a(false);
+                    setLoading(false);
                 }
             });
         }
@@ -558,11 +557,11 @@ public class LoginAuthActivity extends Activity {
      * Login tapped: with the protocol accepted the loading state shows and the helper fetches the
      * login token for the page's request; else a toast asks to accept it.
      */
-    private void u() {
+    private void onLoginClicked() {
         JSONObject details = new JSONObject();
-        details.put("isChecked", x());
-        a("700002", details.toJSONString());
-        if (!x()) {
+        details.put("isChecked", isProtocolAccepted());
+        notifyClick("700002", details.toJSONString());
+        if (!isProtocolAccepted()) {
             if (!uiConfig.isLogBtnToastHidden()) {
                 Toast.makeText(this, "请先阅读并同意服务条款", Toast.LENGTH_SHORT).show();
             }
@@ -574,7 +573,7 @@ public class LoginAuthActivity extends Activity {
         isProcessing = true;
         loginState = 1;
         if (!uiConfig.isHiddenLoading()) {
-            a(true);
+            setLoading(true);
         }
         uiManager.getHelper().dispatchLoginToken(uiManager.getTimeout(), new LoginCallback(this),
                 uiManager.getResultCodeProcessor());
@@ -583,28 +582,28 @@ public class LoginAuthActivity extends Activity {
     /**
      * "Switch to another way" tapped: the app hears 700001 and the page closes.
      */
-    private void v() {
-        a("700001", "");
-        a(false, "700001", "用户切换其他登录方式");
-        t();
+    private void onSwitchClicked() {
+        notifyClick("700001", "");
+        reportResult(false, "700001", "用户切换其他登录方式");
+        closePage();
     }
 
     /**
      * Back (button or key): the app hears 700000, user cancelled, and the page closes, unless the
      * app closes the page itself (closeAuthPageReturnBack).
      */
-    private void w() {
-        a("700000", "");
+    private void onBackClicked() {
+        notifyClick("700000", "");
         if (!uiManager.isCloseAuthPageReturnBack()) {
-            a(false, "700000", "用户取消操作");
-            t();
+            reportResult(false, "700000", "用户取消操作");
+            closePage();
         }
     }
 
     /**
      * Whether the protocol counts as accepted: its box is checked, or hidden.
      */
-    private boolean x() {
+    private boolean isProtocolAccepted() {
         return uiConfig.isCheckboxHidden() || protocolCheckBox.isChecked();
     }
 
@@ -622,7 +621,7 @@ public class LoginAuthActivity extends Activity {
 
     // Static accessors for private members.
     static void access$9700(LoginAuthActivity activity) {
-        activity.w();
+        activity.onBackClicked();
     }
 
     static RelativeLayout access$9800(LoginAuthActivity activity) {
@@ -630,11 +629,11 @@ public class LoginAuthActivity extends Activity {
     }
 
     static void access$9900(LoginAuthActivity activity) {
-        activity.u();
+        activity.onLoginClicked();
     }
 
     static void access$10000(LoginAuthActivity activity, boolean success, String code, String message) {
-        activity.a(success, code, message);
+        activity.reportResult(success, code, message);
     }
 
     static String access$10100(LoginAuthActivity activity) {
@@ -683,15 +682,15 @@ public class LoginAuthActivity extends Activity {
     }
 
     static void access$11100(LoginAuthActivity activity, boolean isLoading) {
-        activity.a(isLoading);
+        activity.setLoading(isLoading);
     }
 
     static void access$11200(LoginAuthActivity activity, String code, String message) {
-        activity.a(code, message);
+        activity.notifyClick(code, message);
     }
 
     static boolean access$11300(LoginAuthActivity activity) {
-        return activity.x();
+        return activity.isProtocolAccepted();
     }
 
     static String access$11400(LoginAuthActivity activity) {
@@ -699,7 +698,7 @@ public class LoginAuthActivity extends Activity {
     }
 
     static void access$11500(LoginAuthActivity activity) {
-        activity.v();
+        activity.onSwitchClicked();
     }
 
     static String access$11600(LoginAuthActivity activity) {
@@ -707,11 +706,11 @@ public class LoginAuthActivity extends Activity {
     }
 
     static void access$11700(LoginAuthActivity activity, boolean isChecked) {
-        activity.b(isChecked);
+        activity.showCheckedImage(isChecked);
     }
 
     static void access$11800(LoginAuthActivity activity, String code, String result) {
-        activity.b(code, result);
+        activity.onLoginResult(code, result);
     }
 
     static String access$11900(LoginAuthActivity activity) {

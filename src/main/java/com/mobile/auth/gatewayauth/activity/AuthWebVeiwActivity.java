@@ -31,7 +31,7 @@ public class AuthWebVeiwActivity extends Activity {
     /**
      * The title bar as the login page's config describes the protocol page's.
      */
-    private void a() {
+    private void applyUiConfig() {
         if (uiConfig == null) {
             return;
         }
@@ -80,7 +80,7 @@ public class AuthWebVeiwActivity extends Activity {
         lp.addRule(RelativeLayout.BELOW, R.id.authsdk_title_rl);
         rootLayout.addView(progressBar, lp);
         setContentView(rootLayout);
-        a();
+        applyUiConfig();
         webView.setWebChromeClient(new ProtocolChromeClient(this));
         webView.setWebViewClient(new ProtocolWebViewClient(this));
         webView.loadUrl(url);

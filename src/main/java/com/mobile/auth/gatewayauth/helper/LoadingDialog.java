@@ -48,7 +48,7 @@ public class LoadingDialog extends Dialog {
     /**
      * Starts the icon turning.
      */
-    private void a() {
+    private void startTurning() {
         if (loadingIcon != null && animation != null) {
             loadingIcon.startAnimation(animation);
         }
@@ -57,7 +57,7 @@ public class LoadingDialog extends Dialog {
     @Override
     public void show() {
         super.show();
-        a();
+        startTurning();
     }
 
     @Override
