@@ -151,8 +151,8 @@ public class AuthUiManager {
             @Override
             public void run() {
                 try {
-                    if (LoginAuthActivity.access$11000(page) != null) {
-                        LoginAuthActivity.access$11000(page).setChecked(checked);
+                    if (LoginAuthActivity.protocolCheckBoxOf(page) != null) {
+                        LoginAuthActivity.protocolCheckBoxOf(page).setChecked(checked);
                     }
                 } catch (Throwable t) {
                     ErrorReporter.report(t);
@@ -324,7 +324,7 @@ public class AuthUiManager {
             @Override
             public void run() {
                 try {
-                    LoginAuthActivity.access$11100(page, false);
+                    LoginAuthActivity.setLoading(page, false);
                 } catch (Throwable t) {
                     ErrorReporter.report(t);
                 }

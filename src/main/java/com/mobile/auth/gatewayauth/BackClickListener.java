@@ -20,6 +20,6 @@ class BackClickListener implements View.OnClickListener {
      * A click on the back button: the page closes as on the back key.
      */
     public void onClick(View view) {
-        LoginAuthActivity.access$9700(activity);
+        LoginAuthActivity.onBackClicked(activity);
     }
 }

@@ -18,7 +18,7 @@ class CheckedChangeListener implements CompoundButton.OnCheckedChangeListener {
     }
 
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-        LoginAuthActivity.access$11700(activity, isChecked);
-        LoginAuthActivity.access$11200(activity, "700003", "{\"isChecked\":" + isChecked + "}");
+        LoginAuthActivity.showCheckedImage(activity, isChecked);
+        LoginAuthActivity.notifyClick(activity, "700003", "{\"isChecked\":" + isChecked + "}");
     }
 }

@@ -24,7 +24,7 @@ class DialogShowListener implements DialogInterface.OnShowListener {
     }
 
     public void onShow(DialogInterface dialog) {
-        AuthUIConfig config = LoginAuthActivity.access$10900(activity);
+        AuthUIConfig config = LoginAuthActivity.uiConfigOf(activity);
         Dialog loading = (Dialog) dialog;
         ImageView icon = (ImageView) loading.findViewById(R.id.authsdk_iv_loading);
         if (config.getLoadingImgDrawable() != null) {

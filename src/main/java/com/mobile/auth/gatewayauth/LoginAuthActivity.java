@@ -620,7 +620,7 @@ public class LoginAuthActivity extends Activity {
     }
 
     // Static accessors for private members.
-    static void access$9700(LoginAuthActivity activity) {
+    static void onBackClicked(LoginAuthActivity activity) {
         activity.onBackClicked();
     }
 
@@ -628,7 +628,7 @@ public class LoginAuthActivity extends Activity {
         return activity.switchLayout;
     }
 
-    static void access$9900(LoginAuthActivity activity) {
+    static void onLoginClicked(LoginAuthActivity activity) {
         activity.onLoginClicked();
     }
 
@@ -673,19 +673,19 @@ public class LoginAuthActivity extends Activity {
         return activity.operatorName;
     }
 
-    static AuthUIConfig access$10900(LoginAuthActivity activity) {
+    static AuthUIConfig uiConfigOf(LoginAuthActivity activity) {
         return activity.uiConfig;
     }
 
-    static CheckBox access$11000(LoginAuthActivity activity) {
+    static CheckBox protocolCheckBoxOf(LoginAuthActivity activity) {
         return activity.protocolCheckBox;
     }
 
-    static void access$11100(LoginAuthActivity activity, boolean isLoading) {
+    static void setLoading(LoginAuthActivity activity, boolean isLoading) {
         activity.setLoading(isLoading);
     }
 
-    static void access$11200(LoginAuthActivity activity, String code, String message) {
+    static void notifyClick(LoginAuthActivity activity, String code, String message) {
         activity.notifyClick(code, message);
     }
 
@@ -697,7 +697,7 @@ public class LoginAuthActivity extends Activity {
         return activity.accessToken;
     }
 
-    static void access$11500(LoginAuthActivity activity) {
+    static void onSwitchClicked(LoginAuthActivity activity) {
         activity.onSwitchClicked();
     }
 
@@ -705,11 +705,11 @@ public class LoginAuthActivity extends Activity {
         return activity.resultString;
     }
 
-    static void access$11700(LoginAuthActivity activity, boolean isChecked) {
+    static void showCheckedImage(LoginAuthActivity activity, boolean isChecked) {
         activity.showCheckedImage(isChecked);
     }
 
-    static void access$11800(LoginAuthActivity activity, String code, String result) {
+    static void onLoginResult(LoginAuthActivity activity, String code, String result) {
         activity.onLoginResult(code, result);
     }
 
@@ -720,7 +720,7 @@ public class LoginAuthActivity extends Activity {
     /**
      * Overwrites any earlier token and returns the argument unchanged.
      */
-    static String access$12000(LoginAuthActivity activity, String token) {
+    static String setAccessToken(LoginAuthActivity activity, String token) {
         activity.accessToken = token;
         return token;
     }

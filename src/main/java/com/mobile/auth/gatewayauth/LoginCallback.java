@@ -21,14 +21,14 @@ class LoginCallback implements AuthCallback, TokenResultListener {
     @Override
     public void a(String token) {
         TokenRet ret = JSON.parseObject(token, TokenRet.class);
-        LoginAuthActivity.access$12000(activity, ret.getToken());
-        LoginAuthActivity.access$11800(activity, ret.getCode(), token);
+        LoginAuthActivity.setAccessToken(activity, ret.getToken());
+        LoginAuthActivity.onLoginResult(activity, ret.getCode(), token);
     }
 
     @Override
     public void b(String token) {
         TokenRet ret = JSON.parseObject(token, TokenRet.class);
-        LoginAuthActivity.access$11800(activity, ret == null ? null : ret.getCode(), token);
+        LoginAuthActivity.onLoginResult(activity, ret == null ? null : ret.getCode(), token);
     }
 
     @Override

@@ -20,6 +20,6 @@ class LoginClickListener implements View.OnClickListener {
      * A click on the login button.
      */
     public void onClick(View view) {
-        LoginAuthActivity.access$9900(activity);
+        LoginAuthActivity.onLoginClicked(activity);
     }
 }

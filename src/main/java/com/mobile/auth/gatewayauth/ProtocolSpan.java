@@ -35,11 +35,11 @@ class ProtocolSpan extends ClickableSpan {
      * page when the config names a protocolAction.
      */
     public void onClick(View widget) {
-        AuthUIConfig config = LoginAuthActivity.access$10900(activity);
+        AuthUIConfig config = LoginAuthActivity.uiConfigOf(activity);
         JSONObject details = new JSONObject();
         details.put("name", text);
         details.put("url", url);
-        LoginAuthActivity.access$11200(activity, "700004", details.toJSONString());
+        LoginAuthActivity.notifyClick(activity, "700004", details.toJSONString());
         Intent intent = TextUtils.isEmpty(config.getProtocolAction()) ? new Intent(activity, AuthWebVeiwActivity.class)
                 : new Intent(config.getProtocolAction()).setPackage(TextUtils.isEmpty(config.getPackageName())
                 ? activity.getPackageName() : config.getPackageName());
@@ -54,7 +54,7 @@ class ProtocolSpan extends ClickableSpan {
      */
     @Override
     public void updateDrawState(TextPaint ds) {
-        ds.setColor(LoginAuthActivity.access$10900(activity).getAppPrivacyColor());
+        ds.setColor(LoginAuthActivity.uiConfigOf(activity).getAppPrivacyColor());
         ds.setUnderlineText(false);
     }
 }

@@ -20,6 +20,6 @@ class SwitchClickListener implements View.OnClickListener {
      * A click on "switch to another way".
      */
     public void onClick(View view) {
-        LoginAuthActivity.access$11500(activity);
+        LoginAuthActivity.onSwitchClicked(activity);
     }
 }
