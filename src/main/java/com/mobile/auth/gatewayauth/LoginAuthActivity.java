@@ -55,7 +55,7 @@ public class LoginAuthActivity extends Activity {
     private TextView sloganText;
     private TextView subtitleText;
     private CheckBox protocolCheckBox;
-    private LoadingDialog authHelper;
+    private LoadingDialog loadingDialog;
 
     private String operatorName;
     private String phoneNumber;
@@ -462,8 +462,8 @@ public class LoginAuthActivity extends Activity {
 
     @Override
     protected void onDestroy() {
-        if (authHelper != null && authHelper.isShowing()) {
-            authHelper.dismiss();
+        if (loadingDialog != null && loadingDialog.isShowing()) {
+            loadingDialog.dismiss();
         }
         if (uiManager != null) {
             uiManager.setLoginPage(null);
@@ -502,14 +502,14 @@ public class LoginAuthActivity extends Activity {
      */
     private void setLoading(boolean isLoading) {
         if (isLoading) {
-            if (authHelper == null) {
-                authHelper = new LoadingDialog(this);
-                authHelper.setOnShowListener(new DialogShowListener(this));
+            if (loadingDialog == null) {
+                loadingDialog = new LoadingDialog(this);
+                loadingDialog.setOnShowListener(new DialogShowListener(this));
             }
-            authHelper.show();
+            loadingDialog.show();
         } else {
-            if (authHelper != null && authHelper.isShowing()) {
-                authHelper.dismiss();
+            if (loadingDialog != null && loadingDialog.isShowing()) {
+                loadingDialog.dismiss();
             }
             isProcessing = false;
         }
