@@ -288,8 +288,8 @@ public class LoginAuthActivity extends Activity {
             }
             boolean inNav = entry.getValue().getRootViewId() == 1;
             (inNav ? navLayout : contentLayout).addView(view);
-            view.setOnClickListener(inNav ? new PrivacyClickListener(this, uiManager.getAuthRegisterViewConfigList(), entry.getKey())
-                    : new ProtocolClickListener(this, uiManager.getAuthRegisterViewConfigList(), entry.getKey()));
+            view.setOnClickListener(inNav ? new NavViewClickListener(this, uiManager.getAuthRegisterViewConfigList(), entry.getKey())
+                    : new BodyViewClickListener(this, uiManager.getAuthRegisterViewConfigList(), entry.getKey()));
         }
         if (savedInstanceState == null) {
             reportResult(true, "600001", "唤起授权页成功");
