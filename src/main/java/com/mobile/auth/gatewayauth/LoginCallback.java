@@ -19,16 +19,16 @@ class LoginCallback implements AuthCallback, TokenResultListener {
     }
 
     @Override
-    public void a(String token) {
-        TokenRet ret = JSON.parseObject(token, TokenRet.class);
+    public void a(String result) {
+        TokenRet ret = JSON.parseObject(result, TokenRet.class);
         LoginAuthActivity.setAccessToken(activity, ret.getToken());
-        LoginAuthActivity.onLoginResult(activity, ret.getCode(), token);
+        LoginAuthActivity.onLoginResult(activity, ret.getCode(), result);
     }
 
     @Override
-    public void b(String token) {
-        TokenRet ret = JSON.parseObject(token, TokenRet.class);
-        LoginAuthActivity.onLoginResult(activity, ret == null ? null : ret.getCode(), token);
+    public void b(String result) {
+        TokenRet ret = JSON.parseObject(result, TokenRet.class);
+        LoginAuthActivity.onLoginResult(activity, ret == null ? null : ret.getCode(), result);
     }
 
     @Override
