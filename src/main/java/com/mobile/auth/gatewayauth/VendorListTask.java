@@ -30,14 +30,14 @@ class VendorListTask extends TaskRunner.ListenerTask {
         this.requestParam = requestParam;
     }
 
-    @Override // com.mobile.auth.gatewayauth.utils.TaskRunner.ListenerTask
+    @Override
     protected void execute() {
-        this.helper.configFetcher.requestVendorConfig(new AuthCallback() { // from class: com.mobile.auth.gatewayauth.VendorListTask.1
-            @Override // com.mobile.auth.gatewayauth.AuthCallback
+        this.helper.configFetcher.requestVendorConfig(new AuthCallback() {
+            @Override
             public void onSuccess(String str) {
                 // A null or partially filled parse result is treated the same as no configuration:
                 // any of the four required fields being empty resets it.
-                helper.vendorConfig = (VendorConfig) JSON.parseObject(str, VendorConfig.class);
+                helper.vendorConfig = JSON.parseObject(str, VendorConfig.class);
                 if (helper.vendorConfig == null || TextUtils.isEmpty(helper.vendorConfig.getVendorKey()) || TextUtils.isEmpty(helper.vendorConfig.getVendorAccessId()) || TextUtils.isEmpty(helper.vendorConfig.getRequestId()) || TextUtils.isEmpty(helper.vendorConfig.getVendorAccessSecret())) {
                     helper.resetVendorConfig();
                 }
@@ -71,7 +71,7 @@ class VendorListTask extends TaskRunner.ListenerTask {
                 }
             }
 
-            @Override // com.mobile.auth.gatewayauth.AuthCallback
+            @Override
             public void onFailure(String str) {
                 // Only when exactly three requests are pending is a reset attempted, so a
                 // configuration already held may still let the flow succeed despite the failed
