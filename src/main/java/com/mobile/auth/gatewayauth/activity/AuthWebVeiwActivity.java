@@ -71,12 +71,14 @@ public class AuthWebVeiwActivity extends Activity {
         titleView.setText(title);
         webView = new WebView(this);
         webView.setId(R.id.authsdk_webview);
-        RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(-1, -1);
+        RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,
+                RelativeLayout.LayoutParams.MATCH_PARENT);
         lp.addRule(RelativeLayout.BELOW, R.id.authsdk_title_rl);
         rootLayout.addView(webView, lp);
         progressBar = new ProgressBar(this, null, android.R.attr.progressBarStyleHorizontal);
         progressBar.setId(R.id.authsdk_progressBar);
-        lp = new RelativeLayout.LayoutParams(-1, (int) (2 * getResources().getDisplayMetrics().density + 0.5f));
+        lp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,
+                (int) (2 * getResources().getDisplayMetrics().density + 0.5f));
         lp.addRule(RelativeLayout.BELOW, R.id.authsdk_title_rl);
         rootLayout.addView(progressBar, lp);
         setContentView(rootLayout);
