@@ -116,10 +116,7 @@ public class AesUtil {
             Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
             cipher.init(Cipher.DECRYPT_MODE, k, paramSpec);
 
-            byte[] b = hexToBytes(data);
-            byte[] b1 = cipher.doFinal(b);
-
-            return new String(b1);
+            return new String(cipher.doFinal(hexToBytes(data)));
         } catch (Exception e) {
             return null;
         }

@@ -31,7 +31,7 @@ public class AsyncRequester {
             public void run() {
                 try {
                     final String result = client.requestMessage(url, sign, params);
-                    UploadManager.getInstance().log(new String[]{"requestMessage result = ", result});
+                    UploadManager.getInstance().log("requestMessage result = ", result);
                     // A successful result is dropped when the dispatcher holds no callback, but a
                     // failure below is always reported.
                     if (CallbackManager.getInstance().getCallback() != null) {
