@@ -11,7 +11,8 @@ import android.widget.ImageView;
 import com.mobile.auth.gatewayauth.utils.ResourceUtils;
 
 /**
- * Theme resource looked up by name at runtime.
+ * The login page's loading dialog: a turning icon the user cannot cancel; its theme, layout and
+ * animation are resources looked up by name at runtime.
  */
 public class LoadingDialog extends Dialog {
 

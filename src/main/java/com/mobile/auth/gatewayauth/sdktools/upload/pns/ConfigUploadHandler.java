@@ -1,7 +1,7 @@
 package com.mobile.auth.gatewayauth.sdktools.upload.pns;
 
 /**
- * Uploads monitor records, whose sending the server's configuration rules.
+ * Uploads monitor records, whose sending follows the server's configuration rules.
  */
 public class ConfigUploadHandler extends UploadHandler {
     @Override
