@@ -732,7 +732,7 @@ public class PhoneNumberAuthHelper {
             }
             final CacheKey vendorCacheKey = systemManager.getVendorCacheKey();
             // A vendor key that differs from loginPhoneVendorKey is reported as 600021.
-            if (isCarrierChanged2(authSessionManager.getLoginSessionId(), loginPhoneVendorKey) && timeTask.cancel()) {
+            if (isCarrierChanged(authSessionManager.getLoginSessionId(), loginPhoneVendorKey) && timeTask.cancel()) {
                 reportFailure("600021", "用户已切换上网卡", sceneCode,
                         tokenResultListener, mResultCodeProcessor, monitor);
                 logger.error("Sim card changed", "LoginPhoneVendorKey:", loginPhoneVendorKey, ", Current VendorKey:", vendorCacheKey.getKey());
@@ -1678,19 +1678,19 @@ public class PhoneNumberAuthHelper {
     }
 
     /**
-     * Returns true when the current vendor key differs from currnetKey, and a null currnetKey
+     * Returns true when the current vendor key differs from loginVendorKey, and a null loginVendorKey
      * counts as changed. Every call adds a sdk.cross.carrier.change report. If getVendorKey
      * returns null, the exception is caught and false is returned.
      */
-    private boolean isCarrierChanged2(String sessionId, String currnetKey) {
+    private boolean isCarrierChanged(String sessionId, String loginVendorKey) {
         try {
             long startTime = System.currentTimeMillis();
-            String sceneKey = systemManager.getVendorKey();
-            boolean result = !sceneKey.equals(currnetKey);
+            String vendorKey = systemManager.getVendorKey();
+            boolean result = !vendorKey.equals(loginVendorKey);
             long endTime = System.currentTimeMillis();
 
             logger.addReport(authSessionManager.createReport(
-                    sceneKey, "sdk.cross.carrier.change",
+                    vendorKey, "sdk.cross.carrier.change",
                     UStruct.newUStruct().isCarrierChanged(String.valueOf(result)).requestId(
                                     authSessionManager.getRequestId())
                             .sessionId(sessionId).startTime(startTime).endTime(endTime).build(),
