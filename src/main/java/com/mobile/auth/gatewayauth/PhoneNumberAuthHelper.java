@@ -74,7 +74,7 @@ public class PhoneNumberAuthHelper {
      */
     VendorConfigLoader configFetcher;
     VendorConfig vendorConfig;
-    Map<String, VendorConfig> pendingRequests;
+    Map<String, VendorConfig> vendorConfigs;
 
     Future preloadTask;
 
@@ -219,7 +219,7 @@ public class PhoneNumberAuthHelper {
 
             carrierStateManager = new CarrierStateManager(context, vendorSdkInfoManager, authSessionManager);
             configFetcher = VendorConfigLoader.create(context, vendorSdkInfoManager, carrierStateManager, logger);
-            pendingRequests = vendorSdkInfoManager.getVendorConfigs();
+            vendorConfigs = vendorSdkInfoManager.getVendorConfigs();
 
             phoneNumberFetcher = new AuthManager(systemManager, authSessionManager);
 

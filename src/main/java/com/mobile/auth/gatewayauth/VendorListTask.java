@@ -76,7 +76,7 @@ class VendorListTask extends TaskRunner.ListenerTask {
                 // Only when exactly three requests are pending is a reset attempted, so a
                 // configuration already held may still let the flow succeed despite the failed
                 // fetch.
-                if (helper.pendingRequests != null && helper.pendingRequests.size() == 3) {
+                if (helper.vendorConfigs != null && helper.vendorConfigs.size() == 3) {
                     helper.resetVendorConfig();
                     if (helper.vendorConfig == null) {
                         UploadManager.getInstance().log("getVendorList mVendorConfig = null");
