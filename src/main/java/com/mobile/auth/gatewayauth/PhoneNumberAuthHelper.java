@@ -1113,11 +1113,10 @@ public class PhoneNumberAuthHelper {
                     }
                 }
             };
-            final PreLoginResultListener temp = listener;
             ErrorMessages.submit(new Runnable() {
                 @Override
                 public void run() {
-                    justVerify(tempTime, temp, monitor);
+                    justVerify(tempTime, listener, monitor);
                 }
             });
         } catch (Throwable t) {
@@ -1390,15 +1389,13 @@ public class PhoneNumberAuthHelper {
                 return false;
             }
             setLoginPhoneNumber(onlyPhoneResp);
-            final MonitorStruct finalMonitorStruct = monitorStruct;
-            final TokenResultListener finalCallback = callback;
             // The login page is opened in a task queued through ErrorMessages.submit; returning
             // true only means the task was queued.
             ErrorMessages.submit(new Runnable() {
                 @Override
                 public void run() {
                     authUiManager.showLoginPage(timeOut, onlyPhoneResp, useCarrierKey,
-                            resultCodeProcessor, finalCallback, finalMonitorStruct);
+                            resultCodeProcessor, callback, monitorStruct);
                 }
             });
             return true;
