@@ -1020,7 +1020,7 @@ public class PhoneNumberAuthHelper {
     boolean tryVerifyTokenFromCache(String sceneCode, CacheKey cacheKey,
             boolean shouldReport,
             ResultCodeProcessor resultCodeProcessor,
-            MonitorStruct monitorStruc, String verifyToken,
+            MonitorStruct monitorStruct, String verifyToken,
             TokenResultListener mTokenResultListener) {
         try {
             authSessionManager.endVerifySession();
@@ -1029,11 +1029,11 @@ public class PhoneNumberAuthHelper {
                 logger.error("GetVerifyToken from cache is null!");
                 if (shouldReport) {
                     reportResult(false, true, "-10008", "未知异常",
-                            carrierKey, monitorStruc, mTokenResultListener, resultCodeProcessor);
+                            carrierKey, monitorStruct, mTokenResultListener, resultCodeProcessor);
                 }
                 return false;
             }
-            reportTokenSuccess(verifyToken, carrierKey, monitorStruc, resultCodeProcessor,
+            reportTokenSuccess(verifyToken, carrierKey, monitorStruct, resultCodeProcessor,
                     mTokenResultListener);
             return true;
         } catch (Throwable ex) {
@@ -1374,11 +1374,11 @@ public class PhoneNumberAuthHelper {
             // The monitor for this step is closed as success (8000 through convertCode) and added
             // without a flush before the number is checked. An empty number then reuses the same
             // struct for a -10008 report.
-            final String onlyPhoneResp = tokenMaskManager.getMaskNumber(maskCacheKey);
-            monitorStruct.setPhoneNumber(onlyPhoneResp);
+            final String maskNumber = tokenMaskManager.getMaskNumber(maskCacheKey);
+            monitorStruct.setPhoneNumber(maskNumber);
             monitorStruct.setAuthSdkCode(resultCodeProcessor.convertCode("8000"));
             finishMonitor("", true, monitorStruct, false);
-            if (TextUtils.isEmpty(onlyPhoneResp)) {
+            if (TextUtils.isEmpty(maskNumber)) {
                 if (shouldReport) {
                     monitorStruct.setAuthSdkCode("-10008");
                     reportResult(false, true, "-10008",
@@ -1388,13 +1388,13 @@ public class PhoneNumberAuthHelper {
                 logger.error("Mask number is null!");
                 return false;
             }
-            setLoginPhoneNumber(onlyPhoneResp);
+            setLoginPhoneNumber(maskNumber);
             // The login page is opened in a task queued through ErrorMessages.submit; returning
             // true only means the task was queued.
             ErrorMessages.submit(new Runnable() {
                 @Override
                 public void run() {
-                    authUiManager.showLoginPage(timeOut, onlyPhoneResp, useCarrierKey,
+                    authUiManager.showLoginPage(timeOut, maskNumber, useCarrierKey,
                             resultCodeProcessor, callback, monitorStruct);
                 }
             });
