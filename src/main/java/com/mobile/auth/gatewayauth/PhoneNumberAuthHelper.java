@@ -9,6 +9,7 @@ import android.text.TextUtils;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.mobile.auth.gatewayauth.annotations.SafeProtector;
+import com.mobile.auth.gatewayauth.manager.AuthConfig;
 import com.mobile.auth.gatewayauth.manager.AuthManager;
 import com.mobile.auth.gatewayauth.manager.CacheKeyFactory;
 import com.mobile.auth.gatewayauth.manager.CarrierStateManager;
@@ -78,7 +79,7 @@ public class PhoneNumberAuthHelper {
 
     Future preloadTask;
 
-    com.mobile.auth.gatewayauth.manager.AuthConfig authSessionManager;
+    AuthConfig authSessionManager;
 
     AuthLogger logger;
 
@@ -205,7 +206,7 @@ public class PhoneNumberAuthHelper {
      */
     private void initManagers(Context context) {
         try {
-            authSessionManager = new com.mobile.auth.gatewayauth.manager.AuthConfig(context);
+            authSessionManager = new AuthConfig(context);
             authSessionManager.init();
             logger = authSessionManager.getLogger();
 
