@@ -403,10 +403,9 @@ public class PhoneNumberAuthHelper {
     public boolean checkEnvAvailable() {
         try {
             boolean result = true;
-            MonitorStruct monitorStruct = null;
             TokenRet monitorTokenRet = null;
             authSessionManager.startRequest();
-            monitorStruct = new MonitorStruct();
+            MonitorStruct monitorStruct = new MonitorStruct();
             monitorStruct.setAction("sdk.check");
             monitorStruct.setStartTime(System.currentTimeMillis());
             monitorStruct.setApiLevel(verifyProcessor.getApiLevel());
@@ -477,9 +476,8 @@ public class PhoneNumberAuthHelper {
                     // SERVICE_TYPE_AUTH selects verifyProcessor. Any other value, including values
                     // outside the annotated range 1..2, falls through to loginProcessor.
                     ResultCodeProcessor processor = serviceType == SERVICE_TYPE_AUTH ? verifyProcessor : loginProcessor;
-                    MonitorStruct monitorStruct = null;
                     authSessionManager.startRequest();
-                    monitorStruct = new MonitorStruct();
+                    MonitorStruct monitorStruct = new MonitorStruct();
                     monitorStruct.setAction("sdk.check");
                     monitorStruct.setStartTime(System.currentTimeMillis());
                     monitorStruct.setApiLevel(processor.getApiLevel());
