@@ -1646,9 +1646,8 @@ public class PhoneNumberAuthHelper {
             boolean finished) {
         try {
             if (monitorStruct != null) {
-                long endTime = System.currentTimeMillis();
                 monitorStruct.setSuccess(success);
-                monitorStruct.setEndTime(endTime);
+                monitorStruct.setEndTime(System.currentTimeMillis());
                 if (!success) {
                     monitorStruct.setFailRet(result);
                 }

@@ -328,10 +328,9 @@ public class AuthenticationTask extends AuthSession {
     private void reportMonitor(String resultCode, String msg, String data, boolean result, MonitorStruct monitorStruct) {
         try {
             if (monitorStruct != null) {
-                long endTime = System.currentTimeMillis();
                 monitorStruct.setCarrierSdkCode(resultCode);
                 monitorStruct.setSuccess(result);
-                monitorStruct.setEndTime(endTime);
+                monitorStruct.setEndTime(System.currentTimeMillis());
                 if (!result) {
                     monitorStruct.setCarrierSdkMsg(msg);
                     monitorStruct.setFailRet(CarrierResultUtils.buildFailRet(resultCode, msg));

@@ -247,10 +247,9 @@ public class TelecomAuthProvider extends AuthSession {
     private void reportMonitor(String code, String msg, String carrierData, boolean success, MonitorStruct monitorStruct) {
         try {
             if (monitorStruct != null) {
-                long currentTimeMillis = System.currentTimeMillis();
                 monitorStruct.setCarrierSdkCode(code);
                 monitorStruct.setSuccess(success);
-                monitorStruct.setEndTime(currentTimeMillis);
+                monitorStruct.setEndTime(System.currentTimeMillis());
                 // Message, failure summary and carrier data are recorded only for failures;
                 // success records carry the code and end time alone.
                 if (!success) {

@@ -230,10 +230,9 @@ public class UnicomAuthProvider extends AuthSession {
     private void reportMonitor(String code, String msg, String carrierData, boolean success, MonitorStruct monitorStruct) {
         try {
             if (monitorStruct != null) {
-                long currentTimeMillis = System.currentTimeMillis();
                 monitorStruct.setCarrierSdkCode(code);
                 monitorStruct.setSuccess(success);
-                monitorStruct.setEndTime(currentTimeMillis);
+                monitorStruct.setEndTime(System.currentTimeMillis());
                 if (!success) {
                     monitorStruct.setCarrierSdkMsg(msg);
                     monitorStruct.setFailRet(CarrierResultUtils.buildFailRet(code, msg));
