@@ -22,8 +22,8 @@ public class AuthRequestTask implements TimeoutCallable {
     public AuthRequestTask(AuthComponentManager manager) {
         try {
             this.manager = manager;
-        } catch (Throwable th2) {
-            ExceptionProcessor.processException(th2);
+        } catch (Throwable t) {
+            ExceptionProcessor.processException(t);
         }
     }
 
@@ -34,8 +34,8 @@ public class AuthRequestTask implements TimeoutCallable {
             RequestResult result = new RequestResult(true);
             result.setResultInfo(ResultInfo.builder().message("请求超时").code("600015").build());
             return result;
-        } catch (Throwable th2) {
-            ExceptionProcessor.processException(th2);
+        } catch (Throwable t) {
+            ExceptionProcessor.processException(t);
             return null;
         }
     }
@@ -55,8 +55,8 @@ public class AuthRequestTask implements TimeoutCallable {
                         // Counting down only after the info is stored lets the waiting thread see
                         // the callback's result.
                         countDownLatch.countDown();
-                    } catch (Throwable th2) {
-                        ExceptionProcessor.processException(th2);
+                    } catch (Throwable t) {
+                        ExceptionProcessor.processException(t);
                     }
                 }
             });
@@ -72,9 +72,9 @@ public class AuthRequestTask implements TimeoutCallable {
                         .code("-10008").build());
             }
             return result;
-        } catch (Throwable th2) {
+        } catch (Throwable t) {
             // Any failure, including a null manager, yields null rather than a thrown exception.
-            ExceptionProcessor.processException(th2);
+            ExceptionProcessor.processException(t);
             return null;
         }
     }
@@ -83,8 +83,8 @@ public class AuthRequestTask implements TimeoutCallable {
     public Object getTimeoutResult() {
         try {
             return buildTimeoutResult();
-        } catch (Throwable th2) {
-            ExceptionProcessor.processException(th2);
+        } catch (Throwable t) {
+            ExceptionProcessor.processException(t);
             return null;
         }
     }
@@ -93,8 +93,8 @@ public class AuthRequestTask implements TimeoutCallable {
     public Object call() throws Exception {
         try {
             return requestAuthWithTimeout();
-        } catch (Throwable th2) {
-            ExceptionProcessor.processException(th2);
+        } catch (Throwable t) {
+            ExceptionProcessor.processException(t);
             return null;
         }
     }
