@@ -72,8 +72,8 @@ public class ProtocolDialog extends Dialog {
         // link never leaves the dialog for an external browser.
         webView.setWebViewClient(new WebViewClient() {
             @Override
-            public boolean shouldOverrideUrlLoading(WebView view, String s) {
-                ProtocolDialog.this.webView.loadUrl(s);
+            public boolean shouldOverrideUrlLoading(WebView view, String link) {
+                ProtocolDialog.this.webView.loadUrl(link);
                 return true;
             }
         });
