@@ -228,7 +228,7 @@ public class AuthenticationTask extends AuthSession {
         try {
             final MonitorStruct monitorStruct = new MonitorStruct();
             monitorStruct.putApiParam("timeout", String.valueOf(timeout));
-            monitorStruct.setSessionId(authConfig.getTokenSessionId());
+            monitorStruct.setSessionId(authConfig.getVerifySessionId());
             monitorStruct.setRequestId(authConfig.getRequestId());
             monitorStruct.setStartTime(System.currentTimeMillis());
             monitorStruct.setAction("cmcc.getoken");
@@ -338,7 +338,7 @@ public class AuthenticationTask extends AuthSession {
                 }
                 monitorStruct.setUrgency(1);
                 monitorStruct.setVendorKey("cm_zyhl");
-                reporter.upload(authConfig.buildMonitorData(monitorStruct), monitorStruct.getUrgency());
+                reporter.upload(authConfig.createMonitorReport(monitorStruct), monitorStruct.getUrgency());
             }
         }catch (Throwable e){
             ErrorReporter.report(e);

@@ -169,7 +169,7 @@ public class TelecomAuthProvider extends AuthSession {
         try {
             final MonitorStruct monitorStruct = new MonitorStruct();
             monitorStruct.putApiParam("timeout", String.valueOf(this.timeout));
-            monitorStruct.setSessionId(this.requestConfig.getTokenSessionId());
+            monitorStruct.setSessionId(this.requestConfig.getVerifySessionId());
             monitorStruct.setRequestId(this.requestConfig.getRequestId());
             monitorStruct.setStartTime(System.currentTimeMillis());
             monitorStruct.setAction("ctcc.getoken");
@@ -259,7 +259,7 @@ public class TelecomAuthProvider extends AuthSession {
                 }
                 monitorStruct.setUrgency(1);
                 monitorStruct.setVendorKey("ct_sjl");
-                this.reporter.upload(this.requestConfig.getMonitorData(monitorStruct), monitorStruct.getUrgency());
+                this.reporter.upload(this.requestConfig.createMonitorReport(monitorStruct), monitorStruct.getUrgency());
             }
         } catch (Throwable e) {
             ErrorReporter.report(e);

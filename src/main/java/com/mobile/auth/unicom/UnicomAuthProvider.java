@@ -154,7 +154,7 @@ public class UnicomAuthProvider extends AuthSession {
         try {
             final MonitorStruct monitorStruct = new MonitorStruct();
             monitorStruct.putApiParam("timeout", String.valueOf(this.timeout));
-            monitorStruct.setSessionId(this.requestConfig.getTokenSessionId());
+            monitorStruct.setSessionId(this.requestConfig.getVerifySessionId());
             monitorStruct.setRequestId(this.requestConfig.getRequestId());
             monitorStruct.setStartTime(System.currentTimeMillis());
             monitorStruct.setAction("cucc.getoken");
@@ -240,7 +240,7 @@ public class UnicomAuthProvider extends AuthSession {
                 }
                 monitorStruct.setUrgency(1);
                 monitorStruct.setVendorKey("cu_xw");
-                this.reporter.upload(this.requestConfig.getMonitorData(monitorStruct), monitorStruct.getUrgency());
+                this.reporter.upload(this.requestConfig.createMonitorReport(monitorStruct), monitorStruct.getUrgency());
             }
         } catch (Throwable e) {
             ErrorReporter.report(e);

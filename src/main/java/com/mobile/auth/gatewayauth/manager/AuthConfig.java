@@ -109,13 +109,6 @@ public class AuthConfig {
         return verifySessionId;
     }
 
-    /**
-     * The carrier providers' name for the verify session (the one their getToken runs in).
-     */
-    public String getTokenSessionId() {
-        return getVerifySessionId();
-    }
-
     public synchronized void endVerifySession() {
         verifySessionId = null;
     }
@@ -137,17 +130,6 @@ public class AuthConfig {
     public String createMonitorReport(MonitorStruct monitorStruct) {
         return tracker.build("monitor", monitorStruct.getVendorKey(), monitorStruct.getAction(),
                 JSON.toJSON(monitorStruct), monitorStruct.getApiLevel());
-    }
-
-    /**
-     * The carrier providers' two names for createMonitorReport.
-     */
-    public String buildMonitorData(MonitorStruct monitorStruct) {
-        return createMonitorReport(monitorStruct);
-    }
-
-    public String getMonitorData(MonitorStruct monitorStruct) {
-        return createMonitorReport(monitorStruct);
     }
 
     /**
