@@ -304,7 +304,7 @@ public class AuthenticationTask extends AuthSession {
     final void onTokenFailed(final RequestCallback<TokenResult, AuthErrorBuilder> callback, String resultCode, String msg, String data, MonitorStruct monitorStruct) {
         try {
             reportMonitor(resultCode, msg, data, false, monitorStruct);
-            AuthErrorBuilder authError = AuthErrorBuilder.newBuilder().setCode(resultCode).setMsg(msg).setData(data).build();
+            AuthErrorBuilder authError = AuthErrorBuilder.newBuilder().setCode(resultCode).setMsg(msg).setCarrierFailedResultData(data).build();
             callback.onError(authError);
         }catch (Throwable e){
             ErrorReporter.report(e);
@@ -314,7 +314,7 @@ public class AuthenticationTask extends AuthSession {
     final void onPreGetMobileFailed(final RequestCallback<LoginCodeResult, AuthErrorBuilder> callback, String resultCode, String msg, String data, MonitorStruct monitorStruct) {
         try {
             reportMonitor(resultCode, msg, data, false, monitorStruct);
-            AuthErrorBuilder authError = AuthErrorBuilder.newBuilder().setCode(resultCode).setMsg(msg).setData(data).build();
+            AuthErrorBuilder authError = AuthErrorBuilder.newBuilder().setCode(resultCode).setMsg(msg).setCarrierFailedResultData(data).build();
             callback.onError(authError);
         }catch (Throwable e){
             ErrorReporter.report(e);

@@ -224,7 +224,7 @@ public class TelecomAuthProvider extends AuthSession {
     private void failWithCallback(RequestCallback<LoginCodeResult, AuthErrorBuilder> requestCallback, String code, String msg, String carrierData, MonitorStruct monitorStruct) {
         try {
             reportMonitor(code, msg, carrierData, false, monitorStruct);
-            requestCallback.onError(AuthErrorBuilder.builder().setCode(code).setMsg(msg).setCarrierFailedResultData(carrierData).build());
+            requestCallback.onError(AuthErrorBuilder.newBuilder().setCode(code).setMsg(msg).setCarrierFailedResultData(carrierData).build());
         } catch (Throwable e) {
             ErrorReporter.report(e);
         }
@@ -234,7 +234,7 @@ public class TelecomAuthProvider extends AuthSession {
     final void failTokenCallback(RequestCallback<TokenResult, AuthErrorBuilder> requestCallback, String code, String msg, String carrierData, MonitorStruct monitorStruct) {
         try {
             reportMonitor(code, msg, carrierData, false, monitorStruct);
-            requestCallback.onError(AuthErrorBuilder.builder().setCode(code).setMsg(msg).setCarrierFailedResultData(carrierData).build());
+            requestCallback.onError(AuthErrorBuilder.newBuilder().setCode(code).setMsg(msg).setCarrierFailedResultData(carrierData).build());
         } catch (Throwable e) {
             ErrorReporter.report(e);
         }

@@ -208,7 +208,7 @@ public class UnicomAuthProvider extends AuthSession {
     private void failWithCallback(RequestCallback<LoginCodeResult, AuthErrorBuilder> requestCallback, String code, String msg, String carrierData, MonitorStruct monitorStruct) {
         try {
             reportMonitor(code, msg, carrierData, false, monitorStruct);
-            requestCallback.onError(AuthErrorBuilder.builder().setCode(code).setMsg(msg).setCarrierFailedResultData(carrierData).build());
+            requestCallback.onError(AuthErrorBuilder.newBuilder().setCode(code).setMsg(msg).setCarrierFailedResultData(carrierData).build());
         } catch (Throwable e) {
             ErrorReporter.report(e);
         }
@@ -217,7 +217,7 @@ public class UnicomAuthProvider extends AuthSession {
     final void failTokenCallback(RequestCallback<TokenResult, AuthErrorBuilder> requestCallback, String code, String msg, String carrierData, MonitorStruct monitorStruct) {
         try {
             reportMonitor(code, msg, carrierData, false, monitorStruct);
-            requestCallback.onError(AuthErrorBuilder.builder().setCode(code).setMsg(msg).setCarrierFailedResultData(carrierData).build());
+            requestCallback.onError(AuthErrorBuilder.newBuilder().setCode(code).setMsg(msg).setCarrierFailedResultData(carrierData).build());
         } catch (Throwable e) {
             ErrorReporter.report(e);
         }

@@ -2,9 +2,8 @@ package com.mobile.auth.gatewayauth.manager.base;
 
 /**
  * A carrier provider's failure, as its RequestCallback gets it: the carrier's code and message and
- * the carrier's raw answer. It builds itself: newBuilder() and builder() (the providers' two
- * generations of names) start one, the setters fill it, build() ends it; setData and
- * setCarrierFailedResultData both set the raw answer.
+ * the carrier's raw answer. It builds itself: newBuilder() starts one, the setters fill it,
+ * build() ends it.
  */
 public class AuthErrorBuilder {
     private String code;
@@ -12,10 +11,6 @@ public class AuthErrorBuilder {
     private String carrierFailedResultData = "";
 
     public static AuthErrorBuilder newBuilder() {
-        return new AuthErrorBuilder();
-    }
-
-    public static AuthErrorBuilder builder() {
         return new AuthErrorBuilder();
     }
 
@@ -27,10 +22,6 @@ public class AuthErrorBuilder {
     public AuthErrorBuilder setMsg(String msg) {
         this.msg = msg;
         return this;
-    }
-
-    public AuthErrorBuilder setData(String data) {
-        return setCarrierFailedResultData(data);
     }
 
     public AuthErrorBuilder setCarrierFailedResultData(String data) {
