@@ -594,7 +594,7 @@ public class PhoneNumberAuthHelper {
                 // -10008 with the message as failRet.
                 monitorStruct.setAuthSdkCode("-10008");
                 msg = ErrorMessages.toMessage(e);
-                LogUtils.logError(msg);
+                LogUtils.error(msg);
             } finally {
                 finishMonitor(msg, TextUtils.isEmpty(msg), monitorStruct, true);
             }

@@ -5,7 +5,7 @@ import android.util.Log;
 /**
  * The two switches of the SDK's logging: whether its log lines are printed (setLoggerEnable, off
  * until an app turns it on) and whether its logs and monitor records are uploaded (setUploadEnable,
- * on until an app turns it off). error/logError print one line when printing is on.
+ * on until an app turns it off). info and error print one line when printing is on.
  */
 public class LogUtils {
     private static final String TAG = "PhoneNumberAuth";
@@ -34,9 +34,5 @@ public class LogUtils {
         if (loggerEnable) {
             Log.e(TAG, String.valueOf(msg));
         }
-    }
-
-    public static void logError(String msg) {
-        error(msg);
     }
 }

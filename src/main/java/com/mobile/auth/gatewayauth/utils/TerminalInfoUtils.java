@@ -58,7 +58,7 @@ public class TerminalInfoUtils {
                             context.getContentResolver(), "android_id");
                 }
             } catch (Exception e) {
-                LogUtils.logError(ErrorMessages.getStackTraceString(e));
+                LogUtils.error(ErrorMessages.getStackTraceString(e));
             }
             return deviceId;
         } catch (Throwable e) {
@@ -133,7 +133,7 @@ public class TerminalInfoUtils {
                     return "";
                 }
             } catch (Exception e) {
-                LogUtils.logError(ErrorMessages.getStackTraceString(e));
+                LogUtils.error(ErrorMessages.getStackTraceString(e));
             }
             return imsi;
         } catch (Throwable e) {
@@ -150,7 +150,7 @@ public class TerminalInfoUtils {
                 AuthnHelper.getInstance(context).getNetworkType(context);
                 return o.a(context).e();
             } catch (Exception e) {
-                LogUtils.logError(ErrorMessages.getStackTraceString(e));
+                LogUtils.error(ErrorMessages.getStackTraceString(e));
             }
             return null;
         } catch (Throwable e) {
