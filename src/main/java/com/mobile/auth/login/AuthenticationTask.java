@@ -177,13 +177,13 @@ public class AuthenticationTask extends AuthSession {
     }
 
     /**
-     * Runs on ErrorMessages.execute so the synchronized caller returns before the carrier request
+     * Runs on ErrorMessages.submit so the synchronized caller returns before the carrier request
      * runs.
      */
     @Override
     public synchronized void preGetMobile(final RequestCallback<LoginCodeResult, AuthErrorBuilder> callback) {
         try {
-            ErrorMessages.execute(new Runnable() {
+            ErrorMessages.submit(new Runnable() {
                 @Override
                 public void run() {
                     final MonitorStruct monitorStruct = new MonitorStruct();

@@ -22,10 +22,6 @@ public class ErrorMessages {
         return WORKERS.submit(task);
     }
 
-    public static void execute(Runnable task) {
-        submit(task);
-    }
-
     public static String getStackTraceString(Throwable e) {
         return Log.getStackTraceString(e);
     }
