@@ -55,7 +55,7 @@ public class AuthenticationTask extends AuthSession {
      * reflection because those members are not public.
      */
     @Override
-    public synchronized void loginAuth(final RequestCallback<LoginCodeResult, AuthErrorBuilder> callback) {
+    public synchronized void getLoginToken(final RequestCallback<LoginCodeResult, AuthErrorBuilder> callback) {
         try {
             // Deleting the cached scrip forces a fresh login code instead of reusing an earlier
             // one.
@@ -181,7 +181,7 @@ public class AuthenticationTask extends AuthSession {
      * runs.
      */
     @Override
-    public synchronized void preGetMobile(final RequestCallback<LoginCodeResult, AuthErrorBuilder> callback) {
+    public synchronized void getLoginCode(final RequestCallback<LoginCodeResult, AuthErrorBuilder> callback) {
         try {
             ErrorMessages.submit(new Runnable() {
                 @Override

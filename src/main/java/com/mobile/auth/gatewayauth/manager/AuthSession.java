@@ -11,9 +11,8 @@ import com.mobile.auth.gatewayauth.model.TokenRet;
  * One carrier's auth session: the access id and secret its gateway is called with (updateParam,
  * from the carrier configuration) and the timeout of its calls. The carriers' providers extend it
  * with their gateway calls: getLoginCode (the number prefetch, which gives the masked number),
- * getLoginToken (the one-key login token) and getToken (the verify token). China Mobile's provider
- * names the first two preGetMobile and loginAuth, which getLoginCode and getLoginToken fall back
- * to. This base has no gateway, so every call answers -10008 at once.
+ * getLoginToken (the one-key login token) and getToken (the verify token). This base has no
+ * gateway, so every call answers -10008 at once.
  */
 public class AuthSession {
     protected String appId;
@@ -30,18 +29,10 @@ public class AuthSession {
     }
 
     public void getLoginCode(RequestCallback<LoginCodeResult, AuthErrorBuilder> callback) {
-        preGetMobile(callback);
-    }
-
-    public void getLoginToken(RequestCallback<LoginCodeResult, AuthErrorBuilder> callback) {
-        loginAuth(callback);
-    }
-
-    public void preGetMobile(RequestCallback<LoginCodeResult, AuthErrorBuilder> callback) {
         callback.onError(noGateway());
     }
 
-    public void loginAuth(RequestCallback<LoginCodeResult, AuthErrorBuilder> callback) {
+    public void getLoginToken(RequestCallback<LoginCodeResult, AuthErrorBuilder> callback) {
         callback.onError(noGateway());
     }
 
