@@ -569,7 +569,7 @@ public class PhoneNumberAuthHelper {
                     msg = "can4gAuth:can not 4g";
                     monitorStruct.setAuthSdkCode("-10006");
                 } else {
-                    monitorStruct.setAuthSdkCode("8000");
+                    monitorStruct.setAuthSdkCode(ResultCodeProcessor.CODE_INNER_SUCCESS);
                 }
                 if (result.isCan4GAuth() && !vendorSdkInfoManager.isVendorConfigLoaded()) {
                     // VendorConfig加载
@@ -891,7 +891,7 @@ public class PhoneNumberAuthHelper {
                 return;
             }
             TokenRet mTokenRet = resultCodeProcessor.convertErrorInfo(
-                    "8000", "获取token成功", sceneCode);
+                    ResultCodeProcessor.CODE_INNER_SUCCESS, "获取token成功", sceneCode);
             mTokenRet.setToken(token);
             mTokenRet.setRequestId(monitorStruct.getRequestId());
             monitorStruct.setAccessCode(token);
@@ -1375,7 +1375,7 @@ public class PhoneNumberAuthHelper {
             // struct for a -10008 report.
             final String maskNumber = tokenMaskManager.getMaskNumber(maskCacheKey);
             monitorStruct.setPhoneNumber(maskNumber);
-            monitorStruct.setAuthSdkCode(resultCodeProcessor.convertCode("8000"));
+            monitorStruct.setAuthSdkCode(resultCodeProcessor.convertCode(ResultCodeProcessor.CODE_INNER_SUCCESS));
             finishMonitor("", true, monitorStruct, false);
             if (TextUtils.isEmpty(maskNumber)) {
                 if (shouldReport) {

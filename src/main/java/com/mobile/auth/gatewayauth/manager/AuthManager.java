@@ -3,6 +3,7 @@ package com.mobile.auth.gatewayauth.manager;
 import com.alibaba.fastjson.JSON;
 import com.mobile.auth.gatewayauth.TokenResultListener;
 import com.mobile.auth.gatewayauth.manager.base.ResultInfo;
+import com.mobile.auth.gatewayauth.manager.compat.ResultCodeProcessor;
 import com.mobile.auth.gatewayauth.model.TokenRet;
 import com.mobile.auth.gatewayauth.model.VendorConfig;
 import com.mobile.auth.login.AuthenticationTask;
@@ -65,7 +66,7 @@ public class AuthManager {
         getCurrentVendor().requestToken(false, new TokenResultListener() {
             @Override
             public void onTokenSuccess(String token) {
-                callback.onResult(ResultInfo.builder().code("600000").message(token).build());
+                callback.onResult(ResultInfo.builder().code(ResultCodeProcessor.CODE_SUCCESS).message(token).build());
             }
 
             @Override
