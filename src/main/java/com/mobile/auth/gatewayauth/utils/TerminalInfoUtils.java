@@ -2,6 +2,7 @@ package com.mobile.auth.gatewayauth.utils;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.provider.Settings;
 import android.telephony.TelephonyManager;
@@ -46,7 +47,7 @@ public class TerminalInfoUtils {
                     return deviceId;
                 }
                 if (PermissionUtils.checkPermission(context,
-                        "android.permission.READ_PHONE_STATE") == 0) {
+                        "android.permission.READ_PHONE_STATE") == PackageManager.PERMISSION_GRANTED) {
                     TelephonyManager tm = (TelephonyManager) context
                             .getSystemService(Context.TELEPHONY_SERVICE);
                     deviceId = tm.getDeviceId();
@@ -126,7 +127,7 @@ public class TerminalInfoUtils {
                         .getApplicationContext().getSystemService(
                                 Context.TELEPHONY_SERVICE);
                 if (PermissionUtils.checkPermission(context.getApplicationContext(),
-                        "android.permission.READ_PHONE_STATE") != 0)
+                        "android.permission.READ_PHONE_STATE") != PackageManager.PERMISSION_GRANTED)
                     return null;
                 imsi = tm.getSubscriberId();
                 if (imsi == null) {
