@@ -1485,7 +1485,7 @@ public class PhoneNumberAuthHelper {
     }
 
     /**
-     * reportResult with the shape the listener pieces use: errorInfo (the code and message
+     * reportResult with the arguments its listener classes pass: errorInfo (the code and message
      * formatted) and traceId are what reportResult builds itself, from the processor's TokenRet and
      * the monitor's or session's request id. No session is ended here.
      */
