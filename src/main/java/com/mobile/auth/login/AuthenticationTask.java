@@ -51,7 +51,7 @@ public class AuthenticationTask extends AuthSession {
 
 
     /**
-     * Login code flow: clears cached scrip first, then runs commonInit and the theme step by
+     * Login code flow: clears cached scrip first, then runs commonInit and the login step by
      * reflection because those members are not public.
      */
     @Override
@@ -83,7 +83,7 @@ public class AuthenticationTask extends AuthSession {
                 //commonInit
                 Method commonInitMethod = AuthnHelper.class.getDeclaredMethod("commonInit", Bundle.class, String.class, String.class, String.class, Integer.TYPE, TokenListener.class);
                 commonInitMethod.setAccessible(true);
-                // commonInit returns false when it did not start; the theme step is then skipped
+                // commonInit returns false when it did not start; the login step is then skipped
                 // and this listener decides the result.
                 boolean commonInit = (boolean) commonInitMethod.invoke(authnHelper, bundle, this.appId, this.appSecret, "loginAuth", 1, new TokenListener() {
                     @Override
@@ -128,9 +128,9 @@ public class AuthenticationTask extends AuthSession {
                     // Reflective lookup of the private overload a(String, Bundle, b); a signature
                     // change raises NoSuchMethodException, which the outer catch turns into
                     // 600010.
-                    Method setAuthThemeConfigMethod = com.cmic.sso.sdk.auth.a.class.getDeclaredMethod("a", String.class, Bundle.class, com.cmic.sso.sdk.auth.b.class);
-                    setAuthThemeConfigMethod.setAccessible(true);
-                    setAuthThemeConfigMethod.invoke(carrierAuthHelper, "3", bundle, new com.cmic.sso.sdk.auth.b() {
+                    Method loginStepMethod = com.cmic.sso.sdk.auth.a.class.getDeclaredMethod("a", String.class, Bundle.class, com.cmic.sso.sdk.auth.b.class);
+                    loginStepMethod.setAccessible(true);
+                    loginStepMethod.invoke(carrierAuthHelper, "3", bundle, new com.cmic.sso.sdk.auth.b() {
                         @Override
                         public void a(String resultCode, String desc, Bundle resultBundle, JSONObject jsonObject) {
                             String errorMessage = "";
