@@ -73,7 +73,7 @@ class VendorListTask extends TaskRunner.ListenerTask {
 
             @Override
             public void onFailure(String str) {
-                // Only when exactly three requests are pending is a reset attempted, so a
+                // Only when all three carriers' configurations are held is a reset attempted, so a
                 // configuration already held may still let the flow succeed despite the failed
                 // fetch.
                 if (helper.vendorConfigs != null && helper.vendorConfigs.size() == 3) {
