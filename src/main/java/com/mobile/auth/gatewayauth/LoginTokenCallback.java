@@ -6,29 +6,29 @@ import com.mobile.auth.gatewayauth.manager.compat.ResultCodeProcessor;
 import com.mobile.auth.gatewayauth.model.MonitorStruct;
 
 class LoginTokenCallback implements RequestCallback {
-    final TimeoutTask val$guard;
-    final MonitorStruct val$monitorStruct;
-    final ResultCodeProcessor val$processor;
-    final String val$key;
-    final TokenResultListener val$listener;
-    final String val$scene;
-    final PhoneNumberAuthHelper this$0;
+    final TimeoutTask timeoutTask;
+    final MonitorStruct monitorStruct;
+    final ResultCodeProcessor processor;
+    final String vendorKey;
+    final TokenResultListener listener;
+    final String scene;
+    final PhoneNumberAuthHelper helper;
 
-    LoginTokenCallback(PhoneNumberAuthHelper phoneNumberAuthHelper, TimeoutTask guard, MonitorStruct monitorStruct, TokenResultListener tokenResultListener, ResultCodeProcessor resultCodeProcessor, String str, String str2) {
-        this.this$0 = phoneNumberAuthHelper;
-        this.val$guard = guard;
-        this.val$monitorStruct = monitorStruct;
-        this.val$listener = tokenResultListener;
-        this.val$processor = resultCodeProcessor;
-        this.val$key = str;
-        this.val$scene = str2;
+    LoginTokenCallback(PhoneNumberAuthHelper helper, TimeoutTask timeoutTask, MonitorStruct monitorStruct, TokenResultListener listener, ResultCodeProcessor processor, String vendorKey, String scene) {
+        this.helper = helper;
+        this.timeoutTask = timeoutTask;
+        this.monitorStruct = monitorStruct;
+        this.listener = listener;
+        this.processor = processor;
+        this.vendorKey = vendorKey;
+        this.scene = scene;
     }
 
     public void onSuccess(RequestResult authPageOut) {
         try {
-            if (this.val$guard.cancel()) {
-                this.val$monitorStruct.setCache(String.valueOf(authPageOut.isFromCache()));
-                this.this$0.tryLoginTokenFromCache(this.val$key, null, true, this.val$listener, this.val$processor, authPageOut.getResultData(), this.val$monitorStruct);
+            if (this.timeoutTask.cancel()) {
+                this.monitorStruct.setCache(String.valueOf(authPageOut.isFromCache()));
+                this.helper.tryLoginTokenFromCache(this.vendorKey, null, true, this.listener, this.processor, authPageOut.getResultData(), this.monitorStruct);
             }
         } catch (Throwable th) {
             ErrorReporter.report(th);
@@ -37,9 +37,9 @@ class LoginTokenCallback implements RequestCallback {
 
     public void onError(RequestResult result) {
         try {
-            if (this.val$guard.cancel()) {
-                this.val$monitorStruct.setCache("false");
-                this.this$0.reportFailure(result.getCode(), result.getMsg(), this.val$scene, this.val$listener, this.val$processor, this.val$monitorStruct);
+            if (this.timeoutTask.cancel()) {
+                this.monitorStruct.setCache("false");
+                this.helper.reportFailure(result.getCode(), result.getMsg(), this.scene, this.listener, this.processor, this.monitorStruct);
             }
         } catch (Throwable th) {
             ErrorReporter.report(th);

@@ -5,30 +5,30 @@ import com.mobile.auth.gatewayauth.manager.base.RequestResult;
 import com.mobile.auth.gatewayauth.model.MonitorStruct;
 
 class VerifyCallback implements RequestCallback {
-    final TimeoutTask val$guard;
-    final MonitorStruct val$monitorStruct;
-    final String val$key;
-    final TokenResultListener val$listener;
-    final String val$scene;
-    final String val$secret;
-    final PhoneNumberAuthHelper this$0;
+    final TimeoutTask timeoutTask;
+    final MonitorStruct monitorStruct;
+    final String vendorKey;
+    final TokenResultListener listener;
+    final String scene;
+    final String secret;
+    final PhoneNumberAuthHelper helper;
 
-    VerifyCallback(PhoneNumberAuthHelper phoneNumberAuthHelper, TimeoutTask guard, MonitorStruct monitorStruct, String str, TokenResultListener tokenResultListener, String str2, String str3) {
-        this.this$0 = phoneNumberAuthHelper;
-        this.val$guard = guard;
-        this.val$monitorStruct = monitorStruct;
-        this.val$key = str;
-        this.val$listener = tokenResultListener;
-        this.val$scene = str2;
-        this.val$secret = str3;
+    VerifyCallback(PhoneNumberAuthHelper helper, TimeoutTask timeoutTask, MonitorStruct monitorStruct, String vendorKey, TokenResultListener listener, String scene, String secret) {
+        this.helper = helper;
+        this.timeoutTask = timeoutTask;
+        this.monitorStruct = monitorStruct;
+        this.vendorKey = vendorKey;
+        this.listener = listener;
+        this.scene = scene;
+        this.secret = secret;
     }
 
     public void onSuccess(String token) {
         try {
-            if (this.val$guard.cancel()) {
-                this.val$monitorStruct.setCache(token);
-                this.val$monitorStruct.setAuthSdkCode(this.this$0.verifyProcessor.convertCode("8000"));
-                this.this$0.notifyResult(true, true, "", this.val$monitorStruct, this.val$listener);
+            if (this.timeoutTask.cancel()) {
+                this.monitorStruct.setCache(token);
+                this.monitorStruct.setAuthSdkCode(this.helper.verifyProcessor.convertCode("8000"));
+                this.helper.notifyResult(true, true, "", this.monitorStruct, this.listener);
             }
         } catch (Throwable th) {
             ErrorReporter.report(th);
@@ -37,10 +37,10 @@ class VerifyCallback implements RequestCallback {
 
     public void onError(RequestResult result) {
         try {
-            if (this.val$guard.cancel()) {
-                this.val$monitorStruct.setCache("false");
-                this.val$monitorStruct.setCarrierFailedResultData(result.getResultData());
-                this.this$0.reportVerifyFailure(result.getCode(), result.getMsg(), this.val$scene, this.val$listener, this.this$0.verifyProcessor, this.val$monitorStruct);
+            if (this.timeoutTask.cancel()) {
+                this.monitorStruct.setCache("false");
+                this.monitorStruct.setCarrierFailedResultData(result.getResultData());
+                this.helper.reportVerifyFailure(result.getCode(), result.getMsg(), this.scene, this.listener, this.helper.verifyProcessor, this.monitorStruct);
             }
         } catch (Throwable th) {
             ErrorReporter.report(th);

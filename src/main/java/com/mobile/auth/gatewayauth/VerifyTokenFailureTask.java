@@ -4,27 +4,27 @@ import com.mobile.auth.gatewayauth.manager.compat.ResultCodeProcessor;
 import com.mobile.auth.gatewayauth.model.MonitorStruct;
 
 class VerifyTokenFailureTask implements Runnable {
-    final String key;
+    final String vendorKey;
     final TokenResultListener listener;
     final ResultCodeProcessor processor;
-    final MonitorStruct val$monitorStruct;
-    final String val$scene;
-    final PhoneNumberAuthHelper this$0;
+    final MonitorStruct monitorStruct;
+    final String scene;
+    final PhoneNumberAuthHelper helper;
 
-    VerifyTokenFailureTask(PhoneNumberAuthHelper phoneNumberAuthHelper, String str, TokenResultListener tokenResultListener, ResultCodeProcessor resultCodeProcessor, MonitorStruct monitorStruct, String str2) {
-        this.this$0 = phoneNumberAuthHelper;
-        this.key = str;
-        this.listener = tokenResultListener;
-        this.processor = resultCodeProcessor;
-        this.val$monitorStruct = monitorStruct;
-        this.val$scene = str2;
+    VerifyTokenFailureTask(PhoneNumberAuthHelper helper, String vendorKey, TokenResultListener listener, ResultCodeProcessor processor, MonitorStruct monitorStruct, String scene) {
+        this.helper = helper;
+        this.vendorKey = vendorKey;
+        this.listener = listener;
+        this.processor = processor;
+        this.monitorStruct = monitorStruct;
+        this.scene = scene;
     }
 
     @Override
     public void run() {
         try {
-            this.this$0.reportVerifyFailureAlt("", "", this.key, this.listener, this.processor, this.val$monitorStruct);
-            this.this$0.logger.error("");
+            this.helper.reportVerifyFailureAlt("", "", this.vendorKey, this.listener, this.processor, this.monitorStruct);
+            this.helper.logger.error("");
         } catch (Throwable th) {
             ErrorReporter.report(th);
         }
