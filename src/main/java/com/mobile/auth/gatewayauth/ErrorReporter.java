@@ -3,7 +3,7 @@ package com.mobile.auth.gatewayauth;
 import android.util.Log;
 
 /**
- * The SDK's one sink for exceptions it catches. The tree calls it under three names: report,
+ * The SDK's one sink for exceptions it catches. Callers use it under three names: report,
  * reportError and (through ExceptionProcessor) processException; each writes the stack trace to
  * the log, so a caught failure is never lost silently.
  */
