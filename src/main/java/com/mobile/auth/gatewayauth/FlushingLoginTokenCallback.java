@@ -86,7 +86,7 @@ class FlushingLoginTokenCallback implements RequestCallback {
                     // monitoring before the failure is dispatched.
                     this.monitorStruct.setCache("false");
                     this.monitorStruct.setCarrierFailedResultData(result.getResultData());
-                    this.helper.reportFailure(result.getCode(), result.getMsg(), this.vendorKey, this.listener, this.processor, this.monitorStruct);
+                    this.helper.reportAuthFailure(result.getCode(), result.getMsg(), this.vendorKey, this.listener, this.processor, this.monitorStruct);
                 }
             } catch (Throwable e) {
                 ExceptionProcessor.processException(e);

@@ -39,7 +39,7 @@ class LoginTokenCallback implements RequestCallback {
         try {
             if (this.timeoutTask.cancel()) {
                 this.monitorStruct.setCache("false");
-                this.helper.reportFailure(result.getCode(), result.getMsg(), this.scene, this.listener, this.processor, this.monitorStruct);
+                this.helper.reportAuthFailure(result.getCode(), result.getMsg(), this.scene, this.listener, this.processor, this.monitorStruct);
             }
         } catch (Throwable th) {
             ErrorReporter.report(th);

@@ -23,7 +23,7 @@ class LoginTokenFailureTask implements Runnable {
     @Override
     public void run() {
         try {
-            this.helper.reportFailure("", "", this.vendorKey, this.listener, this.processor, this.monitorStruct);
+            this.helper.reportAuthFailure("", "", this.vendorKey, this.listener, this.processor, this.monitorStruct);
             this.helper.logger.error("");
         } catch (Throwable th) {
             ErrorReporter.report(th);

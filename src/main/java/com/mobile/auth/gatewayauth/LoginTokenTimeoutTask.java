@@ -29,7 +29,7 @@ class LoginTokenTimeoutTask implements Runnable {
     public void run() {
         try {
             try {
-                this.helper.reportFailure("600015", "请求超时", this.vendorKey, this.listener, this.processor, this.monitorStruct);
+                this.helper.reportAuthFailure("600015", "请求超时", this.vendorKey, this.listener, this.processor, this.monitorStruct);
                 // The log line comes after the dispatch, so a throw while dispatching skips it.
                 this.helper.logger.error("justGetLoginToken Timeout!");
             } catch (Throwable e) {

@@ -632,7 +632,7 @@ public class PhoneNumberAuthHelper {
                     // A null listener is reported as -10008 with no monitor struct. Nothing
                     // reaches a listener; finishMonitor only flushes.
                     if (tokenListener == null) {
-                        reportFailure("-10008", "TokenResultListener is null", systemManager.getVendorKey(),
+                        reportAuthFailure("-10008", "TokenResultListener is null", systemManager.getVendorKey(),
                                 null, verifyProcessor, null);
                         return;
                     }
@@ -699,12 +699,12 @@ public class PhoneNumberAuthHelper {
             monitor.setApiLevel(mResultCodeProcessor.getApiLevel());
             monitor.setUrgency(1);
 
-            // This runnable is the timeout path: it reports -10008 through reportFailure, which
+            // This runnable is the timeout path: it reports -10008 through reportAuthFailure, which
             // also ends the login session.
             final TimeoutTask timeTask = new TimeoutTask(tokenTimeOut, new Runnable() {
                 @Override
                 public void run() {
-                    reportFailure("-10008", "未知异常", sceneCode, tokenResultListener,
+                    reportAuthFailure("-10008", "未知异常", sceneCode, tokenResultListener,
                             mResultCodeProcessor, monitor);
                 }
             });
@@ -714,7 +714,7 @@ public class PhoneNumberAuthHelper {
             // condition holds. Swapping the operands would stop the timer on every check. Each
             // result path here and in the callbacks below reports only when cancel() returns true.
             if (mTokenRet != null && timeTask.cancel()) {
-                reportFailure(mTokenRet.getCode(), mTokenRet.getMsg(), sceneCode, tokenResultListener,
+                reportAuthFailure(mTokenRet.getCode(), mTokenRet.getMsg(), sceneCode, tokenResultListener,
                         mResultCodeProcessor, monitor);
                 logger.error("justGetLoginToken env is not safe!", JSONObject.toJSONString(mTokenRet));
                 return;
@@ -722,7 +722,7 @@ public class PhoneNumberAuthHelper {
             // The maintenance check runs after the env check, so an env failure is reported ahead
             // of -10009.
             if (carrierStateManager.isLoginUnderMaintenance() && timeTask.cancel()) {
-                reportFailure("-10009", "系统维护，功能不可用",
+                reportAuthFailure("-10009", "系统维护，功能不可用",
                         sceneCode, tokenResultListener, mResultCodeProcessor, monitor);
                 logger.error("justGetLoginToken errcode = ",
                         "-10009",
@@ -732,7 +732,7 @@ public class PhoneNumberAuthHelper {
             final CacheKey vendorCacheKey = systemManager.getVendorCacheKey();
             // A vendor key that differs from loginPhoneVendorKey is reported as 600021.
             if (isCarrierChanged(authSessionManager.getLoginSessionId(), loginPhoneVendorKey) && timeTask.cancel()) {
-                reportFailure("600021", "用户已切换上网卡", sceneCode,
+                reportAuthFailure("600021", "用户已切换上网卡", sceneCode,
                         tokenResultListener, mResultCodeProcessor, monitor);
                 logger.error("Sim card changed", "LoginPhoneVendorKey:", loginPhoneVendorKey, ", Current VendorKey:", vendorCacheKey.getKey());
                 return;
@@ -923,7 +923,7 @@ public class PhoneNumberAuthHelper {
             TokenRet mTokenRet = checkRequest(resultCodeProcessor, true);
             if (mTokenRet != null) {
                 if (timeTask.cancel()) {
-                    reportVerifyFailureAlt(mTokenRet.getCode(), mTokenRet.getMsg(), sceneCode, mTokenResultListener,
+                    reportVerifyFailure(mTokenRet.getCode(), mTokenRet.getMsg(), sceneCode, mTokenResultListener,
                             resultCodeProcessor, monitor);
                 }
                 logger.error("justGetToken errorCode = ", mTokenRet.getCode(), "; errorMsg = ", mTokenRet.getMsg());
@@ -1275,7 +1275,7 @@ public class PhoneNumberAuthHelper {
                 @Override
                 public void run() {
                     if (listener == null) {
-                        reportFailure("-10008", "TokenResultListener is null",
+                        reportAuthFailure("-10008", "TokenResultListener is null",
                                 systemManager.getVendorKey(), null, processor, null);
                         return;
                     }
@@ -1564,55 +1564,24 @@ public class PhoneNumberAuthHelper {
     }
 
     /**
-     * The login session ends before the failure is reported.
+     * The login session ends before the failure is reported, whichever processor is passed.
      */
     final void reportAuthFailure(String code, String msg, String vendorKey,
-            TokenResultListener mTokenResultListener, ResultCodeProcessor loginProcessor,
+            TokenResultListener mTokenResultListener, ResultCodeProcessor processor,
             MonitorStruct monitorStruct) {
         try {
             authSessionManager.endLoginSession();
             reportResult(false, true, code, msg, vendorKey, monitorStruct, mTokenResultListener,
-                    loginProcessor);
+                    processor);
         } catch (Throwable t) {
             ErrorReporter.report(t);
         }
     }
 
     /**
-     * The verify session ends before the failure is reported.
+     * The verify session ends before the failure is reported, whichever processor is passed.
      */
     final void reportVerifyFailure(String code, String msg, String vendorKey,
-            TokenResultListener mTokenResultListener, ResultCodeProcessor verifyProcessor,
-            MonitorStruct monitorStruct) {
-        try {
-            authSessionManager.endVerifySession();
-            reportResult(false, true, code, msg, vendorKey, monitorStruct, mTokenResultListener,
-                    verifyProcessor);
-        } catch (Throwable t) {
-            ErrorReporter.report(t);
-        }
-    }
-
-
-    /**
-     * This ends the login session whichever processor is passed.
-     */
-    final void reportFailure(String code, String msg, String vendorKey,
-            TokenResultListener mTokenResultListener, ResultCodeProcessor processor,
-            MonitorStruct monitorStruct) {
-        try {
-            authSessionManager.endLoginSession();
-            reportResult(false, true, code, msg, vendorKey, monitorStruct, mTokenResultListener,
-                    processor);
-        } catch (Throwable t) {
-            ErrorReporter.report(t);
-        }
-    }
-
-    /**
-     * This ends the verify session whichever processor is passed.
-     */
-    final void reportVerifyFailureAlt(String code, String msg, String vendorKey,
             TokenResultListener mTokenResultListener, ResultCodeProcessor processor,
             MonitorStruct monitorStruct) {
         try {
@@ -1623,6 +1592,7 @@ public class PhoneNumberAuthHelper {
             ErrorReporter.report(t);
         }
     }
+
 
     /**
      * Falls back on the configuration held for the current carrier (null when none is).

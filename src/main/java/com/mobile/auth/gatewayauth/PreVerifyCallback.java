@@ -86,7 +86,7 @@ class PreVerifyCallback implements RequestCallback {
                     this.monitorStruct.setCache("false");
                     this.monitorStruct.setCarrierFailedResultData(result.getResultData());
                     // The captured action goes in the vendor key position, unlike the timeout path.
-                    this.helper.reportVerifyFailureAlt(result.getCode(), result.getMsg(), this.action, this.listener, this.helper.verifyProcessor, this.monitorStruct);
+                    this.helper.reportVerifyFailure(result.getCode(), result.getMsg(), this.action, this.listener, this.helper.verifyProcessor, this.monitorStruct);
                 }
             } catch (Throwable e) {
                 ExceptionProcessor.processException(e);

@@ -25,7 +25,7 @@ class PreVerifyTimeoutTask implements Runnable {
     public void run() {
         try {
             try {
-                this.helper.reportVerifyFailureAlt("600015", "请求超时", this.vendorKey, this.listener, this.helper.verifyProcessor, this.monitorStruct);
+                this.helper.reportVerifyFailure("600015", "请求超时", this.vendorKey, this.listener, this.helper.verifyProcessor, this.monitorStruct);
                 // The action in the log is read from monitorStruct, not from the captured action.
                 this.helper.logger.error("justPreVerify errorCode = ", "600015", "; errorMsg = ", "请求超时", "; action = ", this.monitorStruct.getAction());
             } catch (Throwable e) {

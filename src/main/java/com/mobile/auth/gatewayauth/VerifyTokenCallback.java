@@ -84,7 +84,7 @@ class VerifyTokenCallback implements RequestCallback {
                     // before being dispatched.
                     this.monitorStruct.setCache("false");
                     this.monitorStruct.setCarrierFailedResultData(result.getResultData());
-                    this.helper.reportVerifyFailureAlt(result.getCode(), result.getMsg(), this.vendorKey, this.listener, this.processor, this.monitorStruct);
+                    this.helper.reportVerifyFailure(result.getCode(), result.getMsg(), this.vendorKey, this.listener, this.processor, this.monitorStruct);
                 }
             } catch (Throwable e) {
                 ExceptionProcessor.processException(e);

@@ -23,7 +23,7 @@ class VerifyTokenFailureTask implements Runnable {
     @Override
     public void run() {
         try {
-            this.helper.reportVerifyFailureAlt("", "", this.vendorKey, this.listener, this.processor, this.monitorStruct);
+            this.helper.reportVerifyFailure("", "", this.vendorKey, this.listener, this.processor, this.monitorStruct);
             this.helper.logger.error("");
         } catch (Throwable th) {
             ErrorReporter.report(th);

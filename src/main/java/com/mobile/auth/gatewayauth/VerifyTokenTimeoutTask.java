@@ -4,8 +4,8 @@ import com.mobile.auth.gatewayauth.manager.compat.ResultCodeProcessor;
 import com.mobile.auth.gatewayauth.model.MonitorStruct;
 
 /**
- * Timeout task for the plain token request. It mirrors the login-token timeout but goes through
- * the other failure dispatcher, reportVerifyFailureAlt.
+ * Timeout task for the plain token request. It mirrors the login-token timeout but reports
+ * through reportVerifyFailure, which ends the verify session.
  */
 class VerifyTokenTimeoutTask implements Runnable {
     final MonitorStruct monitorStruct;
@@ -28,7 +28,7 @@ class VerifyTokenTimeoutTask implements Runnable {
     public void run() {
         try {
             try {
-                this.helper.reportVerifyFailureAlt("600015", "请求超时", this.vendorKey, this.listener, this.processor, this.monitorStruct);
+                this.helper.reportVerifyFailure("600015", "请求超时", this.vendorKey, this.listener, this.processor, this.monitorStruct);
                 // This is logged after the failure has been dispatched.
                 this.helper.logger.error("justGetToken Timeout!");
             } catch (Throwable e) {
